@@ -1,0 +1,236 @@
+package com.dravevex.pubmed.api;
+
+import a.aa;
+import a.ab;
+import a.p;
+import a.t;
+import a.w;
+import a.z;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.util.Log;
+
+import c.d_2;
+import c.l;
+import c.m;
+
+import com.dravevex.pubmed.api.response.BaseResp;
+import com.dravevex.pubmed.api.response.PubmedListResp;
+import com.dravevex.pubmed.function.application.MyApplication;
+import com.dravevex.pubmed.model.Constant;
+import com.dravevex.pubmed.util.DateUtils;
+import com.dravevex.pubmed.util.SharedPrefs;
+import com.dravevex.pubmed.view.MyToast;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+public class ApiClient {
+
+    /**
+     * 连接超时异常:手机网络不稳定；
+     */
+    private static String socketTimeoutException  = "java.net.SocketTimeoutException";
+    /**
+     * 返回请求结果的时候出错
+     */
+    private static String illegalStateException  = "java.lang.IllegalStateException";
+    /**
+     * 网络不通，手机无网络连接/服务器挂了
+     */
+    private static String connectException = "java.net.ConnectException";
+
+    /**
+     * 网络不通，手机无网络连接/服务器挂了
+     */
+    public static String unknownHostException = "java.net.UnknownHostException";
+
+    public static w createHttpClient() {
+        w.a_2 builder = new w.a_2();
+        /**设置超时时间*/
+        builder.a(5000L, TimeUnit.MILLISECONDS);
+        /**修改UA*/
+        builder.a(new t() {
+            @Override
+            public ab a(t.a_2 chain) throws IOException {
+                z request = chain.a();
+                return chain.a(request.e().a("User-Agent",Constant.USER_AGENT)
+                        .a(request.b(),request.d()).a());
+            }
+        });
+        return builder.a();
+    }
+
+    public static PubmedApi createPayApi() {
+        m retrofit = new m.a_2()
+                .a("https://pay.example/pay/")
+                .a(c.a.a.a_2.a())
+                .a(ApiClient.createHttpClient())
+                .a();
+        return retrofit.a(PubmedApi.class);
+    }
+
+    public static PubmedApi createPubmedApi() {
+        String baseUrl = SharedPrefs.getString2("pubmed_adress");
+        if (baseUrl.equals("")) {
+            baseUrl = "http://default-host.example/";
+        }
+        m retrofit = new m.a_2()
+                .a(baseUrl)
+                .a(c.a.a.a_2.a())
+                .a(ApiClient.createHttpClient())
+                .a();
+        return retrofit.a(PubmedApi.class);
+    }
+
+    public static PubmedApi createManagerApi() {
+        m retrofit = new m.a_2()
+                .a("https://app-manager.example/")
+                .a(c.a.a.a_2.a())
+                .a(ApiClient.createHttpClient())
+                .a();
+        return retrofit.a(PubmedApi.class);
+    }
+
+    static int toastErrorCode(String t) {
+        int errorCode;
+        Log.d("catchOnFailure", t);
+        if (t.contains(socketTimeoutException)) {
+            MyToast.makeText("网络连接超时,请检查您手机的网络状态");
+            errorCode = 1;
+        } else if (t.contains(illegalStateException)) {
+            errorCode = 2;
+
+        } else if (t.contains(connectException)) {
+            MyToast.makeText("无法连接到服务器,请稍后再试");
+            errorCode = 3;
+        } else {
+            MyToast.makeText("小助手正在忙，请稍后重试");
+            errorCode = 0;
+        }
+        return errorCode;
+    }
+
+    private static String getExceptionName(Throwable t) {
+        String exceptionName;
+        String errorLog = t.toString();
+        Log.d("catchOnFailure", errorLog);
+        if (errorLog.contains(socketTimeoutException)) {
+            exceptionName = socketTimeoutException;
+        } else if (errorLog.contains(illegalStateException)) {
+            exceptionName = illegalStateException;
+        } else if (errorLog.contains(connectException)) {
+            exceptionName = connectException;
+        } else {
+            MyToast.makeText("小助手正在忙，请稍后重试");
+            exceptionName = "unKnow";
+        }
+        return exceptionName;
+    }
+    /**
+     * 获取网络类型
+     */
+    public static int getNetworkType() {
+        int networkType = 0;
+        ConnectivityManager manager = (ConnectivityManager) MyApplication.getAppContext()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = manager.getActiveNetworkInfo();
+        if(networkInfo == null){
+            return networkType;
+        }
+        int nType = networkInfo.getType();
+        /**判断网络是否是Wifi*/
+        if(nType == ConnectivityManager.TYPE_WIFI){
+            networkType = 2;
+        } else if(nType == ConnectivityManager.TYPE_MOBILE){
+            networkType = 1;
+        }
+        return networkType;
+    }
+    public static void fetchPubmedAddress(final AddressCallback callback) {
+        createManagerApi().getPubmedList().a(new d_2<BaseResp<PubmedListResp>>() {
+            @Override
+            public void a(c.b_2<BaseResp<PubmedListResp>> call, l<BaseResp<PubmedListResp>> response) {
+                List<PubmedListResp.ListBean> list = null;
+                if (response.c().getData() != null) {
+                    list = response.c().getData().getList();
+                }
+                List<String> urls = new ArrayList<>();
+                for (int i = 0; i < list.size(); i++) {
+                    urls.add(list.get(i).getUrl());
+                }
+                try {
+                    SharedPrefs.put("pubmed_adress", urls.get(0));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                callback.onAddressFetched();
+            }
+            @Override
+            public void a(c.b_2<BaseResp<PubmedListResp>> call, Throwable t) {
+                MyToast.makeText("无法连接到服务器,请稍后再试");
+            }
+        });
+    }
+    /**
+     * 上报异常API
+     */
+    static void reportError(aa body, String url, Throwable t) {
+        url = url.replace(SharedPrefs.getString2("pubmed_adress"),"");
+        Log.d("ErrorUrl", url.split("\\?")[0]);
+        String endpoint = url.replace(SharedPrefs.getString2("pubmed_adress"),"");
+        String params = buildRequestParams(body, endpoint);
+        enqueueSilently(
+                createManagerApi().reportUnhealthyServer("math_pubmed"
+                        ,"key"
+                        , SharedPrefs.getString2("pubmed_adress")
+                        , endpoint
+                        , params
+                        , "", ""
+                        , DateUtils.getCurrentDateTime()
+                        , getExceptionName(t)
+                ));
+    }
+
+    private static String buildRequestParams(aa body, String url) {
+        String params = "";
+        if (body != null) {
+            if (url.contains("feedback") || url.contains("avatar")) {
+                params = "";
+            } else {
+                try {
+                    for (int i = 0; i < ((p)body).a(); i++) {
+                        params += ((p)body).a(i) + "=" + ((p)body).b(i);
+                        params = i != ((p)body).a() - 1 ? params + "&" : params;
+                    }
+                } catch (ClassCastException e) {
+                    e.printStackTrace();
+                }
+            }
+        } else {
+            if (url.split("\\?").length > 1) {
+                params = url.split("\\?")[1] + "";
+            }
+        }
+        return params;
+    }
+    /**
+     * 不去处理任何请求结果
+     */
+    private static void enqueueSilently(c.b_2<BaseResp> call) {
+        call.a(new d_2<BaseResp>(){
+            @Override
+            public void a(c.b_2<BaseResp> call, l<BaseResp> response) {}
+            @Override
+            public void a(c.b_2<BaseResp> call, Throwable throwable) {}
+        });
+    }
+
+    public interface AddressCallback {
+        void onAddressFetched();
+    }
+}

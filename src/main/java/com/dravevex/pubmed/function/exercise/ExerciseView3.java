@@ -1,0 +1,10 @@
+package com.dravevex.pubmed.function.exercise;
+
+import com.dravevex.pubmed.function.base.BaseView;
+
+/**
+ * Screen that shows a practice's history as one HTML string.
+ */
+public interface ExerciseView3 extends BaseView {
+    void showContent(String content);
+}

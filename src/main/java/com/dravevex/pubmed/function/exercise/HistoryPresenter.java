@@ -1,0 +1,88 @@
+package com.dravevex.pubmed.function.exercise;
+
+import com.dravevex.pubmed.api.ApiClient;
+import com.dravevex.pubmed.api.BaseCallback;
+import com.dravevex.pubmed.api.PubmedApi;
+import com.dravevex.pubmed.api.response.BaseResp;
+import com.dravevex.pubmed.api.response.HistoryExerciseListResp;
+import com.dravevex.pubmed.api.response.HistoryInfoResp;
+import com.dravevex.pubmed.model.Constant;
+import com.dravevex.pubmed.util.AuthManager;
+
+/**
+ * Loads the summary and the exercise list for one history record. A missing network toasts and
+ * does not issue the request.
+ */
+class HistoryPresenter {
+    private PubmedApi apiService;
+    private HistoryView view;
+
+    HistoryPresenter(HistoryView view) {
+        this.view = view;
+        this.apiService = ApiClient.createPubmedApi();
+    }
+
+    void loadHistoryInfo(final int id) {
+        if (ApiClient.getNetworkType() == 0) {
+            this.view.toastErrorCode("网络未连接，请检查您的手机网络状态");
+        } else {
+            this.apiService.getHistoryDetail(AuthManager.getToken(), id).a(new BaseCallback<BaseResp<HistoryInfoResp>>() {
+                @Override
+                public void onSuccess(c.l<BaseResp<HistoryInfoResp>> response) {
+                    // Only status "200" reaches the view. For any other status, a message is shown
+                    // only if CODE_MSG_MAP has an entry for that status; unmapped statuses are
+                    // silent.
+                    switch ((response.c()).getStatus_code()) {
+                        case "200":
+                            HistoryInfoResp.PracticeBean practice = (response.c()).getData().getPractice();
+                            // The arguments go in this order: type, proportion score, correct
+                            // rate, exercise count. This matches showHistoryInfo, whose parameters
+                            // are named accuracy and universe.
+                            view.showHistoryInfo(practice.getType(), practice.getProportion_score(), practice.getCorrect_rate(), practice.getExercise_count());
+                            break;
+                        default:
+                            if (Constant.CODE_MSG_MAP.containsKey((response.c()).getStatus_code())) {
+                                view.toastErrorCode(Constant.CODE_MSG_MAP.get((response.c()).getStatus_code()));
+                            }
+                            break;
+                    }
+                }
+
+                @Override
+                public void retry() {
+                    loadHistoryInfo(id);
+                }
+
+                @Override
+                public void onError(String errorCode) {
+
+                }
+            });
+        }
+    }
+
+    void loadHistoryExercises(final int id) {
+        if (ApiClient.getNetworkType() == 0) {
+            this.view.toastErrorCode("网络未连接，请检查您的手机网络状态");
+        } else {
+            this.apiService.getHistoryExerciseList(AuthManager.getToken(), id).a(new BaseCallback<BaseResp<HistoryExerciseListResp>>() {
+                @Override
+                public void onSuccess(c.l<BaseResp<HistoryExerciseListResp>> response) {
+                    // Unlike loadHistoryInfo, this does not check the status code before reading
+                    // data.
+                    view.showExercises((response.c()).getData().getExercises());
+                }
+
+                @Override
+                public void retry() {
+                    loadHistoryExercises(id);
+                }
+
+                @Override
+                public void onError(String errorCode) {
+
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,192 @@
+package com.dravevex.pubmed.function.exercise;
+
+import com.dravevex.pubmed.api.BaseCallback;
+import com.dravevex.pubmed.api.ApiClient;
+import com.dravevex.pubmed.api.PubmedApi;
+import com.dravevex.pubmed.api.response.BaseResp;
+import com.dravevex.pubmed.api.response.ModuleIsPassResp;
+import com.dravevex.pubmed.api.response.PracticeIdResp;
+import com.dravevex.pubmed.api.response.PracticeReportResp;
+import com.dravevex.pubmed.api.response.UnFinishPracticeResp;
+import com.dravevex.pubmed.util.AuthManager;
+
+/**
+ * Issues practice requests for a PracticeView. Every request first checks connectivity and only
+ * toasts when the network type is 0. A retry from the callback repeats the same call with the same
+ * arguments.
+ */
+class PracticePresenter {
+    private PubmedApi apiService;
+    private PracticeView view;
+
+    PracticePresenter(PracticeView view) {
+        this.view = view;
+        this.apiService = ApiClient.createPubmedApi();
+    }
+
+    void startPractice(final int id, final int type) {
+        if (ApiClient.getNetworkType() == 0) {
+            this.view.toastErrorCode("网络未连接，请检查您的手机网络状态");
+        } else {
+            // This request object is assigned in every case branch; the default branch returns
+            // before it is used.
+            c.b_2<BaseResp<PracticeIdResp>> c;
+            // the request depends on the practice type; unknown types do nothing
+            switch (type) {
+                case 1:
+                    c = apiService.startModule(AuthManager.getToken(), id);
+                    break;
+                case 2:
+                    c = apiService.startIntensity(AuthManager.getToken(), id);
+                    break;
+                case 3:
+                    c = apiService.getPaper(AuthManager.getToken());
+                    break;
+                case 4:
+                    c = apiService.startSelfCheckMistakes(AuthManager.getToken(), id);
+                    break;
+                case 5:
+                    c = apiService.startSelfCheckCollection(AuthManager.getToken(), id);
+                    break;
+                case 10:
+                    c = apiService.startFreeModule(AuthManager.getToken(), id);
+                    break;
+                default:
+                    return;
+            }
+            // createHttpClient is called before the request, and createPayApi is called on every
+            // outcome path, so the two calls stay paired. An unknown type returns before either
+            // call.
+            view.createHttpClient();
+            c.a(new BaseCallback<BaseResp<PracticeIdResp>>() {
+                @Override
+                public void onSuccess(c.l<BaseResp<PracticeIdResp>> response) {
+                    view.createPayApi();
+                    // Assumes a successful response carries data with a practice id.
+                    view.showPracticeId(response.c().getData().getPractice_id());
+                }
+
+                @Override
+                public void retry() {
+                    // The retry starts a fresh request, which calls createHttpClient again, and
+                    // then calls createPayApi for the attempt that failed.
+                    startPractice(id, type);
+                    view.createPayApi();
+                }
+
+                @Override
+                public void onError(String errorCode) {
+                    view.createPayApi();
+                }
+            });
+        }
+    }
+
+    void commitPractice() {
+        if (ApiClient.getNetworkType() == 0) {
+            this.view.toastErrorCode("网络未连接，请检查您的手机网络状态");
+        } else {
+            this.apiService.retirePractice(AuthManager.getToken()).a(new BaseCallback<BaseResp>() {
+                @Override
+                public void onSuccess(c.l<BaseResp> response) {
+                    // After a successful submit, control goes back to the view's getNetworkType
+                    // method.
+                    view.getNetworkType();
+                }
+
+                @Override
+                public void retry() {
+                    commitPractice();
+                }
+
+                @Override
+                public void onError(String errorCode) {
+
+                }
+            });
+        }
+    }
+
+    void loadReport(final int id) {
+        if (ApiClient.getNetworkType() == 0) {
+            this.view.toastErrorCode("网络未连接，请检查您的手机网络状态");
+        } else {
+            this.apiService.getPracticeReport(AuthManager.getToken(), id).a(new BaseCallback<BaseResp<PracticeReportResp>>() {
+                @Override
+                public void onSuccess(c.l<BaseResp<PracticeReportResp>> response) {
+                    PracticeReportResp.PracticeBean practice = response.c().getData().getPractice();
+                    // Passes proportion score first and correct rate second, matching the
+                    // parameter order of showScores.
+                    view.showScores(practice.getProportion_score(), practice.getCorrect_rate());
+                }
+
+                @Override
+                public void retry() {
+                    loadReport(id);
+                }
+
+                @Override
+                public void onError(String errorCode) {
+                }
+            });
+        }
+    }
+
+    void loadModulePass(final int id) {
+        if (ApiClient.getNetworkType() == 0) {
+            this.view.toastErrorCode("网络未连接，请检查您的手机网络状态");
+        } else {
+            this.apiService.getModulePassStatus(AuthManager.getToken(), id).a(new BaseCallback<BaseResp<ModuleIsPassResp>>() {
+                @Override
+                public void onSuccess(c.l<BaseResp<ModuleIsPassResp>> response) {
+                    // The module counts as passed only when is_pass equals 1; any other value
+                    // gives false.
+                    view.showWifiWarning(response.c().getData().getIs_pass() == 1);
+                }
+
+                @Override
+                public void retry() {
+                    loadModulePass(id);
+                }
+
+                @Override
+                public void onError(String errorCode) {
+                }
+            });
+        }
+    }
+
+    void loadUnfinishedPractice() {
+        if (ApiClient.getNetworkType() == 0) {
+            this.view.toastErrorCode("网络未连接，请检查您的手机网络状态");
+            // With no network the view still receives a null result, so it can leave its loading
+            // state.
+            this.view.showUnfinishedPractice((UnFinishPracticeResp) null);
+        } else {
+            view.createHttpClient();
+            this.apiService.getUnfinishedPractice(AuthManager.getToken()).a(new BaseCallback<BaseResp<UnFinishPracticeResp>>() {
+                @Override
+                public void onSuccess(c.l<BaseResp<UnFinishPracticeResp>> response) {
+                    view.showUnfinishedPractice(response.c().getData());
+                    view.createPayApi();
+                }
+
+                @Override
+                public void retry() {
+                    view.createPayApi();
+                    loadUnfinishedPractice();
+                }
+
+                @Override
+                public void onError(String errorCode) {
+                    view.createPayApi();
+                    // Only error code "300" is reported to the view as having no unfinished
+                    // practice; other errors leave the view unchanged apart from createPayApi.
+                    if (errorCode.equals("300")) {
+                        view.showUnfinishedPractice((UnFinishPracticeResp) null);
+                    }
+                }
+            });
+        }
+    }
+}

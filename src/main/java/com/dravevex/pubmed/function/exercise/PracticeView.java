@@ -1,0 +1,22 @@
+package com.dravevex.pubmed.function.exercise;
+
+import com.dravevex.pubmed.api.response.UnFinishPracticeResp;
+import com.dravevex.pubmed.function.base.BaseView;
+
+/**
+ * Callbacks that PracticePresenter drives from its request results.
+ */
+interface PracticeView extends BaseView {
+    void showScores(double detail_report, double overall_report);
+
+    void showWifiWarning(boolean isPass);
+
+    void getNetworkType();
+
+    void showPracticeId(int practiceId);
+
+    /**
+     * May receive null when there is no network or when the server returns code 300.
+     */
+    void showUnfinishedPractice(UnFinishPracticeResp unFinishPracticeResp);
+}

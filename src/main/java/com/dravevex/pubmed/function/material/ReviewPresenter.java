@@ -1,0 +1,124 @@
+package com.dravevex.pubmed.function.material;
+
+import c.l;
+
+import com.dravevex.pubmed.api.ApiClient;
+import com.dravevex.pubmed.api.BaseCallback;
+import com.dravevex.pubmed.api.PubmedApi;
+import com.dravevex.pubmed.api.response.BaseResp;
+import com.dravevex.pubmed.api.response.QuantityResp;
+import com.dravevex.pubmed.api.response.ReviewListResp;
+import com.dravevex.pubmed.model.Realm.Chapter;
+import com.dravevex.pubmed.util.AuthManager;
+
+import io.realm.v;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class ReviewPresenter {
+    private ReviewView view;
+    private PubmedApi api;
+
+    ReviewPresenter(ReviewView view) {
+        this.view = view;
+        this.api = ApiClient.createPubmedApi();
+        //检查网络是否有可能导致流量费用
+        checkNetwork();
+    }
+
+    private void checkNetwork() {
+        // Network type 1 is taken as a mobile data connection, so a warning is shown once when the
+        // presenter is created.
+        if (1 == ApiClient.getNetworkType()) {
+            view.toastErrorCode("您当前正使用3G/4G网络,可能会产生一定的流量费用");
+        }
+    }
+
+    /**
+     * mode 1 loads collections and ignores s and e. Any other mode loads mistakes filtered by s
+     * and e.
+     */
+    void loadExercises(final int mode, final String s, final String e, final int page, final int size) {
+        // Network type 0 means no connection. In that case the request is not sent at all.
+        if (ApiClient.getNetworkType() == 0) {
+            view.toastErrorCode("网络未连接，请检查您的手机网络状态");
+        } else {
+            (mode == 1 ? api.getCollectionList(AuthManager.getToken(), page, size)
+                    : api.getMistakesList(AuthManager.getToken(), null, s, e, page, size))
+                    .a(new BaseCallback<BaseResp<ReviewListResp>>() {
+                @Override
+                public void onSuccess(l<BaseResp<ReviewListResp>> response) {
+                    // createPayApi is called on success, on retry and on error alike, so it runs
+                    // once per callback.
+                    view.createPayApi();
+                    view.showExercises(response.c().getData().getExercises());
+                }
+
+                @Override
+                public void retry() {
+                    view.createPayApi();
+                    // A retry repeats the same request with the same arguments. There is no limit
+                    // on the number of retries.
+                    loadExercises(mode, s, e, page, size);
+                }
+
+                @Override
+                public void onError(String message) {
+                    view.createPayApi();
+                }
+            });
+        }
+    }
+
+    void loadQuantity(final String s, final String e) {
+        if (ApiClient.getNetworkType() == 0) {
+            view.toastErrorCode("网络未连接，请检查您的手机网络状态");
+        } else {
+            api.getMistakesQuantity(AuthManager.getToken(), s, e).a(new BaseCallback<BaseResp<QuantityResp>>() {
+                @Override
+                public void onSuccess(l<BaseResp<QuantityResp>> response) {
+                    view.showQuantity(response.c().getData().getQuantity());
+                }
+
+                @Override
+                public void retry() {
+                    loadQuantity(s, e);
+                }
+
+                @Override
+                public void onError(String message) {
+
+                }
+            });
+        }
+    }
+
+    List<String> getChapterNames() {
+        // Each call opens its own Realm instance and closes it once the names have been copied
+        // into a plain list.
+        io.realm.m realm = io.realm.m.k();
+        v results = realm.a(Chapter.class).a();
+        List<String> chapterNames = new ArrayList<>();
+        for (int i = 0; i < results.size(); i++) {
+            chapterNames.add(((Chapter) results.a(i)).getChapterName());
+        }
+        realm.close();
+        return chapterNames;
+    }
+
+    /**
+     * This uses the same query as getChapterNames, so both lists share an index order as long as
+     * the chapter table does not change between the two calls.
+     */
+    List<Integer> getChapterIds() {
+        io.realm.m realm = io.realm.m.k();
+        v results = realm.a(Chapter.class).a();
+        List<Integer> chapterIds = new ArrayList<>();
+        for (int i = 0; i < results.size(); i++) {
+            chapterIds.add(((Chapter) results.a(i)).getChapterId());
+        }
+        realm.close();
+        return chapterIds;
+    }
+}

@@ -1,0 +1,85 @@
+package com.dravevex.pubmed.function.schedule;
+
+import c.l;
+
+import com.dravevex.pubmed.api.ApiClient;
+import com.dravevex.pubmed.api.BaseCallback;
+import com.dravevex.pubmed.api.PubmedApi;
+import com.dravevex.pubmed.api.response.BaseResp;
+import com.dravevex.pubmed.util.AuthManager;
+
+class CheckPointPresenter {
+
+    private ResetScheduleView view;
+    private PubmedApi apiService;
+
+    CheckPointPresenter(ResetScheduleView view) {
+        this.view = view;
+        this.apiService = ApiClient.createPubmedApi();
+    }
+
+    /**
+     * Sends the chapter to the changeSchedule endpoint. createHttpClient and createPayApi wrap
+     * every request.
+     */
+    void addToSchedule(final String chapterId) {
+        // Network type 0 means no connection. The request is skipped and the user gets a toast.
+        if (ApiClient.getNetworkType() ==  0){
+            view.toastErrorCode("网络未连接，请检查您的手机网络状态");
+            return;
+        }
+        view.createHttpClient();
+        apiService.changeSchedule(AuthManager.getToken(), chapterId)
+                .a(new BaseCallback<BaseResp>() {
+                    @Override
+                    public void onSuccess(l<BaseResp> response) {
+                        view.createPayApi();
+                        view.showError(response.c().getStatus_code());
+                    }
+
+                    @Override
+                    public void retry() {
+                        view.createPayApi();
+                        addToSchedule(chapterId);
+                    }
+
+                    @Override
+                    public void onError(String error) {
+                        view.createPayApi();
+                        // code 230: retry with the other request
+                        if (error.equals("230"))
+                            removeFromSchedule(chapterId);
+                    }
+                });
+    }
+
+    private void removeFromSchedule(final String chapterId) {
+        if (ApiClient.getNetworkType() ==  0){
+            view.toastErrorCode("网络未连接，请检查您的手机网络状态");
+            return;
+        }
+        view.createHttpClient();
+        apiService.saveSchedule(AuthManager.getToken(), chapterId)
+                .a(new BaseCallback<BaseResp>() {
+                    @Override
+                    public void onSuccess(l<BaseResp> response) {
+                        view.createPayApi();
+                        view.showError(response.c().getStatus_code());
+                    }
+
+                    @Override
+                    public void retry() {
+                        view.createPayApi();
+                        removeFromSchedule(chapterId);
+                    }
+
+                    @Override
+                    public void onError(String error) {
+                        view.createPayApi();
+                        // code 231: retry with the other request
+                        if (error.equals("231"))
+                            addToSchedule(chapterId);
+                    }
+                });
+    }
+}

@@ -1,0 +1,10 @@
+package com.dravevex.pubmed.function.schedule;
+
+import com.dravevex.pubmed.function.base.BaseView;
+
+interface ResetScheduleView extends BaseView {
+    /**
+     * Receives the status code of a finished schedule change.
+     */
+    void showError(String code);
+}

@@ -1,0 +1,119 @@
+package com.dravevex.pubmed.function.user;
+
+import a.aa;
+import a.u;
+import a.v;
+
+import android.content.Context;
+import android.content.Intent;
+
+import c.l;
+
+import com.dravevex.pubmed.api.ApiClient;
+import com.dravevex.pubmed.api.BaseCallback;
+import com.dravevex.pubmed.api.PubmedApi;
+import com.dravevex.pubmed.api.response.BaseResp;
+import com.dravevex.pubmed.api.response.SendAvatarResp;
+import com.dravevex.pubmed.api.response.UpdateResp;
+import com.dravevex.pubmed.function.login.LoginActivity;
+import com.dravevex.pubmed.model.Realm.RealmUtil;
+import com.dravevex.pubmed.model.bean.User;
+import com.dravevex.pubmed.util.AppFiles;
+import com.dravevex.pubmed.util.AppInfo;
+import com.dravevex.pubmed.util.AuthManager;
+import com.dravevex.pubmed.util.SharedPrefs;
+
+import java.io.File;
+
+/**
+ * Account Presenter
+ */
+class AccountPresenter {
+
+    private AccountView view;
+    private PubmedApi api;
+
+    AccountPresenter(AccountView view) {
+        this.view = view;
+        api = ApiClient.createPubmedApi();
+    }
+
+    void uploadAvatar() {
+        if (ApiClient.getNetworkType() == 0) {
+            view.showToast("网络未连接，请检查您的手机网络状态");
+            return;
+        }
+        // Sends the cropped image as a multipart file with the token as a plain-text part.
+        File file = new File(AppFiles.getStorageDir(), UserFragment.avatarCropFile);
+        aa fileBody = aa.a(u.a("multipart/form-data"), file);
+        v.b_2 filePart = v.b_2.a("file", file.getName(), fileBody);
+        aa tokenBody = aa.a(u.a("text/plain"), AuthManager.getToken());
+        view.showLoading();
+        api.uploadAvatar(tokenBody, filePart).a(new BaseCallback<BaseResp<SendAvatarResp>>() {
+            @Override
+            public void onSuccess(l<BaseResp<SendAvatarResp>> response) {
+                view.hideLoading();
+                // Only the returned avatar path is stored; on error the user is asked to retry.
+                SharedPrefs.put("avatar", (Object) response.c().getData().getAvatar());
+            }
+
+            @Override
+            public void retry() {
+                view.hideLoading();
+                uploadAvatar();
+            }
+
+            @Override
+            public void onError(String message) {
+                view.hideLoading();
+                view.showToast("上传图片失败，请重试");
+            }
+        });
+    }
+
+    void checkUpdate() {
+        if (ApiClient.getNetworkType() == 0) {
+            return;
+        }
+        // Failure calls checkUpdate again straight away, with no limit, until the network check
+        // stops it.
+        ApiClient.createManagerApi().checkUpdate(1, AppInfo.getVersion(), "math_pubmed").a(new c.d_2<BaseResp<UpdateResp>>() {
+            @Override
+            public void a(c.b_2<BaseResp<UpdateResp>> call, l<BaseResp<UpdateResp>> response) {
+                if (response.c() != null) {
+                    switch (response.c().getStatus_code()) {
+                        // Only status "200" offers an update; "201" and other codes do nothing.
+                        case "200":
+                            view.showUpdate(response.c().getData().getUpdate_msg(), response.c().getData().getFile());
+                            break;
+                        case "201":
+                            break;
+                        default:
+                            break;
+                    }
+                }
+            }
+
+            @Override
+            public void a(c.b_2<BaseResp<UpdateResp>> call, Throwable t) {
+                checkUpdate();
+            }
+        });
+    }
+
+    /**
+     * Clears local data and tokens before opening login; NEW_TASK lets a non-Activity context
+     * start it.
+     */
+    void logout(Context context) {
+        RealmUtil.clearData();
+        User.deleteUserInfo();
+        SharedPrefs.remove("scheduleString");
+        SharedPrefs.remove("token");
+        SharedPrefs.remove("refresh_token");
+        // redirect login
+        Intent intent = new Intent(context, LoginActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,43 @@
+package com.dravevex.pubmed.function.user;
+
+import c.l;
+
+import com.dravevex.pubmed.api.ApiClient;
+import com.dravevex.pubmed.api.BaseCallback;
+import com.dravevex.pubmed.api.PubmedApi;
+import com.dravevex.pubmed.api.response.BaseResp;
+import com.dravevex.pubmed.model.bean.User;
+import com.dravevex.pubmed.util.AuthManager;
+
+class UserInfoPresenter {
+
+    private UserInfoView view;
+
+    UserInfoPresenter(UserInfoView view) {
+        this.view = view;
+    }
+
+    /**
+     * Loads the profile from the server and saves it locally; errors leave local data unchanged.
+     */
+    void fetchUserInfo() {
+        PubmedApi api = ApiClient.createPubmedApi();
+        api.getUserInformation(AuthManager.getToken()).a(new BaseCallback<BaseResp<User>>() {
+            @Override
+            public void onSuccess(l<BaseResp<User>> response) {
+                User.saveUserInfo(response.c().getData());
+                view.onUserInfoLoaded();
+            }
+
+            @Override
+            public void retry() {
+                fetchUserInfo();
+            }
+
+            @Override
+            public void onError(String message) {
+
+            }
+        });
+    }
+}
