@@ -1,20 +1,19 @@
 package com.dravevex.pubmed.api;
 
-import a.aa;
-import a.ab;
-import a.p;
-import a.t;
-import a.w;
-import a.z;
+import okhttp3.RequestBody;
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
-import c.d_2;
-import c.l;
-import c.m;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import com.dravevex.pubmed.api.response.BaseResp;
 import com.dravevex.pubmed.api.response.PubmedListResp;
@@ -49,29 +48,29 @@ public class ApiClient {
      */
     public static String unknownHostException = "java.net.UnknownHostException";
 
-    public static w createHttpClient() {
-        w.a_2 builder = new w.a_2();
+    public static OkHttpClient createHttpClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         /**设置超时时间*/
-        builder.a(5000L, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(5000L, TimeUnit.MILLISECONDS);
         /**修改UA*/
-        builder.a(new t() {
+        builder.addInterceptor(new Interceptor() {
             @Override
-            public ab a(t.a_2 chain) throws IOException {
-                z request = chain.a();
-                return chain.a(request.e().a("User-Agent",Constant.USER_AGENT)
-                        .a(request.b(),request.d()).a());
+            public okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
+                Request request = chain.request();
+                return chain.proceed(request.newBuilder().header("User-Agent",Constant.USER_AGENT)
+                        .method(request.method(),request.body()).build());
             }
         });
-        return builder.a();
+        return builder.build();
     }
 
     public static PubmedApi createPayApi() {
-        m retrofit = new m.a_2()
-                .a("https://pay.example/pay/")
-                .a(c.a.a.a_2.a())
-                .a(ApiClient.createHttpClient())
-                .a();
-        return retrofit.a(PubmedApi.class);
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(System.getProperty("pubmed.pay_address", "https://pay.example/pay/"))
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .client(ApiClient.createHttpClient())
+                .build();
+        return retrofit.create(PubmedApi.class);
     }
 
     public static PubmedApi createPubmedApi() {
@@ -79,21 +78,21 @@ public class ApiClient {
         if (baseUrl.equals("")) {
             baseUrl = "http://default-host.example/";
         }
-        m retrofit = new m.a_2()
-                .a(baseUrl)
-                .a(c.a.a.a_2.a())
-                .a(ApiClient.createHttpClient())
-                .a();
-        return retrofit.a(PubmedApi.class);
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .client(ApiClient.createHttpClient())
+                .build();
+        return retrofit.create(PubmedApi.class);
     }
 
     public static PubmedApi createManagerApi() {
-        m retrofit = new m.a_2()
-                .a("https://app-manager.example/")
-                .a(c.a.a.a_2.a())
-                .a(ApiClient.createHttpClient())
-                .a();
-        return retrofit.a(PubmedApi.class);
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(System.getProperty("pubmed.manager_address", "https://app-manager.example/"))
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .client(ApiClient.createHttpClient())
+                .build();
+        return retrofit.create(PubmedApi.class);
     }
 
     static int toastErrorCode(String t) {
@@ -152,12 +151,12 @@ public class ApiClient {
         return networkType;
     }
     public static void fetchPubmedAddress(final AddressCallback callback) {
-        createManagerApi().getPubmedList().a(new d_2<BaseResp<PubmedListResp>>() {
+        createManagerApi().getPubmedList().enqueue(new Callback<BaseResp<PubmedListResp>>() {
             @Override
-            public void a(c.b_2<BaseResp<PubmedListResp>> call, l<BaseResp<PubmedListResp>> response) {
+            public void onResponse(retrofit2.Call<BaseResp<PubmedListResp>> call, Response<BaseResp<PubmedListResp>> response) {
                 List<PubmedListResp.ListBean> list = null;
-                if (response.c().getData() != null) {
-                    list = response.c().getData().getList();
+                if (response.body().getData() != null) {
+                    list = response.body().getData().getList();
                 }
                 List<String> urls = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
@@ -171,7 +170,7 @@ public class ApiClient {
                 callback.onAddressFetched();
             }
             @Override
-            public void a(c.b_2<BaseResp<PubmedListResp>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<BaseResp<PubmedListResp>> call, Throwable t) {
                 MyToast.makeText("无法连接到服务器,请稍后再试");
             }
         });
@@ -179,7 +178,7 @@ public class ApiClient {
     /**
      * 上报异常API
      */
-    static void reportError(aa body, String url, Throwable t) {
+    static void reportError(RequestBody body, String url, Throwable t) {
         url = url.replace(SharedPrefs.getString2("pubmed_adress"),"");
         Log.d("ErrorUrl", url.split("\\?")[0]);
         String endpoint = url.replace(SharedPrefs.getString2("pubmed_adress"),"");
@@ -196,16 +195,16 @@ public class ApiClient {
                 ));
     }
 
-    private static String buildRequestParams(aa body, String url) {
+    private static String buildRequestParams(RequestBody body, String url) {
         String params = "";
         if (body != null) {
             if (url.contains("feedback") || url.contains("avatar")) {
                 params = "";
             } else {
                 try {
-                    for (int i = 0; i < ((p)body).a(); i++) {
-                        params += ((p)body).a(i) + "=" + ((p)body).b(i);
-                        params = i != ((p)body).a() - 1 ? params + "&" : params;
+                    for (int i = 0; i < ((FormBody)body).size(); i++) {
+                        params += ((FormBody)body).name(i) + "=" + ((FormBody)body).value(i);
+                        params = i != ((FormBody)body).size() - 1 ? params + "&" : params;
                     }
                 } catch (ClassCastException e) {
                     e.printStackTrace();
@@ -221,12 +220,12 @@ public class ApiClient {
     /**
      * 不去处理任何请求结果
      */
-    private static void enqueueSilently(c.b_2<BaseResp> call) {
-        call.a(new d_2<BaseResp>(){
+    private static void enqueueSilently(retrofit2.Call<BaseResp> call) {
+        call.enqueue(new Callback<BaseResp>(){
             @Override
-            public void a(c.b_2<BaseResp> call, l<BaseResp> response) {}
+            public void onResponse(retrofit2.Call<BaseResp> call, Response<BaseResp> response) {}
             @Override
-            public void a(c.b_2<BaseResp> call, Throwable throwable) {}
+            public void onFailure(retrofit2.Call<BaseResp> call, Throwable throwable) {}
         });
     }
 

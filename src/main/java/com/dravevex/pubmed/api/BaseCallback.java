@@ -1,7 +1,7 @@
 package com.dravevex.pubmed.api;
 
-import c.d_2;
-import c.l;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.dravevex.pubmed.api.response.BaseResp;
 import com.dravevex.pubmed.model.Constant;
@@ -10,14 +10,14 @@ import com.dravevex.pubmed.util.CrashReporter;
 import com.dravevex.pubmed.util.Logger;
 import com.dravevex.pubmed.view.MyToast;
 
-public abstract class BaseCallback<T> implements d_2<T> {
+public abstract class BaseCallback<T> implements Callback<T> {
 
     private static int callCount = 0;
     private static long previousTimestamp = 0L;
     private static long lastTimestamp = 0L;
 
     @Override
-    public void a(c.b_2<T> call, l<T> response) {
+    public void onResponse(retrofit2.Call<T> call, Response<T> response) {
         /**
          * 控制每秒10次频率之间
          */
@@ -27,20 +27,20 @@ public abstract class BaseCallback<T> implements d_2<T> {
             previousTimestamp = lastTimestamp;
             lastTimestamp = System.currentTimeMillis();
             if (lastTimestamp - previousTimestamp < 1000) {
-                call.a();
+                call.cancel();
                 return;
             }
         }
-        if (response.c() == null) {
-            String errorLog = call.d().a().toString()+
+        if (response.body() == null) {
+            String errorLog = call.request().url().toString()+
                     " --> response.body() == null, response.message() == " +
-                    response.a()+",token == "+ AuthManager.getToken();
+                    response.message()+",token == "+ AuthManager.getToken();
             CrashReporter.reportNullPointer(errorLog);
             MyToast.makeText("小助手正在忙，请稍后再试");
             onError("");
             return;
         }
-        BaseResp baseResp = (BaseResp) response.c();
+        BaseResp baseResp = (BaseResp) response.body();
         switch (baseResp.getStatus_code()) {
             case "200":
                 onSuccess(response);
@@ -64,13 +64,13 @@ public abstract class BaseCallback<T> implements d_2<T> {
                 Logger.log(
                         "statusCode:"+ baseResp.getStatus_code(),
                         "message:"+baseResp.getMessage(),
-                        "url:"+call.d().a().toString());
+                        "url:"+call.request().url().toString());
                 break;
         }
     }
 
     @Override
-    public void a(c.b_2<T> call, Throwable t) {
+    public void onFailure(retrofit2.Call<T> call, Throwable t) {
         if (t.toString().contains(ApiClient.unknownHostException)) {
             /**重新获取服务器地址*/
             ApiClient.fetchPubmedAddress(new ApiClient.AddressCallback() {
@@ -82,7 +82,7 @@ public abstract class BaseCallback<T> implements d_2<T> {
         } else {
             onError(t.toString());
             ApiClient.toastErrorCode(t.toString());
-            ApiClient.reportError(call.d().d(), call.d().a().toString(), t);
+            ApiClient.reportError(call.request().body(), call.request().url().toString(), t);
         }
     }
 
@@ -92,7 +92,7 @@ public abstract class BaseCallback<T> implements d_2<T> {
     public abstract void retry();
 
     /** 状态码为200时调用 */
-    public abstract void onSuccess(l<T> response);
+    public abstract void onSuccess(Response<T> response);
     /** 失败码 */
     public abstract void onError(String errorCode);
 

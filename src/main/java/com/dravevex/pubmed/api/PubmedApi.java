@@ -1,17 +1,17 @@
 package com.dravevex.pubmed.api;
 
-import a.aa;
-import a.ac;
-import a.v;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.MultipartBody;
 
-import c.b.e;
-import c.b.f;
-import c.b.l;
-import c.b.o;
-import c.b.p;
-import c.b.q;
-import c.b.t;
-import c.b.w;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 import com.dravevex.pubmed.api.response.AnswerResp;
 import com.dravevex.pubmed.api.response.BaseResp;
@@ -48,443 +48,443 @@ import com.dravevex.pubmed.model.bean.User;
 
 public interface PubmedApi {
 
-    @f(a = "pubmed/list")
-    c.b_2<BaseResp<PubmedListResp>> getPubmedList();
+    @GET("pubmed/list")
+    retrofit2.Call<BaseResp<PubmedListResp>> getPubmedList();
 
-    @f(a = "release")
-    c.b_2<BaseResp<UpdateResp>> checkRelease(@t(a = "device") int mobileType,
-                                             @t(a = "version") String version,
-                                             @t(a = "short_name") String shortName);
+    @GET("release")
+    retrofit2.Call<BaseResp<UpdateResp>> checkRelease(@Query("device") int mobileType,
+                                             @Query("version") String version,
+                                             @Query("short_name") String shortName);
 
     /** 发送反馈，返回状态码 */
-    @l
-    @o(a = "feedback")
-    c.b_2<BaseResp> submitFeedback(@q(a = "short_name") aa shortName,
-                                  @q(a = "app_version") aa appVersion,
-                                  @q(a = "uuid") aa uuid,
-                                  @q(a = "content") aa content,
-                                  @q(a = "user_info") aa user,
-                                  @q v.b_2 image);
+    @Multipart
+    @POST("feedback")
+    retrofit2.Call<BaseResp> submitFeedback(@Part("short_name") RequestBody shortName,
+                                  @Part("app_version") RequestBody appVersion,
+                                  @Part("uuid") RequestBody uuid,
+                                  @Part("content") RequestBody content,
+                                  @Part("user_info") RequestBody user,
+                                  @Part MultipartBody.Part image);
 
     /** 发送头像，返回状态码 */
-    @l
-    @o(a = "user/avatar")
-    c.b_2<BaseResp<SendAvatarResp>> uploadAvatar(@q(a = "token") aa token,
-                                                 @q v.b_2 image);
+    @Multipart
+    @POST("user/avatar")
+    retrofit2.Call<BaseResp<SendAvatarResp>> uploadAvatar(@Part("token") RequestBody token,
+                                                 @Part MultipartBody.Part image);
 
-    @f
-    c.b_2<ac> fetchUrl(@w String path);
+    @GET
+    retrofit2.Call<ResponseBody> fetchUrl(@Url String path);
 
-    @p(a = "user/math_range")
-    c.b_2<BaseResp> updateMathRange(@t(a = "token") String token, @t(a = "math_range") int mathRange);
+    @PUT("user/math_range")
+    retrofit2.Call<BaseResp> updateMathRange(@Query("token") String token, @Query("math_range") int mathRange);
 
     /**
      * 获取回顾收藏习题列表
      */
-    @f(a = "collection/list")
-    c.b_2<BaseResp<ReviewListResp>> getCollectionList(@t(a = "token") String token,
-                                                      @t(a = "page") int page,
-                                                      @t(a = "number") int numberPer_page);
+    @GET("collection/list")
+    retrofit2.Call<BaseResp<ReviewListResp>> getCollectionList(@Query("token") String token,
+                                                      @Query("page") int page,
+                                                      @Query("number") int numberPer_page);
 
     /**
      * 获取回顾习题选项
      */
-    @f(a = "history/exercise/detail")
-    c.b_2<BaseResp<DetailResp>> getHistoryExerciseDetail(@t(a = "token") String token,
-                                                         @t(a = "practice_id") int practiceId,
-                                                         @t(a = "exercise_number") String exerciseNumber,
-                                                         @t(a = "question") int question);
+    @GET("history/exercise/detail")
+    retrofit2.Call<BaseResp<DetailResp>> getHistoryExerciseDetail(@Query("token") String token,
+                                                         @Query("practice_id") int practiceId,
+                                                         @Query("exercise_number") String exerciseNumber,
+                                                         @Query("question") int question);
 
 
 
-    @e
-    @o(a = "exception")
-    c.b_2<BaseResp> reportException(@c.b.c_2(a = "content") String errorCode,
-                                    @c.b.c_2(a = "uuid") String UUID);
-    @e
-    @o(a = "user/register/tel")
-    c.b_2<BaseResp> registerByTel(@c.b.c_2(a = "tel") String tel,
-                                  @c.b.c_2(a = "password") String password,
-                                  @c.b.c_2(a = "code") String code);
-    @e
-    @o(a = "user/tourist/update")
-    c.b_2<BaseResp> updateTouristAccount(@c.b.c_2(a = "token") String token,
-                                         @c.b.c_2(a = "tel") String tel,
-                                         @c.b.c_2(a = "password") String password,
-                                         @c.b.c_2(a = "code") String code);
+    @FormUrlEncoded
+    @POST("exception")
+    retrofit2.Call<BaseResp> reportException(@retrofit2.http.Field("content") String errorCode,
+                                    @retrofit2.http.Field("uuid") String UUID);
+    @FormUrlEncoded
+    @POST("user/register/tel")
+    retrofit2.Call<BaseResp> registerByTel(@retrofit2.http.Field("tel") String tel,
+                                  @retrofit2.http.Field("password") String password,
+                                  @retrofit2.http.Field("code") String code);
+    @FormUrlEncoded
+    @POST("user/tourist/update")
+    retrofit2.Call<BaseResp> updateTouristAccount(@retrofit2.http.Field("token") String token,
+                                         @retrofit2.http.Field("tel") String tel,
+                                         @retrofit2.http.Field("password") String password,
+                                         @retrofit2.http.Field("code") String code);
 
-    @f(a = "mistakes/list")
-    c.b_2<BaseResp<ReviewListResp>> getMistakesList(@t(a = "token") String token,
-                                                   @t(a = "order") String order,
-                                                   @t(a = "keyword") String keyword,
-                                                   @t(a = "chapter_id") String chapterId,
-                                                   @t(a = "page") int page,
-                                                   @t(a = "number") int number);
+    @GET("mistakes/list")
+    retrofit2.Call<BaseResp<ReviewListResp>> getMistakesList(@Query("token") String token,
+                                                   @Query("order") String order,
+                                                   @Query("keyword") String keyword,
+                                                   @Query("chapter_id") String chapterId,
+                                                   @Query("page") int page,
+                                                   @Query("number") int number);
 
-    @e
-    @o(a = "channel")
-    c.b_2<BaseResp> reportChannel(@c.b.c_2(a = "short_name") String shortName,
-                                     @c.b.c_2(a = "version") String version,
-                                     @c.b.c_2(a = "platform") String platform,
-                                     @c.b.c_2(a = "channel") String channel,
-                                     @c.b.c_2(a = "uuid") String uuid);
+    @FormUrlEncoded
+    @POST("channel")
+    retrofit2.Call<BaseResp> reportChannel(@retrofit2.http.Field("short_name") String shortName,
+                                     @retrofit2.http.Field("version") String version,
+                                     @retrofit2.http.Field("platform") String platform,
+                                     @retrofit2.http.Field("channel") String channel,
+                                     @retrofit2.http.Field("uuid") String uuid);
 
-    @f(a = "device/uuid")
-    c.b_2<BaseResp<UUIDResp>> registerDeviceUuid(@t(a = "client_info") String clientInfo,
-                                                  @t(a = "imei") String imei,
-                                                  @t(a = "os_release") String osRelease,
-                                                  @t(a = "os_sdk") String osSdk,
-                                                  @t(a = "phone_cpu") String phoneCpu,
-                                                  @t(a = "phone_memory") String phoneMemory,
-                                                  @t(a = "phone_model") String phoneModel,
-                                                  @t(a = "phone_network") int networkType,
-                                                  @t(a = "phone_size") String phoneSize,
-                                                  @t(a = "phone_system") int phoneSystem);
+    @GET("device/uuid")
+    retrofit2.Call<BaseResp<UUIDResp>> registerDeviceUuid(@Query("client_info") String clientInfo,
+                                                  @Query("imei") String imei,
+                                                  @Query("os_release") String osRelease,
+                                                  @Query("os_sdk") String osSdk,
+                                                  @Query("phone_cpu") String phoneCpu,
+                                                  @Query("phone_memory") String phoneMemory,
+                                                  @Query("phone_model") String phoneModel,
+                                                  @Query("phone_network") int networkType,
+                                                  @Query("phone_size") String phoneSize,
+                                                  @Query("phone_system") int phoneSystem);
 
-    @e
-    @o(a = "server/unhealthy")
-    c.b_2<BaseResp> reportUnhealthyServer(
-                              @c.b.c_2(a = "short_name") String shortName,
-                              @c.b.c_2(a = "key") String key,
-                              @c.b.c_2(a = "server_ip") String host,
-                              @c.b.c_2(a = "endpoint") String endpoint,//get请求,post没用
-                              @c.b.c_2(a = "params") String params,//post请求,get没用
-                              @c.b.c_2(a = "response_status_code") String errorCode,
-                              @c.b.c_2(a = "response_msg") String reportMsg,
-                              @c.b.c_2(a = "responded_at") String respondedAt,
-                              @c.b.c_2(a = "remark") String extra);
+    @FormUrlEncoded
+    @POST("server/unhealthy")
+    retrofit2.Call<BaseResp> reportUnhealthyServer(
+                              @retrofit2.http.Field("short_name") String shortName,
+                              @retrofit2.http.Field("key") String key,
+                              @retrofit2.http.Field("server_ip") String host,
+                              @retrofit2.http.Field("endpoint") String endpoint,//get请求,post没用
+                              @retrofit2.http.Field("params") String params,//post请求,get没用
+                              @retrofit2.http.Field("response_status_code") String errorCode,
+                              @retrofit2.http.Field("response_msg") String reportMsg,
+                              @retrofit2.http.Field("responded_at") String respondedAt,
+                              @retrofit2.http.Field("remark") String extra);
 
-    @e
-    @o(a = "exercise/check")
-    c.b_2<BaseResp> checkExercise(@c.b.c_2(a = "token") String token,
-                                  @c.b.c_2(a = "is_right") boolean isRight);
+    @FormUrlEncoded
+    @POST("exercise/check")
+    retrofit2.Call<BaseResp> checkExercise(@retrofit2.http.Field("token") String token,
+                                  @retrofit2.http.Field("is_right") boolean isRight);
 
-    @f(a = "user/initialization")
-    c.b_2<BaseResp> initializeUser(@t(a = "token") String token);
+    @GET("user/initialization")
+    retrofit2.Call<BaseResp> initializeUser(@Query("token") String token);
     /**
      * 开始一个习题模块，返回practice_id
      */
-    @e
-    @o(a = "module")
-    c.b_2<BaseResp<PracticeIdResp>> startModule(@c.b.c_2(a = "token") String token,
-                                                @c.b.c_2(a = "module_id") int moduleId);
+    @FormUrlEncoded
+    @POST("module")
+    retrofit2.Call<BaseResp<PracticeIdResp>> startModule(@retrofit2.http.Field("token") String token,
+                                                @retrofit2.http.Field("module_id") int moduleId);
 
 
     /**
      * 获取回顾习题解答步骤
      */
-    @f(a = "history/exercise/detail/steps")
-    c.b_2<BaseResp<StepsResp>> getHistoryExerciseSteps(@t(a = "token") String token,
-                                                       @t(a = "practice_id") int practiceId,
-                                                       @t(a = "exercise_number") String exerciseNumber,
-                                                       @t(a = "question") int question);
+    @GET("history/exercise/detail/steps")
+    retrofit2.Call<BaseResp<StepsResp>> getHistoryExerciseSteps(@Query("token") String token,
+                                                       @Query("practice_id") int practiceId,
+                                                       @Query("exercise_number") String exerciseNumber,
+                                                       @Query("question") int question);
 
     /**
      * 验证-登录
      */
-    @e
-    @o(a = "user/authentication")
-    c.b_2<BaseResp<TokenResp>> authenticateUser(@c.b.c_2(a = "login_key") String phone,
-                                              @c.b.c_2(a = "password") String password);
+    @FormUrlEncoded
+    @POST("user/authentication")
+    retrofit2.Call<BaseResp<TokenResp>> authenticateUser(@retrofit2.http.Field("login_key") String phone,
+                                              @retrofit2.http.Field("password") String password);
 
     /**
      * 重置密码（通过手机号）
      */
-    @p(a = "user/password/tel")
-    c.b_2<BaseResp> resetPasswordByTel(@t(a = "tel") String tel,
-                                        @t(a = "code") String code,
-                                        @t(a = "password") String password);
+    @PUT("user/password/tel")
+    retrofit2.Call<BaseResp> resetPasswordByTel(@Query("tel") String tel,
+                                        @Query("code") String code,
+                                        @Query("password") String password);
 
     /**
      * 刷新token
      */
-    @e
-    @o(a = "user/token")
-    c.b_2<BaseResp<TokenResp>> refreshToken(@c.b.c_2(a = "refresh_token") String refreshToken);
+    @FormUrlEncoded
+    @POST("user/token")
+    retrofit2.Call<BaseResp<TokenResp>> refreshToken(@retrofit2.http.Field("refresh_token") String refreshToken);
 
     /**
      * 判断是否过关（根据模块编号）
      *
      */
-    @f(a = "module/pass")
-    c.b_2<BaseResp<ModuleIsPassResp>> getModulePassStatus(@t(a = "token") String token,
-                                       @t(a = "module_id") int moduleId);
+    @GET("module/pass")
+    retrofit2.Call<BaseResp<ModuleIsPassResp>> getModulePassStatus(@Query("token") String token,
+                                       @Query("module_id") int moduleId);
 
-    @e
-    @o(a = "user/tel/code")
-    c.b_2<BaseResp> requestTelCode(@c.b.c_2(a = "tel") String tel,
-                                   @c.b.c_2(a = "tag") String tag);
+    @FormUrlEncoded
+    @POST("user/tel/code")
+    retrofit2.Call<BaseResp> sendTelCode(@retrofit2.http.Field("tel") String tel,
+                                   @retrofit2.http.Field("tag") String tag);
 
     /**
      * 获取当前用户已经通过的模块
      */
-    @f(a = "module/record")
-    c.b_2<BaseResp<PassedModulesResp>> getPassedModules(@t(a = "token") String token);
+    @GET("module/record")
+    retrofit2.Call<BaseResp<PassedModulesResp>> getPassedModules(@Query("token") String token);
 
     /**
      * 重置密码（通过邮箱）
      */
-    @p(a = "user/password/email")
-    c.b_2<BaseResp> resetPasswordByEmail(@t(a = "email") String email,
-                                        @t(a = "code") String code,
-                                        @t(a = "password") String password);
+    @PUT("user/password/email")
+    retrofit2.Call<BaseResp> resetPasswordByEmail(@Query("email") String email,
+                                        @Query("code") String code,
+                                        @Query("password") String password);
 
-    @e
-    @o(a = "user/password/email/code")
-    c.b_2<BaseResp> requestPasswordEmailCode(@c.b.c_2(a = "email") String email);
+    @FormUrlEncoded
+    @POST("user/password/email/code")
+    retrofit2.Call<BaseResp> sendPasswordEmailCode(@retrofit2.http.Field("email") String email);
 
-    @e
-    @o(a = "intensity")
-    c.b_2<BaseResp<PracticeIdResp>> startIntensity(@c.b.c_2(a = "token") String token,
-                                                   @c.b.c_2(a = "module_id") int moduleId);
+    @FormUrlEncoded
+    @POST("intensity")
+    retrofit2.Call<BaseResp<PracticeIdResp>> startIntensity(@retrofit2.http.Field("token") String token,
+                                                   @retrofit2.http.Field("module_id") int moduleId);
 
-    @e
-    @o(a = "user/email/code")
-    c.b_2<BaseResp> requestEmailCode(@c.b.c_2(a = "email") String email,
-                                     @c.b.c_2(a = "tag") String tag);
+    @FormUrlEncoded
+    @POST("user/email/code")
+    retrofit2.Call<BaseResp> sendEmailCode(@retrofit2.http.Field("email") String email,
+                                     @retrofit2.http.Field("tag") String tag);
 
-    @e
-    @o(a = "user/tel")
-    c.b_2<BaseResp> bindTel(@c.b.c_2(a = "token") String token,
-                            @c.b.c_2(a = "tel") String tel,
-                            @c.b.c_2(a = "code") String code);
+    @FormUrlEncoded
+    @POST("user/tel")
+    retrofit2.Call<BaseResp> bindTel(@retrofit2.http.Field("token") String token,
+                            @retrofit2.http.Field("tel") String tel,
+                            @retrofit2.http.Field("code") String code);
 
-    @f(a = "user/information")
-    c.b_2<BaseResp<User>> getUserInformation(@t(a = "token") String token);
+    @GET("user/information")
+    retrofit2.Call<BaseResp<User>> getUserInformation(@Query("token") String token);
 
-    @f(a = "history/detail")
-    c.b_2<BaseResp<HistoryInfoResp>> getHistoryDetail(@t(a = "token") String token,
-                                                      @t(a = "practice_id") int practiceId);
+    @GET("history/detail")
+    retrofit2.Call<BaseResp<HistoryInfoResp>> getHistoryDetail(@Query("token") String token,
+                                                      @Query("practice_id") int practiceId);
 
-    @p(a = "user/nickname")
-    c.b_2<BaseResp> updateNickname(@t(a = "token") String token,
-                                   @t(a = "nickname") String nickname);
+    @PUT("user/nickname")
+    retrofit2.Call<BaseResp> updateNickname(@Query("token") String token,
+                                   @Query("nickname") String nickname);
 
-    @e
-    @o(a = "user/email")
-    c.b_2<BaseResp> bindEmail(@c.b.c_2(a = "token") String token,
-                              @c.b.c_2(a = "email") String email,
-                              @c.b.c_2(a = "code") String code);
+    @FormUrlEncoded
+    @POST("user/email")
+    retrofit2.Call<BaseResp> bindEmail(@retrofit2.http.Field("token") String token,
+                              @retrofit2.http.Field("email") String email,
+                              @retrofit2.http.Field("code") String code);
 
-    @f(a = "user/schedule")
-    c.b_2<BaseResp<ScheduleResp>> getSchedule(@t(a = "token") String token);
+    @GET("user/schedule")
+    retrofit2.Call<BaseResp<ScheduleResp>> getSchedule(@Query("token") String token);
 
     /**
      * 获取练习报告
      */
-    @f(a = "practice/report")
-    c.b_2<BaseResp<PracticeReportResp>> getPracticeReport(@t(a = "token") String token,
-                                         @t(a = "practice_id") int practiceId);
+    @GET("practice/report")
+    retrofit2.Call<BaseResp<PracticeReportResp>> getPracticeReport(@Query("token") String token,
+                                         @Query("practice_id") int practiceId);
     /**
      * 修改用户学校
      */
-    @p(a = "user/university")
-    c.b_2<BaseResp> updateUniversity(@t(a = "token") String token,
-                                      @t(a = "university") String university);
+    @PUT("user/university")
+    retrofit2.Call<BaseResp> updateUniversity(@Query("token") String token,
+                                      @Query("university") String university);
 
-    @p(a = "user/password")
-    c.b_2<BaseResp> updatePassword(@t(a = "token") String token,
-                                    @t(a = "old_password") String oldPassword,
-                                    @t(a = "new_password") String newPassword);
+    @PUT("user/password")
+    retrofit2.Call<BaseResp> updatePassword(@Query("token") String token,
+                                    @Query("old_password") String oldPassword,
+                                    @Query("new_password") String newPassword);
     /**
      * 游客登录验证
      */
-    @e
-    @o(a = "user/tourist/authentication")
-    c.b_2<BaseResp<TokenResp>> authenticateTourist(@c.b.c_2(a = "imei") String imei);
+    @FormUrlEncoded
+    @POST("user/tourist/authentication")
+    retrofit2.Call<BaseResp<TokenResp>> authenticateTourist(@retrofit2.http.Field("imei") String imei);
 
     /**
      * 获取当前用户某次练习的习题列表
      */
-    @f(a = "history/exercise/list")
-    c.b_2<BaseResp<HistoryExerciseListResp>> getHistoryExerciseList(@t(a = "token") String token,
-                                                                    @t(a = "practice_id") int practiceId);
+    @GET("history/exercise/list")
+    retrofit2.Call<BaseResp<HistoryExerciseListResp>> getHistoryExerciseList(@Query("token") String token,
+                                                                    @Query("practice_id") int practiceId);
     /**
      * 修改用户心目中的学校
      */
-    @p(a = "user/university/target")
-    c.b_2<BaseResp> updateTargetUniversity(@t(a = "token") String token,
-                                            @t(a = "university") String university);
+    @PUT("user/university/target")
+    retrofit2.Call<BaseResp> updateTargetUniversity(@Query("token") String token,
+                                            @Query("university") String university);
 
     /**
      * 获取错题数量
      */
-    @f(a = "mistakes/quantity")
-    c.b_2<BaseResp<QuantityResp>> getMistakesQuantity(@t(a = "token") String token,
-                                                          @t(a = "keyword") String keyword,
-                                                          @t(a = "chapter_id") String chapterId);
+    @GET("mistakes/quantity")
+    retrofit2.Call<BaseResp<QuantityResp>> getMistakesQuantity(@Query("token") String token,
+                                                          @Query("keyword") String keyword,
+                                                          @Query("chapter_id") String chapterId);
 
 
-    @f(a = "module/exercise")
-    c.b_2<BaseResp<ExerciseResp>> getModuleExercise(@t(a = "token") String token);
+    @GET("module/exercise")
+    retrofit2.Call<BaseResp<ExerciseResp>> getModuleExercise(@Query("token") String token);
 
-    @e
-    @o(a = "self_check/mistakes")
-    c.b_2<BaseResp<PracticeIdResp>> startSelfCheckMistakes(@c.b.c_2(a = "token") String token,
-                                                           @c.b.c_2(a = "number") int number);
+    @FormUrlEncoded
+    @POST("self_check/mistakes")
+    retrofit2.Call<BaseResp<PracticeIdResp>> startSelfCheckMistakes(@retrofit2.http.Field("token") String token,
+                                                           @retrofit2.http.Field("number") int number);
 
-    @e
-    @o(a = "user/schedule")
-    c.b_2<BaseResp> submitSchedule(@c.b.c_2(a = "token") String token,
-                                   @c.b.c_2(a = "schedule") String schedule);
+    @FormUrlEncoded
+    @POST("user/schedule")
+    retrofit2.Call<BaseResp> submitSchedule(@retrofit2.http.Field("token") String token,
+                                   @retrofit2.http.Field("schedule") String schedule);
 
-    @e
-    @o(a = "self_check/collection")
-    c.b_2<BaseResp<PracticeIdResp>> startSelfCheckCollection(@c.b.c_2(a = "token") String token,
-                                                             @c.b.c_2(a = "number") int number);
+    @FormUrlEncoded
+    @POST("self_check/collection")
+    retrofit2.Call<BaseResp<PracticeIdResp>> startSelfCheckCollection(@retrofit2.http.Field("token") String token,
+                                                             @retrofit2.http.Field("number") int number);
 
-    @e
-    @o(a = "user/schedule/change")
-    c.b_2<BaseResp> changeSchedule(@c.b.c_2(a = "token") String token,
-                                   @c.b.c_2(a = "schedule") String schedule);
+    @FormUrlEncoded
+    @POST("user/schedule/change")
+    retrofit2.Call<BaseResp> changeSchedule(@retrofit2.http.Field("token") String token,
+                                   @retrofit2.http.Field("schedule") String schedule);
 
-    @f(a = "intensity/exercise")
-    c.b_2<BaseResp<ExerciseResp>> getIntensityExercise(@t(a = "token") String token);
+    @GET("intensity/exercise")
+    retrofit2.Call<BaseResp<ExerciseResp>> getIntensityExercise(@Query("token") String token);
 
 
     /**
      * 开始自由达标，返回practice_id
      */
-    @e
-    @o(a = "free")
-    c.b_2<BaseResp<PracticeIdResp>> startFreeModule(@c.b.c_2(a = "token") String token,
-                                                   @c.b.c_2(a = "module_id") int moduleId);
+    @FormUrlEncoded
+    @POST("free")
+    retrofit2.Call<BaseResp<PracticeIdResp>> startFreeModule(@retrofit2.http.Field("token") String token,
+                                                   @retrofit2.http.Field("module_id") int moduleId);
     /**
      * 游客注册
      */
-    @e
-    @o(a = "user/tourist/register")
-    c.b_2<BaseResp<TokenResp>> registerTourist(@c.b.c_2(a = "imei") String imei,
-                                               @c.b.c_2(a = "image_code") String imageCode);
+    @FormUrlEncoded
+    @POST("user/tourist/register")
+    retrofit2.Call<BaseResp<TokenResp>> registerTourist(@retrofit2.http.Field("imei") String imei,
+                                               @retrofit2.http.Field("image_code") String imageCode);
 
-    @f(a = "exercise/keys")
-    c.b_2<BaseResp<KeysResp>> getExerciseKeys(@t(a = "token") String token);
+    @GET("exercise/keys")
+    retrofit2.Call<BaseResp<KeysResp>> getExerciseKeys(@Query("token") String token);
 
     /**
      * 提交答案
      */
-    @e
-    @o(a = "exercise/answer")
-    c.b_2<BaseResp<AnswerResp>> submitAnswer(@c.b.c_2(a = "token") String token,
-                                             @c.b.c_2(a = "case_x") String answer);
+    @FormUrlEncoded
+    @POST("exercise/answer")
+    retrofit2.Call<BaseResp<AnswerResp>> submitAnswer(@retrofit2.http.Field("token") String token,
+                                             @retrofit2.http.Field("case_x") String answer);
 
     /**
      * 获取筛选列表
      */
-    @f(a = "chapter")
-    c.b_2<BaseResp<ChapterModuleResp>> getChapters(@t(a = "token") String token);
+    @GET("chapter")
+    retrofit2.Call<BaseResp<ChapterModuleResp>> getChapters(@Query("token") String token);
 
     /**
      * 获取错题习题选项
      */
-    @f(a = "mistakes/exercise")
-    c.b_2<BaseResp<MistakeDetailResp>> getMistakeDetail(@t(a = "token") String token,
-                                                             @t(a = "exercise_number") String exerciseNumber);
+    @GET("mistakes/exercise")
+    retrofit2.Call<BaseResp<MistakeDetailResp>> getMistakeDetail(@Query("token") String token,
+                                                             @Query("exercise_number") String exerciseNumber);
     /**
      * 获取章节报告
      */
-    @f(a = "report/chapter")
-    c.b_2<BaseResp<ReportChapterResp>> getChapterReport(@t(a = "token") String token);
+    @GET("report/chapter")
+    retrofit2.Call<BaseResp<ReportChapterResp>> getChapterReport(@Query("token") String token);
 
-    @c.b.b_2(a = "collection/exercise")
-    c.b_2<BaseResp> removeCollectionExercise(@t(a = "token") String token,
-                                                                     @t(a = "exercise_number") String exerciseNumber);
+    @retrofit2.http.DELETE("collection/exercise")
+    retrofit2.Call<BaseResp> removeCollectionExercise(@Query("token") String token,
+                                                                     @Query("exercise_number") String exerciseNumber);
 
     /**
      * 获取综合评价报告
      */
-    @f(a = "report/comprehensive")
-    c.b_2<BaseResp<EvaluateResp>> getComprehensiveReport(@t(a = "token") String token);
+    @GET("report/comprehensive")
+    retrofit2.Call<BaseResp<EvaluateResp>> getComprehensiveReport(@Query("token") String token);
 
 
-    @e
-    @o(a = "collection/exercise")
-    c.b_2<BaseResp> addCollectionExercise(@c.b.c_2(a = "token") String token,
-                                      @c.b.c_2(a = "exercise_number") String exerciseNumber);
+    @FormUrlEncoded
+    @POST("collection/exercise")
+    retrofit2.Call<BaseResp> addCollectionExercise(@retrofit2.http.Field("token") String token,
+                                      @retrofit2.http.Field("exercise_number") String exerciseNumber);
 
     /**
      * 获取错题数量
      */
-    @f(a = "mistakes/quantity")
-    c.b_2<BaseResp<QuantityResp>> getMistakeCount(@t(a = "token") String token);
+    @GET("mistakes/quantity")
+    retrofit2.Call<BaseResp<QuantityResp>> getMistakeCount(@Query("token") String token);
 
-    @f(a = "collection/exercise")
-    c.b_2<BaseResp<CollectDetailResp>> getCollectionExercise(@t(a = "token") String token,
-                                                             @t(a = "exercise_number") String exerciseNumber);
+    @GET("collection/exercise")
+    retrofit2.Call<BaseResp<CollectDetailResp>> getCollectionExercise(@Query("token") String token,
+                                                             @Query("exercise_number") String exerciseNumber);
 
     /**
      * 获取收藏数
      */
-    @f(a = "collection/quantity")
-    c.b_2<BaseResp<QuantityResp>> getCollectionCount(@t(a = "token") String token);
+    @GET("collection/quantity")
+    retrofit2.Call<BaseResp<QuantityResp>> getCollectionCount(@Query("token") String token);
 
     /**
      * 判断一道题是否收藏
      */
-    @f(a = "collection/existence")
-    c.b_2<BaseResp<CollectStatusResp>> checkCollectionExistence(@t(a = "token") String token,
-                                                                @t(a = "exercise_number") String exerciseNumber);
+    @GET("collection/existence")
+    retrofit2.Call<BaseResp<CollectStatusResp>> checkCollectionExistence(@Query("token") String token,
+                                                                @Query("exercise_number") String exerciseNumber);
     /**
      * 获取当前用户是否有历史数据
      */
-    @f(a = "history")
-    c.b_2<BaseResp<HistoryResp>> getHistory(@t(a = "token") String token);
+    @GET("history")
+    retrofit2.Call<BaseResp<HistoryResp>> getHistory(@Query("token") String token);
 
     /**
      * 获取某道习题当前用户回顾的答案够
      */
-    @f(a = "history/exercise/practice")
-    c.b_2<BaseResp<PractiseListResp>> getExercisePracticeList(@t(a = "token") String token,
-                                              @t(a = "exercise_number") String exerciseNumber);
+    @GET("history/exercise/practice")
+    retrofit2.Call<BaseResp<PractiseListResp>> getExercisePracticeList(@Query("token") String token,
+                                              @Query("exercise_number") String exerciseNumber);
 
     /**
      * 获取题库信息
      */
-    @f(a = "product/list")
-    c.b_2<BaseResp<ProductResp>> getProductList(@t(a = "token") String token);
+    @GET("product/list")
+    retrofit2.Call<BaseResp<ProductResp>> getProductList(@Query("token") String token);
 
     /**
      * 创建阿里支付订单
      */
-    @e
-    @o(a = "alipay/order")
-    c.b_2<BaseResp<OrderInfoResp>> createAlipayOrder(@c.b.c_2(a = "token") String token,
-                                                     @c.b.c_2(a = "number") String number);
+    @FormUrlEncoded
+    @POST("alipay/order")
+    retrofit2.Call<BaseResp<OrderInfoResp>> createAlipayOrder(@retrofit2.http.Field("token") String token,
+                                                     @retrofit2.http.Field("number") String number);
     /**
      * 获取未完成的考试
      */
-    @f(a = "practice/check")
-    c.b_2<BaseResp<UnFinishPracticeResp>> getUnfinishedPractice(@t(a = "token") String token);
+    @GET("practice/check")
+    retrofit2.Call<BaseResp<UnFinishPracticeResp>> getUnfinishedPractice(@Query("token") String token);
 
     /**
      * 终止未完成的考试
      */
-    @e
-    @o(a = "practice/retire")
-    c.b_2<BaseResp> retirePractice(@c.b.c_2(a = "token") String token);
+    @FormUrlEncoded
+    @POST("practice/retire")
+    retrofit2.Call<BaseResp> retirePractice(@retrofit2.http.Field("token") String token);
 
     /**
      * 开始一个模拟试卷，返回practice_id
      */
-    @f(a = "paper")
-    c.b_2<BaseResp<PracticeIdResp>> getPaper(@t(a = "token") String token);
+    @GET("paper")
+    retrofit2.Call<BaseResp<PracticeIdResp>> getPaper(@Query("token") String token);
 
     /**
      * 获取模拟试卷习题列表
      */
-    @f(a = "paper/exercise")
-    c.b_2<BaseResp<ExerciseResp>> getPaperExercise(@t(a = "token") String token);
+    @GET("paper/exercise")
+    retrofit2.Call<BaseResp<ExerciseResp>> getPaperExercise(@Query("token") String token);
 
     /**
      * 获取自测习题列表
      */
-    @f(a = "self_check/exercise")
-    c.b_2<BaseResp<ExerciseResp>> getSelfCheckExercise(@t(a = "token") String token);
+    @GET("self_check/exercise")
+    retrofit2.Call<BaseResp<ExerciseResp>> getSelfCheckExercise(@Query("token") String token);
 
 
     /**
      * 获取自由达标习题列表
      */
-    @f(a = "free/exercise")
-    c.b_2<BaseResp<ExerciseResp>> getFreeExercise(@t(a = "token") String token);
+    @GET("free/exercise")
+    retrofit2.Call<BaseResp<ExerciseResp>> getFreeExercise(@Query("token") String token);
 }

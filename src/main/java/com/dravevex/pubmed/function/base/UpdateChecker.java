@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import http.Call;
-import http.Callback;
-import http.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.dravevex.pubmed.api.ApiClient;
 import com.dravevex.pubmed.api.response.BaseResp;
@@ -36,7 +36,7 @@ public class UpdateChecker {
             view.toastErrorCode("网络未连接，请检查您的手机网络状态");
             view.createPubmedApi();
         } else {
-            ApiClient.createManagerApi().getUpdate(1, AppInfo.getVersionName(), "math_pubmed").enqueue(new Callback<BaseResp<UpdateResp>>() {
+            ApiClient.createManagerApi().checkRelease(1, AppInfo.getVersionName(), "math_pubmed").enqueue(new Callback<BaseResp<UpdateResp>>() {
                 @Override
                 public void onResponse(Call<BaseResp<UpdateResp>> call, Response<BaseResp<UpdateResp>> response) {
                     // An empty body, failure or non-200 status all count as no update, so the

@@ -440,7 +440,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void showMarkButtons(boolean collected, boolean flag) {
+    public void updateMarkButtons(boolean collected, boolean flag) {
         this.collected = collected;
         exercisePresenter.animateImageChange(collectButton, this.collected ? R.mipmap.button_collected : R.mipmap.button_collect);
         // Flags the collection list elsewhere to refresh, since collection state changed.

@@ -1,6 +1,6 @@
 package com.dravevex.pubmed.function.exercise;
 
-import c.l;
+import retrofit2.Response;
 import com.dravevex.pubmed.api.ApiClient;
 import com.dravevex.pubmed.api.BaseCallback;
 import com.dravevex.pubmed.api.PubmedApi;
@@ -62,12 +62,12 @@ class ExercisePresenter {
             view.toastErrorCode("网络未连接，请检查您的手机网络状态");
         } else {
             exerciseService.checkCollectionExistence(AuthManager.getToken(), id)
-                    .a(new BaseCallback<BaseResp<CollectStatusResp>>() {
+                    .enqueue(new BaseCallback<BaseResp<CollectStatusResp>>() {
                         @Override
-                        public void onSuccess(l<BaseResp<CollectStatusResp>> response) {
+                        public void onSuccess(Response<BaseResp<CollectStatusResp>> response) {
                             // The false argument suppresses the toast, because this is a silent
                             // status load and not a user action.
-                            view.updateCollectState(response.c().getData().isIs_collect(), false);
+                            view.updateCollectState(response.body().getData().isIs_collect(), false);
                         }
 
                         @Override
@@ -92,17 +92,17 @@ class ExercisePresenter {
             // request opens its own pair.
             view.createHttpClient();
             exerciseService.getCollectionExercise(AuthManager.getToken(), id)
-                    .a(new BaseCallback<BaseResp<CollectDetailResp>>() {
+                    .enqueue(new BaseCallback<BaseResp<CollectDetailResp>>() {
                         @Override
-                        public void onSuccess(l<BaseResp<CollectDetailResp>> response) {
+                        public void onSuccess(Response<BaseResp<CollectDetailResp>> response) {
                             view.createPayApi();
                             // A questions count of 1 selects the single-question layout. Any other
                             // value, including 0, goes to the multiple layout, which dereferences
                             // question_1 without a null check.
-                            if (response.c().getData().getExercise().getQuestions() == 1)
-                                showCollectSingle(response.c().getData().getExercise());
+                            if (response.body().getData().getExercise().getQuestions() == 1)
+                                showCollectSingle(response.body().getData().getExercise());
                             else
-                                showCollectMultiple(response.c().getData().getExercise());
+                                showCollectMultiple(response.body().getData().getExercise());
                         }
 
                         @Override
@@ -194,14 +194,14 @@ class ExercisePresenter {
         } else {
             view.createHttpClient();
             exerciseService.getMistakeDetail(AuthManager.getToken(), id)
-                    .a(new BaseCallback<BaseResp<MistakeDetailResp>>() {
+                    .enqueue(new BaseCallback<BaseResp<MistakeDetailResp>>() {
                         @Override
-                        public void onSuccess(l<BaseResp<MistakeDetailResp>> response) {
+                        public void onSuccess(Response<BaseResp<MistakeDetailResp>> response) {
                             view.createPayApi();
-                            if (response.c().getData().getExercise().getQuestions() == 1)
-                                showMistakeSingle(response.c().getData().getExercise());
+                            if (response.body().getData().getExercise().getQuestions() == 1)
+                                showMistakeSingle(response.body().getData().getExercise());
                             else
-                                showMistakeMultiple(response.c().getData().getExercise());
+                                showMistakeMultiple(response.body().getData().getExercise());
                         }
 
                         @Override
@@ -281,11 +281,11 @@ class ExercisePresenter {
         } else {
             view.createHttpClient();
             exerciseService.getHistoryExerciseDetail(AuthManager.getToken(), exercise_type, session_id, question_parent_id)
-                    .a(new BaseCallback<BaseResp<DetailResp>>() {
+                    .enqueue(new BaseCallback<BaseResp<DetailResp>>() {
                         @Override
-                        public void onSuccess(l<BaseResp<DetailResp>> response) {
+                        public void onSuccess(Response<BaseResp<DetailResp>> response) {
                             view.createPayApi();
-                            renderDetail(response.c().getData(), exercise_type, session_id, question_parent_id);
+                            renderDetail(response.body().getData(), exercise_type, session_id, question_parent_id);
                         }
 
                         @Override
@@ -355,10 +355,10 @@ class ExercisePresenter {
      */
     private void loadSteps(final int exerciseType, final String sessionId, final int questionId) {
         exerciseService.getHistoryExerciseSteps(AuthManager.getToken(), exerciseType, sessionId, questionId)
-                .a(new BaseCallback<BaseResp<StepsResp>>() {
+                .enqueue(new BaseCallback<BaseResp<StepsResp>>() {
                     @Override
-                    public void onSuccess(l<BaseResp<StepsResp>> response) {
-                        renderSteps(response.c().getData().getSteps());
+                    public void onSuccess(Response<BaseResp<StepsResp>> response) {
+                        renderSteps(response.body().getData().getSteps());
                     }
 
                     @Override
@@ -435,9 +435,9 @@ class ExercisePresenter {
             (hasCollected
                     ? exerciseService.removeCollectionExercise(AuthManager.getToken(), exerciseId)
                     : exerciseService.addCollectionExercise(AuthManager.getToken(), exerciseId))
-                    .a(new BaseCallback<BaseResp>() {
+                    .enqueue(new BaseCallback<BaseResp>() {
                 @Override
-                public void onSuccess(l<BaseResp> response) {
+                public void onSuccess(Response<BaseResp> response) {
                     view.createPayApi();
                     if (hasCollected) {
                         view.updateCollectState(false, true);

@@ -56,7 +56,7 @@ class ExercisePresenter2 {
             // Every request path pairs createHttpClient before the call with createPayApi in each
             // callback, so a new callback branch should keep that pairing.
             view.createHttpClient();
-            c.b_2<BaseResp<ExerciseResp>> call=null;
+            retrofit2.Call<BaseResp<ExerciseResp>> call=null;
             // 按练习类型选择接口
             switch (type) {
                 case 1:
@@ -82,11 +82,11 @@ class ExercisePresenter2 {
             }
             // retry re-runs the whole load with the same type, including the network check, so it
             // repeats as long as the callback keeps asking.
-            call.a(new BaseCallback<BaseResp<ExerciseResp>>() {
+            call.enqueue(new BaseCallback<BaseResp<ExerciseResp>>() {
                 @Override
-                public void onSuccess(c.l<BaseResp<ExerciseResp>> response) {
+                public void onSuccess(retrofit2.Response<BaseResp<ExerciseResp>> response) {
                     view.createPayApi();
-                    showExercise(response.c().getData().getExercise());
+                    showExercise(response.body().getData().getExercise());
                 }
 
                 @Override
@@ -152,11 +152,11 @@ class ExercisePresenter2 {
         } else {
             view.createHttpClient();
             // On a retry the same answer string is resent unchanged.
-            api.submitAnswer(AuthManager.getToken(), answer).a(new BaseCallback<BaseResp<AnswerResp>>() {
+            api.submitAnswer(AuthManager.getToken(), answer).enqueue(new BaseCallback<BaseResp<AnswerResp>>() {
                 @Override
-                public void onSuccess(c.l<BaseResp<AnswerResp>> response) {
+                public void onSuccess(retrofit2.Response<BaseResp<AnswerResp>> response) {
                     view.createPayApi();
-                    showAnswerResult(response.c().getData());
+                    showAnswerResult(response.body().getData());
 
                 }
 
@@ -219,13 +219,13 @@ class ExercisePresenter2 {
         } else if (0 == ApiClient.getNetworkType()) {
             view.toastErrorCode("网络未连接，请检查您的手机网络状态");
         } else {
-            api.getExerciseKeys(AuthManager.getToken()).a(new BaseCallback<BaseResp<KeysResp>>() {
+            api.getExerciseKeys(AuthManager.getToken()).enqueue(new BaseCallback<BaseResp<KeysResp>>() {
                 @Override
-                public void onSuccess(c.l<BaseResp<KeysResp>> response) {
+                public void onSuccess(retrofit2.Response<BaseResp<KeysResp>> response) {
                     // The result of this first call is discarded; only the second join reaches the
                     // view.
-                    joinSolutions(response.c().getData().getKeys());
-                    view.showSolutions(joinSolutions(response.c().getData().getKeys()), response.c().getData().getReview());
+                    joinSolutions(response.body().getData().getKeys());
+                    view.showSolutions(joinSolutions(response.body().getData().getKeys()), response.body().getData().getReview());
                 }
 
                 @Override
@@ -273,9 +273,9 @@ class ExercisePresenter2 {
             view.toastErrorCode("网络未连接，请检查您的手机网络状态");
         } else {
             view.createHttpClient();
-            api.checkExercise(AuthManager.getToken(), isCollect).a(new BaseCallback<BaseResp>() {
+            api.checkExercise(AuthManager.getToken(), isCollect).enqueue(new BaseCallback<BaseResp>() {
                 @Override
-                public void onSuccess(c.l<BaseResp> response) {
+                public void onSuccess(retrofit2.Response<BaseResp> response) {
                     view.createPayApi();
                     view.showSuccess();
                 }
@@ -303,15 +303,15 @@ class ExercisePresenter2 {
         } else {
             view.createHttpClient();
             // isCollected is the state before the toggle: true removes, false adds.
-            c.b_2<BaseResp> call;
+            retrofit2.Call<BaseResp> call;
             if (isCollected) {
                 call = api.removeCollectionExercise(AuthManager.getToken(), eid);
             } else {
                 call = api.addCollectionExercise(AuthManager.getToken(), eid);
             }
-            call.a(new BaseCallback<BaseResp>() {
+            call.enqueue(new BaseCallback<BaseResp>() {
                 @Override
-                public void onSuccess(c.l<BaseResp> response) {
+                public void onSuccess(retrofit2.Response<BaseResp> response) {
                     view.createPayApi();
                     // updateMarkButtons receives the new state, the inverse of isCollected.
                     if (isCollected) {

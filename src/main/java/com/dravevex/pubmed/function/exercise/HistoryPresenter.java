@@ -26,23 +26,23 @@ class HistoryPresenter {
         if (ApiClient.getNetworkType() == 0) {
             this.view.toastErrorCode("网络未连接，请检查您的手机网络状态");
         } else {
-            this.apiService.getHistoryDetail(AuthManager.getToken(), id).a(new BaseCallback<BaseResp<HistoryInfoResp>>() {
+            this.apiService.getHistoryDetail(AuthManager.getToken(), id).enqueue(new BaseCallback<BaseResp<HistoryInfoResp>>() {
                 @Override
-                public void onSuccess(c.l<BaseResp<HistoryInfoResp>> response) {
+                public void onSuccess(retrofit2.Response<BaseResp<HistoryInfoResp>> response) {
                     // Only status "200" reaches the view. For any other status, a message is shown
                     // only if CODE_MSG_MAP has an entry for that status; unmapped statuses are
                     // silent.
-                    switch ((response.c()).getStatus_code()) {
+                    switch ((response.body()).getStatus_code()) {
                         case "200":
-                            HistoryInfoResp.PracticeBean practice = (response.c()).getData().getPractice();
+                            HistoryInfoResp.PracticeBean practice = (response.body()).getData().getPractice();
                             // The arguments go in this order: type, proportion score, correct
                             // rate, exercise count. This matches showHistoryInfo, whose parameters
                             // are named accuracy and universe.
                             view.showHistoryInfo(practice.getType(), practice.getProportion_score(), practice.getCorrect_rate(), practice.getExercise_count());
                             break;
                         default:
-                            if (Constant.CODE_MSG_MAP.containsKey((response.c()).getStatus_code())) {
-                                view.toastErrorCode(Constant.CODE_MSG_MAP.get((response.c()).getStatus_code()));
+                            if (Constant.CODE_MSG_MAP.containsKey((response.body()).getStatus_code())) {
+                                view.toastErrorCode(Constant.CODE_MSG_MAP.get((response.body()).getStatus_code()));
                             }
                             break;
                     }
@@ -65,12 +65,12 @@ class HistoryPresenter {
         if (ApiClient.getNetworkType() == 0) {
             this.view.toastErrorCode("网络未连接，请检查您的手机网络状态");
         } else {
-            this.apiService.getHistoryExerciseList(AuthManager.getToken(), id).a(new BaseCallback<BaseResp<HistoryExerciseListResp>>() {
+            this.apiService.getHistoryExerciseList(AuthManager.getToken(), id).enqueue(new BaseCallback<BaseResp<HistoryExerciseListResp>>() {
                 @Override
-                public void onSuccess(c.l<BaseResp<HistoryExerciseListResp>> response) {
+                public void onSuccess(retrofit2.Response<BaseResp<HistoryExerciseListResp>> response) {
                     // Unlike loadHistoryInfo, this does not check the status code before reading
                     // data.
-                    view.showExercises((response.c()).getData().getExercises());
+                    view.showExercises((response.body()).getData().getExercises());
                 }
 
                 @Override

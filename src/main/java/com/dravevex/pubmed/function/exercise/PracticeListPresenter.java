@@ -8,7 +8,7 @@ import com.dravevex.pubmed.api.response.PractiseListResp;
 import com.dravevex.pubmed.api.response.StepsResp;
 import com.dravevex.pubmed.model.Realm.RealmUtil;
 import com.dravevex.pubmed.util.AuthManager;
-import com.dravevex.pubmed.util.HtmlUtils;
+import com.dravevex.pubmed.util.Validators;
 
 import java.util.List;
 
@@ -35,10 +35,10 @@ class PracticeListPresenter {
     }
 
     private void fetchPracticeList(){
-        apiService.getExercisePracticeList(AuthManager.getToken(), sessionId).a(new BaseCallback<BaseResp<PractiseListResp>>() {
+        apiService.getExercisePracticeList(AuthManager.getToken(), sessionId).enqueue(new BaseCallback<BaseResp<PractiseListResp>>() {
             @Override
-            public void onSuccess(c.l<BaseResp<PractiseListResp>> response) {
-                onPracticeListLoaded(response.c().getData().getPractice_list());
+            public void onSuccess(retrofit2.Response<BaseResp<PractiseListResp>> response) {
+                onPracticeListLoaded(response.body().getData().getPractice_list());
             }
 
             @Override
@@ -71,12 +71,12 @@ class PracticeListPresenter {
             view.toastErrorCode("网络未连接，请检查您的手机网络状态");
         } else {
             PractiseListResp.PracticeListBean currentPractice = practiceList.get(index);
-            apiService.getHistoryExerciseSteps(AuthManager.getToken(), currentPractice.getPractice_id(), sessionId, currentPractice.getQuestion()).a(new BaseCallback<BaseResp<StepsResp>>() {
+            apiService.getHistoryExerciseSteps(AuthManager.getToken(), currentPractice.getPractice_id(), sessionId, currentPractice.getQuestion()).enqueue(new BaseCallback<BaseResp<StepsResp>>() {
                 @Override
-                public void onSuccess(c.l<BaseResp<StepsResp>> response) {
+                public void onSuccess(retrofit2.Response<BaseResp<StepsResp>> response) {
                     // The index is captured per request so each response fills its own practice,
                     // whatever order the responses arrive in.
-                    onStepsLoaded(response.c().getData(), index);
+                    onStepsLoaded(response.body().getData(), index);
                 }
 
                 @Override
@@ -96,7 +96,7 @@ class PracticeListPresenter {
         // The error point is set before the step string, because allStepsLoaded looks only at the
         // step string and renderContent reads both.
         String error_point = "<hr style=\"background-color:#ddd;border:none;height:1px\"><span style=\"font-size:14px;color:#888;display:block;width:100%;padding-bottom:2px\">出错知识点</span>"
-                + HtmlUtils.wrapRedText(stepsResp.getError_point());
+                + Validators.wrapRedText(stepsResp.getError_point());
         practiceList.get(index).setError_point(error_point);
 
         List<StepsResp.StepsBean> steps = stepsResp.getSteps();
@@ -107,12 +107,12 @@ class PracticeListPresenter {
             // shown in normal text.
             if (i == steps.size() - 1) {
                 if (steps.get(i).getIs_correct() == 1) {
-                    stepString = stepString + "<span style=\"font-size:12px;color:#888;display:block;width:100%;margin-bottom:0px\">&nbsp;&nbsp;第" + (i + 1) + "步，选择正确</span>" + HtmlUtils.wrapNormalText(content);
+                    stepString = stepString + "<span style=\"font-size:12px;color:#888;display:block;width:100%;margin-bottom:0px\">&nbsp;&nbsp;第" + (i + 1) + "步，选择正确</span>" + Validators.wrapNormalText(content);
                 } else {
-                    stepString = stepString + "<span style=\"font-size:12px;color:#888;display:block;width:100%;margin-bottom:0px\">&nbsp;&nbsp;第" + (i + 1) + "步，选择错误</span>" + HtmlUtils.wrapRedText(content);
+                    stepString = stepString + "<span style=\"font-size:12px;color:#888;display:block;width:100%;margin-bottom:0px\">&nbsp;&nbsp;第" + (i + 1) + "步，选择错误</span>" + Validators.wrapRedText(content);
                 }
             } else {
-                stepString = stepString + "<span style=\"font-size:12px;color:#888;display:block;width:100%;margin-bottom:0px\">&nbsp;&nbsp;第" + (i + 1) + "步，选择正确</span>" + HtmlUtils.wrapNormalText(content);
+                stepString = stepString + "<span style=\"font-size:12px;color:#888;display:block;width:100%;margin-bottom:0px\">&nbsp;&nbsp;第" + (i + 1) + "步，选择正确</span>" + Validators.wrapNormalText(content);
             }
         }
         practiceList.get(index).setStepString(stepString);
@@ -135,7 +135,7 @@ class PracticeListPresenter {
     }
 
     private void renderContent() {
-        String content = "<span style=\"font-size:14px;color:#888;display:block;width:100%;padding-bottom:2px\">题目</span>" + HtmlUtils.wrapNormalText(questionText);
+        String content = "<span style=\"font-size:14px;color:#888;display:block;width:100%;padding-bottom:2px\">题目</span>" + Validators.wrapNormalText(questionText);
         for (int i = 0; i < practiceList.size(); i++) {
             content = content + "<hr style=\"background-color:#ddd;border:none;height:1px\">";
             PractiseListResp.PracticeListBean practiceListBean = practiceList.get(i);

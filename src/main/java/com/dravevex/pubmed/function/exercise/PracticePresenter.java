@@ -30,7 +30,7 @@ class PracticePresenter {
         } else {
             // This request object is assigned in every case branch; the default branch returns
             // before it is used.
-            c.b_2<BaseResp<PracticeIdResp>> c;
+            retrofit2.Call<BaseResp<PracticeIdResp>> c;
             // the request depends on the practice type; unknown types do nothing
             switch (type) {
                 case 1:
@@ -58,12 +58,12 @@ class PracticePresenter {
             // outcome path, so the two calls stay paired. An unknown type returns before either
             // call.
             view.createHttpClient();
-            c.a(new BaseCallback<BaseResp<PracticeIdResp>>() {
+            c.enqueue(new BaseCallback<BaseResp<PracticeIdResp>>() {
                 @Override
-                public void onSuccess(c.l<BaseResp<PracticeIdResp>> response) {
+                public void onSuccess(retrofit2.Response<BaseResp<PracticeIdResp>> response) {
                     view.createPayApi();
                     // Assumes a successful response carries data with a practice id.
-                    view.showPracticeId(response.c().getData().getPractice_id());
+                    view.showPracticeId(response.body().getData().getPractice_id());
                 }
 
                 @Override
@@ -86,9 +86,9 @@ class PracticePresenter {
         if (ApiClient.getNetworkType() == 0) {
             this.view.toastErrorCode("网络未连接，请检查您的手机网络状态");
         } else {
-            this.apiService.retirePractice(AuthManager.getToken()).a(new BaseCallback<BaseResp>() {
+            this.apiService.retirePractice(AuthManager.getToken()).enqueue(new BaseCallback<BaseResp>() {
                 @Override
-                public void onSuccess(c.l<BaseResp> response) {
+                public void onSuccess(retrofit2.Response<BaseResp> response) {
                     // After a successful submit, control goes back to the view's getNetworkType
                     // method.
                     view.getNetworkType();
@@ -111,10 +111,10 @@ class PracticePresenter {
         if (ApiClient.getNetworkType() == 0) {
             this.view.toastErrorCode("网络未连接，请检查您的手机网络状态");
         } else {
-            this.apiService.getPracticeReport(AuthManager.getToken(), id).a(new BaseCallback<BaseResp<PracticeReportResp>>() {
+            this.apiService.getPracticeReport(AuthManager.getToken(), id).enqueue(new BaseCallback<BaseResp<PracticeReportResp>>() {
                 @Override
-                public void onSuccess(c.l<BaseResp<PracticeReportResp>> response) {
-                    PracticeReportResp.PracticeBean practice = response.c().getData().getPractice();
+                public void onSuccess(retrofit2.Response<BaseResp<PracticeReportResp>> response) {
+                    PracticeReportResp.PracticeBean practice = response.body().getData().getPractice();
                     // Passes proportion score first and correct rate second, matching the
                     // parameter order of showScores.
                     view.showScores(practice.getProportion_score(), practice.getCorrect_rate());
@@ -136,12 +136,12 @@ class PracticePresenter {
         if (ApiClient.getNetworkType() == 0) {
             this.view.toastErrorCode("网络未连接，请检查您的手机网络状态");
         } else {
-            this.apiService.getModulePassStatus(AuthManager.getToken(), id).a(new BaseCallback<BaseResp<ModuleIsPassResp>>() {
+            this.apiService.getModulePassStatus(AuthManager.getToken(), id).enqueue(new BaseCallback<BaseResp<ModuleIsPassResp>>() {
                 @Override
-                public void onSuccess(c.l<BaseResp<ModuleIsPassResp>> response) {
+                public void onSuccess(retrofit2.Response<BaseResp<ModuleIsPassResp>> response) {
                     // The module counts as passed only when is_pass equals 1; any other value
                     // gives false.
-                    view.showWifiWarning(response.c().getData().getIs_pass() == 1);
+                    view.showWifiWarning(response.body().getData().getIs_pass() == 1);
                 }
 
                 @Override
@@ -164,10 +164,10 @@ class PracticePresenter {
             this.view.showUnfinishedPractice((UnFinishPracticeResp) null);
         } else {
             view.createHttpClient();
-            this.apiService.getUnfinishedPractice(AuthManager.getToken()).a(new BaseCallback<BaseResp<UnFinishPracticeResp>>() {
+            this.apiService.getUnfinishedPractice(AuthManager.getToken()).enqueue(new BaseCallback<BaseResp<UnFinishPracticeResp>>() {
                 @Override
-                public void onSuccess(c.l<BaseResp<UnFinishPracticeResp>> response) {
-                    view.showUnfinishedPractice(response.c().getData());
+                public void onSuccess(retrofit2.Response<BaseResp<UnFinishPracticeResp>> response) {
+                    view.showUnfinishedPractice(response.body().getData());
                     view.createPayApi();
                 }
 

@@ -24,7 +24,7 @@ import java.util.List;
  * Shows chapters. Only the selected position expands into its module rows, and those rows are
  * rebuilt on each bind.
  */
-class FreeChapterAdapter extends BaseQuickAdapter<Integer> {
+class FreeChapterAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
     private int selectedPosition = -1;
     /**
      * The adapter shows the list passed to super, not this field.

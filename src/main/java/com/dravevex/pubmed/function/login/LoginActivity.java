@@ -25,8 +25,8 @@ import com.dravevex.pubmed.function.user.FeedbackActivity;
 import com.dravevex.pubmed.util.DeviceInfoUtils;
 import com.dravevex.pubmed.util.SharedPrefs;
 import com.dravevex.pubmed.view.MyToast;
-import com.d.a.p;
-import com.d.a.t;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
 import com.yinglan.keyboard.HideUtil;
 
 /**
@@ -139,25 +139,25 @@ public class LoginActivity extends BaseActivity implements LoginView {
         String imei = DeviceInfoUtils.getImei();
         final String url = SharedPrefs.getString2("pubmed_adress") + "user/tourist/code?imei=" + imei;
         // Both cache policies are off so each load gets a fresh image from the server.
-        t.a(this).a(url)
-                .a(p.NO_CACHE, p.NO_STORE)
-                .a(imageView);
+        Picasso.with(this).load(url)
+                .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
+                .into(imageView);
         // Tapping the reset text or the image reloads the same URL; with caching off this gives a
         // new image.
         view2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                t.a(LoginActivity.this).a(url)
-                        .a(p.NO_CACHE, p.NO_STORE)
-                        .a(imageView);
+                Picasso.with(LoginActivity.this).load(url)
+                        .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
+                        .into(imageView);
             }
         });
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                t.a(LoginActivity.this).a(url)
-                        .a(p.NO_CACHE, p.NO_STORE)
-                        .a(imageView);
+                Picasso.with(LoginActivity.this).load(url)
+                        .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
+                        .into(imageView);
             }
         });
         AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -38,18 +38,18 @@ class LoginPresenter {
             }
 
             PubmedApi pubmedApi = ApiClient.createPubmedApi();
-            view.showLoading();
+            view.createHttpClient();
             pubmedApi
                     .authenticateUser(account, encrypted)
-                    .a(new BaseCallback<BaseResp<TokenResp>>() {
+                    .enqueue(new BaseCallback<BaseResp<TokenResp>>() {
                         @Override
-                        public void onSuccess(c.l<BaseResp<TokenResp>> response) {
-                            view.hideLoading();
+                        public void onSuccess(retrofit2.Response<BaseResp<TokenResp>> response) {
+                            view.createPayApi();
                             // Local Realm data, user info and old tokens are cleared before the
                             // new tokens are saved, so saveTokens must stay after clearUserData.
                             clearUserData();
                             view.onLoginSuccess();
-                            AuthManager.saveTokens(response.c().getData());
+                            AuthManager.saveTokens(response.body().getData());
                         }
 
                         @Override
@@ -59,7 +59,7 @@ class LoginPresenter {
 
                         @Override
                         public void onError(String err) {
-                            view.hideLoading();
+                            view.createPayApi();
                             // Codes "220" and "221" are ignored here. Any other error reaches
                             // onLoginError, unless the text contains both exception names.
                             switch (err){
@@ -90,14 +90,14 @@ class LoginPresenter {
             view.toastErrorCode("网络未连接，请检查您的手机网络状态");
         } else {
             PubmedApi pubmedApi = ApiClient.createPubmedApi();
-            view.showLoading();
+            view.createHttpClient();
             pubmedApi
                     .authenticateTourist(DeviceInfoUtils.getImei())
-                    .a(new BaseCallback<BaseResp<TokenResp>>() {
+                    .enqueue(new BaseCallback<BaseResp<TokenResp>>() {
                         @Override
-                        public void onSuccess(c.l<BaseResp<TokenResp>> response) {
-                            view.hideLoading();
-                            AuthManager.saveTokens(response.c().getData());
+                        public void onSuccess(retrofit2.Response<BaseResp<TokenResp>> response) {
+                            view.createPayApi();
+                            AuthManager.saveTokens(response.body().getData());
                             view.onLoginSuccess();
                             SharedPrefs.put("identity_level", 0);
                             SharedPrefs.put("math_range", 1);
@@ -110,7 +110,7 @@ class LoginPresenter {
 
                         @Override
                         public void onError(String err) {
-                            view.hideLoading();
+                            view.createPayApi();
                             // Error "234" shows nothing; every other code reports an identity
                             // error.
                             if (!(err.equals("234"))){
@@ -130,14 +130,14 @@ class LoginPresenter {
             view.toastErrorCode("网络未连接，请检查您的手机网络状态");
         } else {
             PubmedApi pubmedApi = ApiClient.createPubmedApi();
-            view.showLoading();
+            view.createHttpClient();
             final String imei = DeviceInfoUtils.getImei();
             pubmedApi
                     .registerTourist(imei,name)
-                    .a(new BaseCallback<BaseResp<TokenResp>>() {
+                    .enqueue(new BaseCallback<BaseResp<TokenResp>>() {
                         @Override
-                        public void onSuccess(c.l<BaseResp<TokenResp>> response) {
-                            view.hideLoading();
+                        public void onSuccess(retrofit2.Response<BaseResp<TokenResp>> response) {
+                            view.createPayApi();
                             SharedPrefs.put("imei",imei);
                             loginAsGuest();
                         }
@@ -149,7 +149,7 @@ class LoginPresenter {
 
                         @Override
                         public void onError(String err) {
-                            view.hideLoading();
+                            view.createPayApi();
                         }
                     });
         }

@@ -139,7 +139,7 @@ public class RegisterCreateFragment extends BaseFragment implements RegisterView
     }
 
     @Override
-    public void showAutoLoginLoading() {
+    public void onAccountReady() {
         // Created once and reused on later calls.
         if (loadingDialog3 == null) {
             loadingDialog3 = MyLoading.create(context);

@@ -36,9 +36,9 @@ class RegisterPresenter {
             // Code type "1" is the one used for registration; VerificationCodePresenter sends "3"
             // for password reset.
             apiService.sendTelCode(tel, "1")
-                    .a(new BaseCallback<BaseResp>() {
+                    .enqueue(new BaseCallback<BaseResp>() {
                         @Override
-                        public void onSuccess(c.l<BaseResp> response) {
+                        public void onSuccess(retrofit2.Response<BaseResp> response) {
                             view.hideLoading();
                             view.onCodeSent();
                             view.showToast("验证码已发送,请注意查收");
@@ -73,9 +73,9 @@ class RegisterPresenter {
             }
             view.showLoading();
             apiService.registerByTel(tel, keyString, code)
-                    .a(new BaseCallback<BaseResp>() {
+                    .enqueue(new BaseCallback<BaseResp>() {
                         @Override
-                        public void onSuccess(c.l<BaseResp> response) {
+                        public void onSuccess(retrofit2.Response<BaseResp> response) {
                             view.hideLoading();
                             view.onRegisterSuccess();
                             clearLocalData();
@@ -108,11 +108,11 @@ class RegisterPresenter {
         }
         apiService
                 .authenticateUser(username, keyString)
-                .a(new BaseCallback<BaseResp<TokenResp>>() {
+                .enqueue(new BaseCallback<BaseResp<TokenResp>>() {
                     @Override
-                    public void onSuccess(c.l<BaseResp<TokenResp>> response) {
+                    public void onSuccess(retrofit2.Response<BaseResp<TokenResp>> response) {
                         view.hideLoading();
-                        AuthManager.saveTokens(response.c().getData());
+                        AuthManager.saveTokens(response.body().getData());
                         view.onAccountReady();
                     }
 
@@ -140,9 +140,9 @@ class RegisterPresenter {
             e.printStackTrace();
         }
         apiService.updateTouristAccount(touristAccount,tel,keyString,code)
-                .a(new BaseCallback<BaseResp>() {
+                .enqueue(new BaseCallback<BaseResp>() {
                     @Override
-                    public void onSuccess(c.l<BaseResp> response) {
+                    public void onSuccess(retrofit2.Response<BaseResp> response) {
                         view.hideLoading();
                         view.onAccountReady();
                         loginAfterRegister(tel,password);
@@ -165,12 +165,12 @@ class RegisterPresenter {
      * schedule and tokens.
      */
     void clearLocalData() {
-        Realm realm = Realm.k();
-        realm.b();
-        realm.b(Chapter.class);
-        realm.b(com.dravevex.pubmed.model.Realm.Module.class);
-        realm.b(Evaluate.class);
-        realm.c();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.delete(Chapter.class);
+        realm.delete(com.dravevex.pubmed.model.Realm.Module.class);
+        realm.delete(Evaluate.class);
+        realm.commitTransaction();
         User.deleteUserInfo();
         SharedPrefs.remove("scheduleString");
         SharedPrefs.remove("token");

@@ -137,14 +137,14 @@ public class ResetPasswordActivity extends BaseActivity implements VerificationC
     }
 
     @Override
-    public void getNetworkType() {
-        // Despite its name this callback starts the 60-second resend countdown on the get-code
+    public void onCodeSent() {
+        // Starts the 60-second resend countdown on the get-code
         // button.
         new ButtonCountDownTimer(60000, 1000, resetGetCode, "没有收到验证码?点击重试").start();
     }
 
     @Override
-    public void onReleased() {
+    public void onVerifySuccess() {
         // After a successful reset the user must log in again, so the login screen replaces this
         // one.
         MyToast.makeText("密码修改成功,请重新登录");

@@ -28,9 +28,9 @@ class SchoolPresenter {
             view.toastErrorCode("网络未连接，请检查您的手机网络状态");
         } else {
             apiService.updateMathRange(AuthManager.getToken(), page)
-                    .a(new BaseCallback<BaseResp>() {
+                    .enqueue(new BaseCallback<BaseResp>() {
                         @Override
-                        public void onSuccess(c.l<BaseResp> response) {
+                        public void onSuccess(retrofit2.Response<BaseResp> response) {
                             view.onSchoolSelected();
                         }
 
@@ -41,7 +41,7 @@ class SchoolPresenter {
 
                         @Override
                         public void onError(String err) {
-                            view.hideLoading();
+                            view.createPayApi();
                         }
                     });
         }
@@ -59,11 +59,11 @@ class SchoolPresenter {
      * With no network the call is silently dropped. On success nothing is shown, and retry does
      * nothing.
      */
-    private void execute(c.b_2<BaseResp> call){
+    private void execute(retrofit2.Call<BaseResp> call){
         if (!(ApiClient.getNetworkType() == 0)){
-            call.a(new BaseCallback<BaseResp>() {
+            call.enqueue(new BaseCallback<BaseResp>() {
                 @Override
-                public void onSuccess(c.l<BaseResp> response) {
+                public void onSuccess(retrofit2.Response<BaseResp> response) {
 
                 }
 
@@ -74,7 +74,7 @@ class SchoolPresenter {
 
                 @Override
                 public void onError(String err) {
-                    view.hideLoading();
+                    view.createPayApi();
                 }
             });
         }

@@ -198,7 +198,7 @@ public class SelectSchoolActivity extends BaseActivity implements UniversityView
      * closing.
      */
     @Override
-    public void getNetworkType() {
+    public void onUniversitySelected() {
         UserInfoFragment.needRefresh = true;
         finish();
     }

@@ -60,9 +60,9 @@ class SplashPresenter {
 
             pubmedApi
                     .reportException(result, uuid)
-                    .a(new BaseCallback<BaseResp>() {
+                    .enqueue(new BaseCallback<BaseResp>() {
                         @Override
-                        public void onSuccess(c.l<BaseResp> response) {
+                        public void onSuccess(retrofit2.Response<BaseResp> response) {
                             MyApplication.getAppContext().deleteFile("fileCrash");
                         }
 
@@ -107,12 +107,12 @@ class SplashPresenter {
                         deviceInfo.getPhone_network(),
                         deviceInfo.getPhone_size(),
                         deviceInfo.getPhone_system())
-                .a(new BaseCallback<BaseResp<UUIDResp>>() {
+                .enqueue(new BaseCallback<BaseResp<UUIDResp>>() {
                     @Override
-                    public void onSuccess(c.l<BaseResp<UUIDResp>> response) {
+                    public void onSuccess(retrofit2.Response<BaseResp<UUIDResp>> response) {
                         // Storing the uuid before uploadChannelInfo matters, since that call reads
                         // it back from SharedPrefs.
-                        SharedPrefs.put("uuid", response.c().getData().getUuid());
+                        SharedPrefs.put("uuid", response.body().getData().getUuid());
                         uploadChannelInfo();
                     }
 
@@ -145,9 +145,9 @@ class SplashPresenter {
                 ApiClient.
                         createPubmedApi()
                         .initializeUser(AuthManager.getToken())
-                        .a(new BaseCallback<BaseResp>() {
+                        .enqueue(new BaseCallback<BaseResp>() {
                             @Override
-                            public void onSuccess(c.l<BaseResp> response) {
+                            public void onSuccess(retrofit2.Response<BaseResp> response) {
                                 navigator.goToMainAfterLogin();
                             }
 
@@ -177,13 +177,13 @@ class SplashPresenter {
             if (!channel.equals("")) {
                 pubmedApi
                         .reportChannel("math_pubmed",
-                                AppInfo.getAppName(),
+                                AppInfo.getVersionName(),
                                 "1",
                                 channel,
                                 SharedPrefs.getString2("uuid"))
-                        .a(new BaseCallback<BaseResp>() {
+                        .enqueue(new BaseCallback<BaseResp>() {
                             @Override
-                            public void onSuccess(c.l<BaseResp> response) {
+                            public void onSuccess(retrofit2.Response<BaseResp> response) {
                                 SharedPrefs.put("channel_info", "channelInfo");
                             }
 
@@ -237,10 +237,10 @@ class SplashPresenter {
             PubmedApi pubmedApi = ApiClient.createManagerApi();
             pubmedApi
                     .getPubmedList()
-                    .a(new BaseCallback<BaseResp<PubmedListResp>>() {
+                    .enqueue(new BaseCallback<BaseResp<PubmedListResp>>() {
                         @Override
-                        public void onSuccess(c.l<BaseResp<PubmedListResp>> response) {
-                            savePubmedAddress(response.c().getData().getList()); //存储服务器列表
+                        public void onSuccess(retrofit2.Response<BaseResp<PubmedListResp>> response) {
+                            savePubmedAddress(response.body().getData().getList()); //存储服务器列表
                             if (!(SharedPrefs.contains2("first_in"))) {
                                 navigator.goToMain();
                             } else {

@@ -27,18 +27,18 @@ class UniversityPresenter {
             view.toastErrorCode("网络未连接，请检查您的手机网络状态");
         } else {
 
-            c.b_2<BaseResp> task;
+            retrofit2.Call<BaseResp> task;
             if (type == 0) {
                 task = apiService.updateUniversity(AuthManager.getToken(), university);
             } else {
                 task = apiService.updateTargetUniversity(AuthManager.getToken(), university);
             }
 
-            view.showLoading();
-            task.a(new BaseCallback<BaseResp>() {
+            view.createHttpClient();
+            task.enqueue(new BaseCallback<BaseResp>() {
                 @Override
-                public void onSuccess(c.l<BaseResp> response) {
-                    view.hideLoading();
+                public void onSuccess(retrofit2.Response<BaseResp> response) {
+                    view.createPayApi();
                     if (type == 0) {
                         // The local copy is updated only after the server accepts the change.
                         SharedPrefs.put("university", university);
@@ -52,13 +52,13 @@ class UniversityPresenter {
                 public void retry() {
                     // The loading indicator is hidden first because selectUniversity shows it
                     // again.
-                    view.hideLoading();
+                    view.createPayApi();
                     selectUniversity(type, university);
                 }
 
                 @Override
                 public void onError(String err) {
-                    view.hideLoading();
+                    view.createPayApi();
                 }
             });
         }

@@ -35,20 +35,20 @@ class VerificationCodePresenter {
                 accountType = 1;//用于获取手机验证码
             }
 
-            view.showLoading();
+            view.createHttpClient();
             PubmedApi pubmedApi = ApiClient.createPubmedApi();
-            c.b_2 apiResult = null;
+            retrofit2.Call apiResult = null;
             if (accountType == 0) {
                 apiResult = pubmedApi.sendPasswordEmailCode(account);
             } else {
                 // Code type "3" is the one used for password reset.
                 apiResult = pubmedApi.sendTelCode(account, "3");
             }
-            apiResult.a(new BaseCallback<BaseResp>() {
+            apiResult.enqueue(new BaseCallback<BaseResp>() {
 
                 @Override
-                public void onSuccess(c.l<BaseResp> response) {
-                    view.hideLoading();
+                public void onSuccess(retrofit2.Response<BaseResp> response) {
+                    view.createPayApi();
                     view.onCodeSent();
                     view.toastErrorCode("验证码已发送,请注意查收");
                 }
@@ -60,7 +60,7 @@ class VerificationCodePresenter {
 
                 @Override
                 public void onError(String err) {
-                    view.hideLoading();
+                    view.createPayApi();
                 }
             });
         }
@@ -81,20 +81,20 @@ class VerificationCodePresenter {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            view.showLoading();
+            view.createHttpClient();
 
             PubmedApi pubmedApi = ApiClient.createPubmedApi();
-            c.b_2 apiResult = null;
+            retrofit2.Call apiResult = null;
             if (accountType == 0) {
                 apiResult = pubmedApi.resetPasswordByEmail(account, code, encrypted);
             } else {
                 apiResult = pubmedApi.resetPasswordByTel(account, code, encrypted);
             }
-            apiResult.a(new BaseCallback<BaseResp>() {
+            apiResult.enqueue(new BaseCallback<BaseResp>() {
 
                 @Override
-                public void onSuccess(c.l<BaseResp> response) {
-                    view.hideLoading();
+                public void onSuccess(retrofit2.Response<BaseResp> response) {
+                    view.createPayApi();
                     view.onVerifySuccess();
                 }
 
@@ -105,7 +105,7 @@ class VerificationCodePresenter {
 
                 @Override
                 public void onError(String err) {
-                    view.hideLoading();
+                    view.createPayApi();
                 }
             });
         }

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-class HistoryAdapter extends BaseQuickAdapter<PracticeListBean> {
+class HistoryAdapter extends BaseQuickAdapter<PracticeListBean, BaseViewHolder> {
     private Context context;
 
     HistoryAdapter(List<PracticeListBean> data) {

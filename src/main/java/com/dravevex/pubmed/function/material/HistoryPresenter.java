@@ -1,6 +1,6 @@
 package com.dravevex.pubmed.function.material;
 
-import c.l;
+import retrofit2.Response;
 
 import com.dravevex.pubmed.api.ApiClient;
 import com.dravevex.pubmed.api.BaseCallback;
@@ -28,9 +28,9 @@ public class HistoryPresenter {
     //历史练习
     void loadHistory() {
         PubmedApi api = ApiClient.createPubmedApi();
-        api.getHistory(AuthManager.getToken()).a(new BaseCallback<BaseResp<HistoryResp>>() {
+        api.getHistory(AuthManager.getToken()).enqueue(new BaseCallback<BaseResp<HistoryResp>>() {
             @Override
-            public void onSuccess(l<BaseResp<HistoryResp>> response) {
+            public void onSuccess(Response<BaseResp<HistoryResp>> response) {
                 view.showHistory(parseHistory(response));
             }
 
@@ -49,12 +49,12 @@ public class HistoryPresenter {
     }
 
     //    解析历史练习数据
-    public static List<PracticeListBean> parseHistory(l<BaseResp<HistoryResp>> response) {
+    public static List<PracticeListBean> parseHistory(Response<BaseResp<HistoryResp>> response) {
         // The first pass creates one group each time the date differs from the previous entry.
         // Input sorted by date gives one group per date.
         List<PracticeListBean> practiceList = new ArrayList<>();
-        if (response.c().getData().getHistory() != null) {
-            List<HistoryResp.HistoryBean> data = response.c().getData().getHistory();
+        if (response.body().getData().getHistory() != null) {
+            List<HistoryResp.HistoryBean> data = response.body().getData().getHistory();
             for (int i = 0; i < data.size(); i++) {
                 String date = data.get(i).getDate();
                 if (practiceList.size() == 0) {

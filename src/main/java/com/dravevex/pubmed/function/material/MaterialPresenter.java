@@ -1,6 +1,6 @@
 package com.dravevex.pubmed.function.material;
 
-import c.l;
+import retrofit2.Response;
 
 import com.dravevex.pubmed.api.ApiClient;
 import com.dravevex.pubmed.api.BaseCallback;
@@ -23,10 +23,10 @@ class MaterialPresenter {
         if (ApiClient.getNetworkType() == 0) {
             view.showToast("网络未连接，请检查您的手机网络状态");
         } else {
-            api.getMistakeCount(AuthManager.getToken()).a(new BaseCallback<BaseResp<QuantityResp>>() {
+            api.getMistakeCount(AuthManager.getToken()).enqueue(new BaseCallback<BaseResp<QuantityResp>>() {
                 @Override
-                public void onSuccess(l<BaseResp<QuantityResp>> response) {
-                    view.showMistakeCount(response.c().getData().getQuantity());
+                public void onSuccess(Response<BaseResp<QuantityResp>> response) {
+                    view.showMistakeCount(response.body().getData().getQuantity());
                 }
 
                 @Override
@@ -48,10 +48,10 @@ class MaterialPresenter {
         if (ApiClient.getNetworkType() == 0) {
             view.showToast("网络未连接，请检查您的手机网络状态");
         } else {
-            api.getCollectionCount(AuthManager.getToken()).a(new BaseCallback<BaseResp<QuantityResp>>() {
+            api.getCollectionCount(AuthManager.getToken()).enqueue(new BaseCallback<BaseResp<QuantityResp>>() {
                 @Override
-                public void onSuccess(l<BaseResp<QuantityResp>> response) {
-                    view.showCollectCount(response.c().getData().getQuantity());
+                public void onSuccess(Response<BaseResp<QuantityResp>> response) {
+                    view.showCollectCount(response.body().getData().getQuantity());
                 }
 
                 @Override

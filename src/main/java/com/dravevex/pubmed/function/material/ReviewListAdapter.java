@@ -16,7 +16,7 @@ import java.util.List;
  * Shows each exercise title in a web view that cannot be used: touches and long presses are
  * swallowed on it.
  */
-class ReviewListAdapter extends BaseQuickAdapter<ReviewListResp.ExercisesEntity> {
+class ReviewListAdapter extends BaseQuickAdapter<ReviewListResp.ExercisesEntity, BaseViewHolder> {
 
     ReviewListAdapter(List<ReviewListResp.ExercisesEntity> exercisesEntities) {
         super(R.layout.item_title_content, exercisesEntities);

@@ -1,6 +1,6 @@
 package com.dravevex.pubmed.function.material;
 
-import c.l;
+import retrofit2.Response;
 
 import com.dravevex.pubmed.api.ApiClient;
 import com.dravevex.pubmed.api.BaseCallback;
@@ -11,7 +11,7 @@ import com.dravevex.pubmed.api.response.ReviewListResp;
 import com.dravevex.pubmed.model.Realm.Chapter;
 import com.dravevex.pubmed.util.AuthManager;
 
-import io.realm.v;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,13 +46,13 @@ class ReviewPresenter {
         } else {
             (mode == 1 ? api.getCollectionList(AuthManager.getToken(), page, size)
                     : api.getMistakesList(AuthManager.getToken(), null, s, e, page, size))
-                    .a(new BaseCallback<BaseResp<ReviewListResp>>() {
+                    .enqueue(new BaseCallback<BaseResp<ReviewListResp>>() {
                 @Override
-                public void onSuccess(l<BaseResp<ReviewListResp>> response) {
+                public void onSuccess(Response<BaseResp<ReviewListResp>> response) {
                     // createPayApi is called on success, on retry and on error alike, so it runs
                     // once per callback.
                     view.createPayApi();
-                    view.showExercises(response.c().getData().getExercises());
+                    view.showExercises(response.body().getData().getExercises());
                 }
 
                 @Override
@@ -75,10 +75,10 @@ class ReviewPresenter {
         if (ApiClient.getNetworkType() == 0) {
             view.toastErrorCode("网络未连接，请检查您的手机网络状态");
         } else {
-            api.getMistakesQuantity(AuthManager.getToken(), s, e).a(new BaseCallback<BaseResp<QuantityResp>>() {
+            api.getMistakesQuantity(AuthManager.getToken(), s, e).enqueue(new BaseCallback<BaseResp<QuantityResp>>() {
                 @Override
-                public void onSuccess(l<BaseResp<QuantityResp>> response) {
-                    view.showQuantity(response.c().getData().getQuantity());
+                public void onSuccess(Response<BaseResp<QuantityResp>> response) {
+                    view.showQuantity(response.body().getData().getQuantity());
                 }
 
                 @Override
@@ -97,11 +97,11 @@ class ReviewPresenter {
     List<String> getChapterNames() {
         // Each call opens its own Realm instance and closes it once the names have been copied
         // into a plain list.
-        io.realm.m realm = io.realm.m.k();
-        v results = realm.a(Chapter.class).a();
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        RealmResults results = realm.where(Chapter.class).findAll();
         List<String> chapterNames = new ArrayList<>();
         for (int i = 0; i < results.size(); i++) {
-            chapterNames.add(((Chapter) results.a(i)).getChapterName());
+            chapterNames.add(((Chapter) results.get(i)).getChapterName());
         }
         realm.close();
         return chapterNames;
@@ -112,11 +112,11 @@ class ReviewPresenter {
      * the chapter table does not change between the two calls.
      */
     List<Integer> getChapterIds() {
-        io.realm.m realm = io.realm.m.k();
-        v results = realm.a(Chapter.class).a();
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        RealmResults results = realm.where(Chapter.class).findAll();
         List<Integer> chapterIds = new ArrayList<>();
         for (int i = 0; i < results.size(); i++) {
-            chapterIds.add(((Chapter) results.a(i)).getChapterId());
+            chapterIds.add(((Chapter) results.get(i)).getChapterId());
         }
         realm.close();
         return chapterIds;

@@ -1,6 +1,6 @@
 package com.dravevex.pubmed.function.payment;
 
-import c.l;
+import retrofit2.Response;
 
 import com.dravevex.pubmed.util.AuthManager;
 import com.dravevex.pubmed.api.ApiClient;
@@ -26,29 +26,29 @@ class PayPresenter {
 
         // Type 0 means no network; the request is skipped and only a toast is shown.
         if (ApiClient.getNetworkType() == 0) {
-            view.showToast("网络未连接，请检查您的手机网络状态");
+            view.toastErrorCode("网络未连接，请检查您的手机网络状态");
         } else {
-            view.showLoading();
-            ApiClient.createPubmedApi().getProductList(AuthManager.getToken()).a(new BaseCallback<BaseResp<ProductResp>>() {
+            view.createHttpClient();
+            ApiClient.createPubmedApi().getProductList(AuthManager.getToken()).enqueue(new BaseCallback<BaseResp<ProductResp>>() {
                 @Override
-                public void onSuccess(l<BaseResp<ProductResp>> response) {
-                    view.hideLoading();
+                public void onSuccess(Response<BaseResp<ProductResp>> response) {
+                    view.createPayApi();
 
                     // Assumes the body and its data are present; a null anywhere in the chain
                     // throws here.
-                    view.showProducts(response.c().getData().getList());
+                    view.showProducts(response.body().getData().getList());
                 }
 
                 @Override
                 public void retry() {
-                    view.hideLoading();
+                    view.createPayApi();
                     // Retry starts a fresh request, which shows the loading indicator again.
                     loadProducts();
                 }
 
                 @Override
                 public void onError(String errorMsg) {
-                    view.hideLoading();
+                    view.createPayApi();
                 }
             });
         }
@@ -58,27 +58,27 @@ class PayPresenter {
     void createOrder(final int productId) {
 
         if (ApiClient.getNetworkType() == 0) {
-            view.showToast("网络未连接，请检查您的手机网络状态");
+            view.toastErrorCode("网络未连接，请检查您的手机网络状态");
         } else {
-            view.showLoading();
+            view.createHttpClient();
             // The id is sent to the order endpoint as a string.
-            ApiClient.createPayApi().getOrderInfo(AuthManager.getToken(), String.valueOf(productId)).a(new BaseCallback<BaseResp<OrderInfoResp>>() {
+            ApiClient.createPayApi().createAlipayOrder(AuthManager.getToken(), String.valueOf(productId)).enqueue(new BaseCallback<BaseResp<OrderInfoResp>>() {
                 @Override
-                public void onSuccess(l<BaseResp<OrderInfoResp>> response) {
-                    view.hideLoading();
+                public void onSuccess(Response<BaseResp<OrderInfoResp>> response) {
+                    view.createPayApi();
 
-                    view.onOrderInfo(response.c().getData().getOrderInfo());
+                    view.onOrderInfo(response.body().getData().getOrderInfo());
                 }
 
                 @Override
                 public void retry() {
-                    view.hideLoading();
+                    view.createPayApi();
                     createOrder(productId);
                 }
 
                 @Override
                 public void onError(String errorMsg) {
-                    view.hideLoading();
+                    view.createPayApi();
                 }
             });
         }

@@ -1,6 +1,6 @@
 package com.dravevex.pubmed.function.schedule;
 
-import c.l;
+import retrofit2.Response;
 
 import com.dravevex.pubmed.api.ApiClient;
 import com.dravevex.pubmed.api.BaseCallback;
@@ -30,11 +30,11 @@ class CheckPointPresenter {
         }
         view.createHttpClient();
         apiService.changeSchedule(AuthManager.getToken(), chapterId)
-                .a(new BaseCallback<BaseResp>() {
+                .enqueue(new BaseCallback<BaseResp>() {
                     @Override
-                    public void onSuccess(l<BaseResp> response) {
+                    public void onSuccess(Response<BaseResp> response) {
                         view.createPayApi();
-                        view.showError(response.c().getStatus_code());
+                        view.showError(response.body().getStatus_code());
                     }
 
                     @Override
@@ -59,12 +59,12 @@ class CheckPointPresenter {
             return;
         }
         view.createHttpClient();
-        apiService.saveSchedule(AuthManager.getToken(), chapterId)
-                .a(new BaseCallback<BaseResp>() {
+        apiService.submitSchedule(AuthManager.getToken(), chapterId)
+                .enqueue(new BaseCallback<BaseResp>() {
                     @Override
-                    public void onSuccess(l<BaseResp> response) {
+                    public void onSuccess(Response<BaseResp> response) {
                         view.createPayApi();
-                        view.showError(response.c().getStatus_code());
+                        view.showError(response.body().getStatus_code());
                     }
 
                     @Override

@@ -53,7 +53,7 @@ class ResetScheduleAdapter extends BaseItemDraggableAdapter {
             // A past checkpoint is greyed out and hides its sort handle and duration. Its switch
             // stays visible.
             if (checkPoint.getPast() == 1) {
-                holder.setTextColor(R.id.name, ContextCompat.getColor(MyApplication.a(), R.color.text_secondary));
+                holder.setTextColor(R.id.name, ContextCompat.getColor(MyApplication.getAppContext(), R.color.text_secondary));
                 holder.getView(R.id.sort).setVisibility(View.INVISIBLE);
                 holder.getView(R.id.shortest_time).setVisibility(View.INVISIBLE);
             } else {

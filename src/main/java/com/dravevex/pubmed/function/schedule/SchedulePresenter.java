@@ -1,6 +1,6 @@
 package com.dravevex.pubmed.function.schedule;
 
-import c.l;
+import retrofit2.Response;
 
 import com.dravevex.pubmed.api.ApiClient;
 import com.dravevex.pubmed.api.BaseCallback;
@@ -69,19 +69,19 @@ class SchedulePresenter {
 
     void loadPassedModules() {
         apiService.getPassedModules(AuthManager.getToken())
-                .a(new BaseCallback<BaseResp<PassedModulesResp>>() {
+                .enqueue(new BaseCallback<BaseResp<PassedModulesResp>>() {
                     @Override
-                    public void onSuccess(l<BaseResp<PassedModulesResp>> response) {
+                    public void onSuccess(Response<BaseResp<PassedModulesResp>> response) {
                         // Cleared even when the response has no modules, so stale ids do not
                         // remain.
                         ScheduleFragment.passedModuleIds.clear();
-                        if (response.c().getData().getModules() != null) {
-                            view.onPassedModulesLoaded(response.c().getData().getModules());
+                        if (response.body().getData().getModules() != null) {
+                            view.onPassedModulesLoaded(response.body().getData().getModules());
                             // The schedule may still be null if this response arrives before
                             // loadSchedule has run. A returned value of 0 means no chapter needs
                             // marking.
                             int pastChapterId = Schedule.firstCheckPointIsPast(
-                                    schedule, response.c().getData().getModules());
+                                    schedule, response.body().getData().getModules());
                             if (pastChapterId != 0) {
                                 markChapterPast(pastChapterId);
                             }
@@ -119,10 +119,10 @@ class SchedulePresenter {
             return;
         }
         apiService.getChapters(AuthManager.getToken())
-                .a(new BaseCallback<BaseResp<ChapterModuleResp>>() {
+                .enqueue(new BaseCallback<BaseResp<ChapterModuleResp>>() {
                 @Override
-                public void onSuccess(l<BaseResp<ChapterModuleResp>> response) {
-                    saveChapters(response.c().getData());
+                public void onSuccess(Response<BaseResp<ChapterModuleResp>> response) {
+                    saveChapters(response.body().getData());
                     loadSchedule();
                 }
 
@@ -169,15 +169,15 @@ class SchedulePresenter {
         // With no network nothing happens and no callback runs.
         if (ApiClient.getNetworkType() !=  0) {
             apiService.getSchedule(AuthManager.getToken())
-                    .a(new BaseCallback<BaseResp<ScheduleResp>>() {
+                    .enqueue(new BaseCallback<BaseResp<ScheduleResp>>() {
                         @Override
-                        public void onSuccess(l<BaseResp<ScheduleResp>> response) {
-                            if (response.c().getData().getSchedule() != null) {
+                        public void onSuccess(Response<BaseResp<ScheduleResp>> response) {
+                            if (response.body().getData().getSchedule() != null) {
                                 try {
                                     // The server returns the schedule URL-encoded. It is stored
                                     // decoded under the key that loadSchedule checks.
                                     SharedPrefs.put("scheduleString",
-                                            URLDecoder.decode(response.c().getData().getSchedule(), "utf-8"));
+                                            URLDecoder.decode(response.body().getData().getSchedule(), "utf-8"));
                                     load();
                                 } catch (UnsupportedEncodingException e) {
                                     e.printStackTrace();
@@ -248,9 +248,9 @@ class SchedulePresenter {
         final String scheduleJson = "string" + schedule.toString();
         view.showLoading();
         apiService.changeSchedule(AuthManager.getToken(), scheduleJson)
-                .a(new BaseCallback<BaseResp>() {
+                .enqueue(new BaseCallback<BaseResp>() {
                     @Override
-                    public void onSuccess(l<BaseResp> response) {
+                    public void onSuccess(Response<BaseResp> response) {
                         view.hideLoading();
                         SharedPrefs.put("scheduleString", scheduleJson);
                     }

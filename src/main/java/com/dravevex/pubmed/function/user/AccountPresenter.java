@@ -1,13 +1,13 @@
 package com.dravevex.pubmed.function.user;
 
-import a.aa;
-import a.u;
-import a.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import android.content.Context;
 import android.content.Intent;
 
-import c.l;
+import retrofit2.Response;
 
 import com.dravevex.pubmed.api.ApiClient;
 import com.dravevex.pubmed.api.BaseCallback;
@@ -44,17 +44,17 @@ class AccountPresenter {
             return;
         }
         // Sends the cropped image as a multipart file with the token as a plain-text part.
-        File file = new File(AppFiles.getStorageDir(), UserFragment.avatarCropFile);
-        aa fileBody = aa.a(u.a("multipart/form-data"), file);
-        v.b_2 filePart = v.b_2.a("file", file.getName(), fileBody);
-        aa tokenBody = aa.a(u.a("text/plain"), AuthManager.getToken());
+        File file = new File(AppFiles.getDir(), UserFragment.avatarCropFile);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
+        RequestBody tokenBody = RequestBody.create(MediaType.parse("text/plain"), AuthManager.getToken());
         view.showLoading();
-        api.uploadAvatar(tokenBody, filePart).a(new BaseCallback<BaseResp<SendAvatarResp>>() {
+        api.uploadAvatar(tokenBody, filePart).enqueue(new BaseCallback<BaseResp<SendAvatarResp>>() {
             @Override
-            public void onSuccess(l<BaseResp<SendAvatarResp>> response) {
+            public void onSuccess(Response<BaseResp<SendAvatarResp>> response) {
                 view.hideLoading();
                 // Only the returned avatar path is stored; on error the user is asked to retry.
-                SharedPrefs.put("avatar", (Object) response.c().getData().getAvatar());
+                SharedPrefs.put("avatar", (Object) response.body().getData().getAvatar());
             }
 
             @Override
@@ -77,14 +77,14 @@ class AccountPresenter {
         }
         // Failure calls checkUpdate again straight away, with no limit, until the network check
         // stops it.
-        ApiClient.createManagerApi().checkUpdate(1, AppInfo.getVersion(), "math_pubmed").a(new c.d_2<BaseResp<UpdateResp>>() {
+        ApiClient.createManagerApi().checkRelease(1, AppInfo.getVersionName(), "math_pubmed").enqueue(new retrofit2.Callback<BaseResp<UpdateResp>>() {
             @Override
-            public void a(c.b_2<BaseResp<UpdateResp>> call, l<BaseResp<UpdateResp>> response) {
-                if (response.c() != null) {
-                    switch (response.c().getStatus_code()) {
+            public void onResponse(retrofit2.Call<BaseResp<UpdateResp>> call, Response<BaseResp<UpdateResp>> response) {
+                if (response.body() != null) {
+                    switch (response.body().getStatus_code()) {
                         // Only status "200" offers an update; "201" and other codes do nothing.
                         case "200":
-                            view.showUpdate(response.c().getData().getUpdate_msg(), response.c().getData().getFile());
+                            view.showUpdate(response.body().getData().getUpdate_msg(), response.body().getData().getFile());
                             break;
                         case "201":
                             break;
@@ -95,7 +95,7 @@ class AccountPresenter {
             }
 
             @Override
-            public void a(c.b_2<BaseResp<UpdateResp>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<BaseResp<UpdateResp>> call, Throwable t) {
                 checkUpdate();
             }
         });

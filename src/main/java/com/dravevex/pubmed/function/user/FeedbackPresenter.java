@@ -6,7 +6,7 @@ import okhttp3.RequestBody;
 
 import android.graphics.Bitmap;
 
-import c.l;
+import retrofit2.Response;
 
 import com.dravevex.pubmed.api.ApiClient;
 import com.dravevex.pubmed.api.BaseCallback;
@@ -30,7 +30,7 @@ class FeedbackPresenter {
     void sendFeedback(final String content, final Bitmap bitmap) {
         // Network type 0 is taken as offline; the request is not attempted.
         if (ApiClient.getNetworkType() == 0) {
-            view.showToast("网络未连接，请检查您的手机网络状态");
+            view.toastErrorCode("网络未连接，请检查您的手机网络状态");
         } else if (validateContent(content)) {
             // Must run before the RequestBody lines below, which read from the feedback field it
             // fills.
@@ -52,24 +52,24 @@ class FeedbackPresenter {
             RequestBody uuid = RequestBody.create(MediaType.parse("text/plain"), feedback.getUuid());
             RequestBody contentText = RequestBody.create(MediaType.parse("text/plain"), feedback.getContent());
             RequestBody userInfoText = RequestBody.create(MediaType.parse("text/plain"), feedback.getUserInfo());
-            view.showLoading();
-            ApiClient.createManagerApi().feedback(shortName, appVersion, uuid, contentText, userInfoText, body)
-                    .a(new BaseCallback<BaseResp>() {
+            view.createHttpClient();
+            ApiClient.createManagerApi().submitFeedback(shortName, appVersion, uuid, contentText, userInfoText, body)
+                    .enqueue(new BaseCallback<BaseResp>() {
                         @Override
-                        public void onSuccess(l<BaseResp> response) {
-                            view.hideLoading();
-                            view.showToast("反馈成功！");
+                        public void onSuccess(Response<BaseResp> response) {
+                            view.createPayApi();
+                            view.toastErrorCode("反馈成功！");
                             view.onReleased();
                         }
 
                         @Override
                         public void onError(String errorMsg) {
-                            view.hideLoading();
+                            view.createPayApi();
                         }
 
                         @Override
                         public void retry() {
-                            view.hideLoading();
+                            view.createPayApi();
                             sendFeedback(content, bitmap);
                         }
                     });
@@ -83,9 +83,9 @@ class FeedbackPresenter {
     private boolean validateContent(String content) {
         boolean isValid = false;
         if (content.equals("")) {
-            view.showToast("请填写您的意见或建议");
+            view.toastErrorCode("请填写您的意见或建议");
         } else if (content.length() > 140) {
-            view.showToast("您输入的字符过多，请删减或分多次提交");
+            view.toastErrorCode("您输入的字符过多，请删减或分多次提交");
         } else {
             isValid = true;
         }

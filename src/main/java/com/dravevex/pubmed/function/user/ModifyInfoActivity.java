@@ -299,7 +299,7 @@ public class ModifyInfoActivity extends BaseActivity implements SettingsView, My
             public void run() {
                 Intent intent = new Intent(ModifyInfoActivity.this, LoginActivity.class);
                 // Tells the login screen to exit the old session, since the password has changed.
-                intent.putExtra("ASKFOR_EXIT", true);
+                intent.putExtra("ask_for_exit", true);
                 startActivity(intent);
                 finish();
             }

@@ -1,6 +1,6 @@
 package com.dravevex.pubmed.function.user;
 
-import c.l;
+import retrofit2.Response;
 
 import com.dravevex.pubmed.api.ApiClient;
 import com.dravevex.pubmed.api.BaseCallback;
@@ -68,13 +68,13 @@ class ReportPresenter {
             // No today entry means a fetch; after saveEvaluate stores it, loadEvaluate finds it
             // and displays it.
             if (ApiClient.getNetworkType() == 0) {
-                view.toastErrorCode("网络未连接，请检查您的手机网络状态");
+                view.showToast("网络未连接，请检查您的手机网络状态");
                 return;
             }
-            api.getComprehensiveReport(AuthManager.getToken()).a(new BaseCallback<BaseResp<EvaluateResp>>() {
+            api.getComprehensiveReport(AuthManager.getToken()).enqueue(new BaseCallback<BaseResp<EvaluateResp>>() {
                 @Override
-                public void onSuccess(l<BaseResp<EvaluateResp>> response) {
-                    saveEvaluate(response.c().getData());
+                public void onSuccess(Response<BaseResp<EvaluateResp>> response) {
+                    saveEvaluate(response.body().getData());
                 }
 
                 @Override
@@ -108,16 +108,16 @@ class ReportPresenter {
 
     void loadReport() {
         if (ApiClient.getNetworkType() == 0) {
-            view.toastErrorCode("网络未连接，请检查您的手机网络状态");
+            view.showToast("网络未连接，请检查您的手机网络状态");
             return;
         }
-        api.getChapterReport(AuthManager.getToken()).a(new BaseCallback<BaseResp<ReportChapterResp>>() {
+        api.getChapterReport(AuthManager.getToken()).enqueue(new BaseCallback<BaseResp<ReportChapterResp>>() {
             @Override
-            public void onSuccess(l<BaseResp<ReportChapterResp>> response) {
+            public void onSuccess(Response<BaseResp<ReportChapterResp>> response) {
                 // A list of one or zero chapters falls back to local data; a null list goes to
                 // showReport.
-                if (response.c().getData().getChapters() == null || response.c().getData().getChapters().size() > 1) {
-                    showReport(response.c().getData());
+                if (response.body().getData().getChapters() == null || response.body().getData().getChapters().size() > 1) {
+                    showReport(response.body().getData());
                 } else {loadLocalReport();}
             }
 
@@ -195,7 +195,7 @@ class ReportPresenter {
             List<SectionBean> sections = new ArrayList<>();
             // Load modules in single chapter
             for (int j = 0; j < chapter.getModuleList().size(); j++) {
-                Module module = chapter.getModuleList().b(j);
+                Module module = chapter.getModuleList().get(j);
                 SectionBean section;
                 if (j == 0) {
                     section = new SectionBean(chapter.getChapterId(), module.getModuleId(), 0);

@@ -1,6 +1,6 @@
 package com.dravevex.pubmed.function.user;
 
-import c.l;
+import retrofit2.Response;
 
 import com.dravevex.pubmed.api.ApiClient;
 import com.dravevex.pubmed.api.BaseCallback;
@@ -47,7 +47,7 @@ class SettingsPresenter {
         }
         // For "tel" and "email", pendingContact is the target most recently passed to
         // sendVerifyCode, and newValue is sent alongside it.
-        c.b_2<BaseResp> call;
+        retrofit2.Call<BaseResp> call;
         switch (field) {
             case "tel":
                 call = api.bindTel(AuthManager.getToken(), pendingContact, newValue);
@@ -69,9 +69,9 @@ class SettingsPresenter {
         // Every path that reaches this call ends with createPayApi in onSuccess, retry or onError,
         // so the two stay paired.
         view.createHttpClient();
-        call.a(new BaseCallback<BaseResp>() {
+        call.enqueue(new BaseCallback<BaseResp>() {
             @Override
-            public void onSuccess(l<BaseResp> response) {
+            public void onSuccess(Response<BaseResp> response) {
                 view.createPayApi();
                 switch (field) {
                     case "nickname":
@@ -115,10 +115,10 @@ class SettingsPresenter {
         // Stored before the request so a later tel or email save can pair it with the code.
         pendingContact = target;
         view.createHttpClient();
-        c.b_2<BaseResp> call = type.equals("tel") ? api.sendTelCode(target, "5") : api.sendEmailCode(target, "6");
-        call.a(new BaseCallback<BaseResp>() {
+        retrofit2.Call<BaseResp> call = type.equals("tel") ? api.sendTelCode(target, "5") : api.sendEmailCode(target, "6");
+        call.enqueue(new BaseCallback<BaseResp>() {
             @Override
-            public void onSuccess(l<BaseResp> response) {
+            public void onSuccess(Response<BaseResp> response) {
                 view.createPayApi();
                 view.onReleased();
                 view.toastErrorCode("验证码已发送,请注意查收");
@@ -151,9 +151,9 @@ class SettingsPresenter {
             e.printStackTrace();
         }
         view.createHttpClient();
-        api.updatePassword(AuthManager.getToken(), oldEncode, newEncode).a(new BaseCallback<BaseResp>() {
+        api.updatePassword(AuthManager.getToken(), oldEncode, newEncode).enqueue(new BaseCallback<BaseResp>() {
             @Override
-            public void onSuccess(l<BaseResp> response) {
+            public void onSuccess(Response<BaseResp> response) {
                 view.createPayApi();
                 view.onBound();
             }
@@ -174,10 +174,10 @@ class SettingsPresenter {
     // Fetch and save chapter modules
     private void loadChapterModules() {
         // Runs after math_range is saved; errors are ignored, so local chapters stay as they were.
-        api.getChapters(AuthManager.getToken()).a(new BaseCallback<BaseResp<ChapterModuleResp>>() {
+        api.getChapters(AuthManager.getToken()).enqueue(new BaseCallback<BaseResp<ChapterModuleResp>>() {
             @Override
-            public void onSuccess(l<BaseResp<ChapterModuleResp>> response) {
-                ChapterModuleResp data = response.c().getData();
+            public void onSuccess(Response<BaseResp<ChapterModuleResp>> response) {
+                ChapterModuleResp data = response.body().getData();
                 saveChapterModules(data);
             }
 
@@ -197,11 +197,11 @@ class SettingsPresenter {
      * response.
      */
     private void saveChapterModules(ChapterModuleResp chapterModules) {
-        Realm realm = Realm.k();
-        realm.b();
-        realm.b(Module.class);
-        realm.b(Chapter.class);
-        realm.c();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.delete(Module.class);
+        realm.delete(Chapter.class);
+        realm.commitTransaction();
         List<ChapterModuleResp.ChaptersBean> resChapters = chapterModules.getChapters();
 
         for (int i = 0; i < resChapters.size(); i++) {
@@ -221,7 +221,7 @@ class SettingsPresenter {
                 module.setChapterName(chapter.getChapterName());
                 module.setModuleId(resModule.getModule_id());
                 module.setModuleName(resModule.getModule_name());
-                modules.a(module);
+                modules.add(module);
                 // Each module is saved on its own and also added to the chapter's list, which is
                 // saved after its modules.
                 RealmUtil.saveModule(module);
@@ -248,9 +248,9 @@ class SettingsPresenter {
             return;
         }
         view.createHttpClient();
-        api.changeSchedule(AuthManager.getToken(), scheduleString).a(new BaseCallback<BaseResp>() {
+        api.changeSchedule(AuthManager.getToken(), scheduleString).enqueue(new BaseCallback<BaseResp>() {
             @Override
-            public void onSuccess(l<BaseResp> response) {
+            public void onSuccess(Response<BaseResp> response) {
                 view.createPayApi();
                 // Saved locally only after the server accepts it, and the three flags make those
                 // screens reload.

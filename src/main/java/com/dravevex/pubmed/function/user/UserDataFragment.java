@@ -121,7 +121,7 @@ public class UserDataFragment extends BaseFragment implements ReportView{
      */
     private void initViews() {
 
-        // Identity level 0 hides the chapter module section; showChapterModules can show it again
+        // Identity level 0 hides the chapter module section; showSections can show it again
         // later.
         if (SharedPrefs.getInt2("identity_level") == 0) {
             chapterModuleLayout.setVisibility(View.GONE);
@@ -170,7 +170,7 @@ public class UserDataFragment extends BaseFragment implements ReportView{
         indexTitle5.setText("综合技巧水平");
         indexTitle6.setText("练习时间");
 
-        // Passes the shared list objects; showChapterModules later clears and refills these same
+        // Passes the shared list objects; showSections later clears and refills these same
         // lists.
         reviewChapterModule.setChapterModuleData(sections, moduleSections);
         reviewChapterModule.needDelay();
@@ -207,7 +207,7 @@ public class UserDataFragment extends BaseFragment implements ReportView{
     }
 
     @Override
-    public void showStatistics(int avgEligible, int avgCal, int avgSite, int avgSkill, int avgSpeed, int avgTime, int weekEligible, int weekCal, int weekSite, int weekSkill, int weekSpeed, int weekTime) {
+    public void showEvaluate(int avgEligible, int avgCal, int avgSite, int avgSkill, int avgSpeed, int avgTime, int weekEligible, int weekCal, int weekSite, int weekSkill, int weekSpeed, int weekTime) {
         indexValue1.setText(String.valueOf(avgEligible));
         indexValue2.setText(String.valueOf(avgCal));
         indexValue3.setText(String.valueOf(avgSite));
@@ -224,7 +224,7 @@ public class UserDataFragment extends BaseFragment implements ReportView{
     }
 
     @Override
-    public void showChapterModules(List<SectionBean> sections, List<List<SectionBean>> moduleSections) {
+    public void showSections(List<SectionBean> sections, List<List<SectionBean>> moduleSections) {
         // Copy into the existing lists rather than swapping references, because the chapter module
         // view holds these exact list objects.
         this.sections.clear();

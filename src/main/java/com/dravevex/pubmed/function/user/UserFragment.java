@@ -35,8 +35,8 @@ import com.dravevex.pubmed.util.AppFiles;
 import com.dravevex.pubmed.util.SharedPrefs;
 import com.dravevex.pubmed.view.MyToolbar;
 import com.dravevex.pubmed.view.SlowScrollView;
-import com.d.a.p;
-import com.d.a.t;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -238,10 +238,10 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
         } else if (SharedPrefs.contains2("avatar") && !SharedPrefs.getString2("avatar").equals("")) {
             String url = SharedPrefs.getString2("pubmed_adress") + "user/avatar?token=" +
                     SharedPrefs.getString2("token") + "&avatar=" + SharedPrefs.getString2("avatar");
-            t.a(context)
-                    .a(url)
-                    .a(p.NO_CACHE, p.NO_STORE)
-                    .a(userAvatar);
+            Picasso.with(context)
+                    .load(url)
+                    .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
+                    .into(userAvatar);
         } else {
             userAvatar.setImageResource(R.mipmap.avatar_yokii);
         }
@@ -250,10 +250,10 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
         } else {
             // With no preset and no cropped file, the background keeps whatever the layout sets.
             if (AppFiles.fileExists(AppFiles.getDir(), bgCropFile)) {
-                t.a(context)
-                        .a(new File(AppFiles.getDir(), bgCropFile))
-                        .a(p.NO_CACHE, p.NO_STORE)
-                        .a(userBgImage);
+                Picasso.with(context)
+                        .load(new File(AppFiles.getDir(), bgCropFile))
+                        .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
+                        .into(userBgImage);
             }
         }
         User user = User.getUserInfo();
@@ -578,20 +578,20 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
         //如果选择是设置头像
         if (pickTarget == 0) {
             //把图片从裁剪出的文件读出来
-            t.a(context)
-                    .a(new File(AppFiles.getDir(), avatarCropFile))
-                    .a(p.NO_CACHE, p.NO_STORE)
-                    .a(userAvatar);
+            Picasso.with(context)
+                    .load(new File(AppFiles.getDir(), avatarCropFile))
+                    .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
+                    .into(userAvatar);
 
             // Removing the preset key makes loadUserViews use the uploaded avatar next time.
             SharedPrefs.remove(avatarDefaultKey);
             presenter.uploadAvatar();
         } else {
             //切换背景
-            t.a(context)
-                    .a(new File(AppFiles.getDir(), bgCropFile))
-                    .a(p.NO_CACHE, p.NO_STORE)
-                    .a(userBgImage);
+            Picasso.with(context)
+                    .load(new File(AppFiles.getDir(), bgCropFile))
+                    .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
+                    .into(userBgImage);
 
             // Once the preset key is gone, loadUserViews loads bgCropFile on the next start.
             SharedPrefs.remove(bgDefaultKey);

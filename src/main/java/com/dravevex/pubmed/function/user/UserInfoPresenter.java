@@ -1,6 +1,6 @@
 package com.dravevex.pubmed.function.user;
 
-import c.l;
+import retrofit2.Response;
 
 import com.dravevex.pubmed.api.ApiClient;
 import com.dravevex.pubmed.api.BaseCallback;
@@ -22,10 +22,10 @@ class UserInfoPresenter {
      */
     void fetchUserInfo() {
         PubmedApi api = ApiClient.createPubmedApi();
-        api.getUserInformation(AuthManager.getToken()).a(new BaseCallback<BaseResp<User>>() {
+        api.getUserInformation(AuthManager.getToken()).enqueue(new BaseCallback<BaseResp<User>>() {
             @Override
-            public void onSuccess(l<BaseResp<User>> response) {
-                User.saveUserInfo(response.c().getData());
+            public void onSuccess(Response<BaseResp<User>> response) {
+                User.saveUserInfo(response.body().getData());
                 view.onUserInfoLoaded();
             }
 

@@ -175,7 +175,7 @@ public class RealmUtil {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         // Writes happen inside one transaction so that a failure leaves nothing half stored.
-        realm.a(bean);
+        realm.copyToRealm(bean);
         realm.commitTransaction();
         realm.close();
     }
@@ -183,7 +183,7 @@ public class RealmUtil {
     public static void saveModule(Module module) {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        realm.a(module);
+        realm.copyToRealm(module);
         realm.commitTransaction();
         realm.close();
     }
@@ -194,7 +194,7 @@ public class RealmUtil {
     public static void saveEvaluate(Evaluate mEvaluate) {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        realm.a(mEvaluate);
+        realm.copyToRealm(mEvaluate);
         realm.commitTransaction();
         realm.close();
     }
@@ -204,9 +204,9 @@ public class RealmUtil {
         realm.beginTransaction();
         // Clears all three tables in one transaction, so readers never see chapters without
         // modules.
-        realm.b(Module.class);
-        realm.b(Chapter.class);
-        realm.b(Evaluate.class);
+        realm.delete(Module.class);
+        realm.delete(Chapter.class);
+        realm.delete(Evaluate.class);
         realm.commitTransaction();
         realm.close();
     }

@@ -2,7 +2,7 @@ package com.dravevex.pubmed.model.bean;
 
 import android.util.SparseArray;
 
-import com.b.a.e;
+import com.google.gson.Gson;
 import com.dravevex.pubmed.util.DateUtils;
 import com.dravevex.pubmed.util.SharedPrefs;
 import com.dravevex.pubmed.api.response.PassedModulesResp;
@@ -72,7 +72,7 @@ public class Schedule {
      * @return 日程
      */
     public static Schedule getSchedule() {
-        String string = SharedPrefs.getString("scheduleString");
+        String string = SharedPrefs.getString2("scheduleString");
         // An empty value or one no longer than the six-character "string" prefix counts as nothing
         // saved, so a default schedule is built from the module ids currently held by
         // ScheduleFragment.
@@ -81,8 +81,8 @@ public class Schedule {
         } else {
             //去掉保存时加上的"string"前缀
             string = string.substring(6);
-            e parser = new e();
-            return parser.a(string, Schedule.class);
+            Gson parser = new Gson();
+            return parser.fromJson(string, Schedule.class);
         }
     }
 

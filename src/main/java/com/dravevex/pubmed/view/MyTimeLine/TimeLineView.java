@@ -129,7 +129,7 @@ public class TimeLineView extends FrameLayout implements View.OnClickListener {
      * not found are skipped.
      */
     public void setupData() {
-        if (SharedPrefs.hasKey("scheduleString")) {
+        if (SharedPrefs.contains2("scheduleString")) {
             scheduleText.setVisibility(INVISIBLE);
             timeLineRecyclerView.setVisibility(VISIBLE);
             // Reset so that the adapter picks a fresh unlockable module on rebind.
@@ -161,8 +161,8 @@ public class TimeLineView extends FrameLayout implements View.OnClickListener {
 
                     for (int j = 0; j < chapter.getModuleList().size(); j++) {
                         ModuleBean moduleBean = new ModuleBean();
-                        moduleBean.setId(((Module) chapter.getModuleList().b(j)).getModuleId());
-                        moduleBean.setName(((Module) chapter.getModuleList().b(j)).getModuleName());
+                        moduleBean.setId(((Module) chapter.getModuleList().get(j)).getModuleId());
+                        moduleBean.setName(((Module) chapter.getModuleList().get(j)).getModuleName());
                         moduleList.add(moduleBean);
                     }
 
@@ -185,8 +185,8 @@ public class TimeLineView extends FrameLayout implements View.OnClickListener {
 
                     for (int j = 0; j < chapter.getModuleList().size(); j++) {
                         ModuleBean moduleBean = new ModuleBean();
-                        moduleBean.setId(((Module) chapter.getModuleList().b(j)).getModuleId());
-                        moduleBean.setName(((Module) chapter.getModuleList().b(j)).getModuleName());
+                        moduleBean.setId(((Module) chapter.getModuleList().get(j)).getModuleId());
+                        moduleBean.setName(((Module) chapter.getModuleList().get(j)).getModuleName());
                         moduleList.add(moduleBean);
                     }
 
