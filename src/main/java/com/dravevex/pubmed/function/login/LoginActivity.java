@@ -178,10 +178,9 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
 
     private void doLogin() {
-        // getCurrentFocus() may return null if no view has focus, and the call below would then
-        // throw.
+        // The window's token hides the keyboard whether or not a view has focus.
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),
                 InputMethodManager.HIDE_NOT_ALWAYS);
 
         // Uses the values last copied by the watcher, not a fresh read of the fields.
