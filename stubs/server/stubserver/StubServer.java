@@ -332,19 +332,19 @@ public class StubServer {
                 String tel = need(p, "tel"), tag = need(p, "tag");
                 if ((tag.equals("1") || tag.equals("5")) && byTel(tel) != null) throw new Fail("224");
                 if (tag.equals("3") && byTel(tel) == null) throw new Fail("221");
-                issueCode(tel, tag, 6);
+                issueCode(tel, tag, 4);
                 return ok(null);
             }
             case "POST user/email/code": {
                 String email = need(p, "email");
                 if (byEmail(email) != null) throw new Fail("226");
-                issueCode(email, need(p, "tag"), 6);
+                issueCode(email, need(p, "tag"), 4);
                 return ok(null);
             }
             case "POST user/password/email/code": {
                 String email = need(p, "email");
                 if (byEmail(email) == null) throw new Fail("221");
-                issueCode(email, "3", 6);
+                issueCode(email, "3", 4);
                 return ok(null);
             }
             case "POST user/register/tel": {

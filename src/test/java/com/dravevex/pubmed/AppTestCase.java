@@ -9,14 +9,23 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.dravevex.pubmed.api.ApiClient;
+import com.dravevex.pubmed.api.BaseCallback;
 import com.dravevex.pubmed.api.PubmedApi;
 import com.dravevex.pubmed.model.Realm.RealmUtil;
 import com.dravevex.pubmed.util.AesEncryptor;
 import com.dravevex.pubmed.util.AuthManager;
 import com.dravevex.pubmed.util.SharedPrefs;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -46,6 +55,17 @@ public abstract class AppTestCase {
         setNetwork(ConnectivityManager.TYPE_WIFI);
         SharedPrefs.put("pubmed_adress", server.baseUrl());
         RealmUtil.clearData();
+        // BaseCallback counts responses per process to drop floods; each test starts as a new process.
+        for (String counter : new String[]{"callCount", "previousTimestamp", "lastTimestamp"}) {
+            Field field = BaseCallback.class.getDeclaredField(counter);
+            field.setAccessible(true);
+            field.set(null, counter.equals("callCount") ? (Object) 0 : (Object) 0L);
+        }
+        // ButterKnife takes no click until a runnable posted by the last click has run; one posted
+        // by an earlier test's last click went with that test's looper.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     protected static Context context() {
@@ -102,6 +122,23 @@ public abstract class AppTestCase {
         api.registerByTel(tel, encrypted, server.lastCode(tel)).execute();
         AuthManager.saveTokens(api.authenticateUser(tel, encrypted).execute().body().getData());
         return AuthManager.getToken();
+    }
+
+    /** A tap on a list at a child's place, as BaseQuickAdapter's item listeners watch for. */
+    protected static void tapInList(RecyclerView list, View child) {
+        int[] at = new int[2], origin = new int[2];
+        child.getLocationInWindow(at);
+        list.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + child.getWidth() / 2f, y = at[1] - origin[1] + child.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_UP, x, y, 0));
+        frame();
+    }
+
+    /** Lets a frame pass, so lists lay out what they were told of. */
+    protected static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     @SuppressWarnings("unchecked")

@@ -24,6 +24,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected List<T> mData;
     private LinearLayout mFooterLayout;
     private FrameLayout mEmptyLayout;
+    private RequestLoadMoreListener mRequestLoadMoreListener;
+    private boolean mNextLoadEnable = false;
+    private boolean mLoading = false;
+
+    /** Asked for the next page when the last data row is shown. */
+    public interface RequestLoadMoreListener {
+        void onLoadMoreRequested();
+    }
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.mLayoutResId = layoutResId;
@@ -38,7 +46,24 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setNewData(List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
+        // New data opens loading more again, as in the library.
+        if (mRequestLoadMoreListener != null) {
+            mNextLoadEnable = true;
+            mLoading = false;
+        }
         notifyDataSetChanged();
+    }
+
+    public void setOnLoadMoreListener(RequestLoadMoreListener requestLoadMoreListener) {
+        this.mRequestLoadMoreListener = requestLoadMoreListener;
+        mNextLoadEnable = true;
+        mLoading = false;
+    }
+
+    /** The page asked for has arrived: showing the last row may ask for the next one. */
+    public void loadMoreComplete() {
+        mLoading = false;
+        mNextLoadEnable = true;
     }
 
     public void addFooterView(View footer) {
@@ -64,9 +89,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /**
-     * Ends loading more. No load-more listener is ever set, so there is no load-more row to close.
+     * Ends loading more: no further page is asked for until new data is set.
      */
     public void loadMoreEnd() {
+        mLoading = false;
+        mNextLoadEnable = false;
     }
 
     private boolean showsEmptyView() {
@@ -127,5 +154,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         // A recycled row registers its child clicks again for the item it now shows.
         holder.getChildClickViewIds().clear();
         convert(holder, mData.get(position));
+        if (position == mData.size() - 1 && mRequestLoadMoreListener != null && mNextLoadEnable && !mLoading) {
+            mLoading = true;
+            mRequestLoadMoreListener.onLoadMoreRequested();
+        }
     }
 }

@@ -163,7 +163,7 @@ public class BeginExerciseActivity extends BaseActivity implements PracticeView,
 
     @Override
     public void getNetworkType() {
-        presenter.startPractice(moduleId, practiceType);
+        startExercise();
         unfinishedName = "";
         unfinishedRemain = 0;
         unfinishedType = 0;

@@ -142,6 +142,8 @@ public class DetailActivity extends BaseActivity implements ExerciseView, MyTool
             // Only the mistake path keeps a title, passed on to StepActivity; other paths send "".
             exerciseTitle = detailFrom == 1 ? ExerciseSetActivity.exercises.get(currentIndex).getTitle() : "";
             int exerciseType = detailFrom == 0 ? CheckPastActivity.pastExercises.get(currentIndex).getQuestion() : ExerciseSetActivity.exercises.get(currentIndex).getQuestion();
+            // The presenter builds its page from fields it appends to, so each question gets its own.
+            presenter = new ExercisePresenter(this);
             switch (detailFrom) {
                 case 0: // 从历史记录点进来的题目
                     // 当前题目是否答对

@@ -279,6 +279,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
         titleAdapter.setProgress(exerciseCount - exerciseRemain, exerciseCount);
         collectButton.setImageResource(R.mipmap.button_collect);
         collectButton.setVisibility(View.GONE);
+        collected = false;
         this.questionId = questionId;
         this.titleItems.clear();
         TitleItem titleItem = new TitleItem(0);

@@ -103,8 +103,8 @@ public class RegisterCreateFragment extends BaseFragment implements RegisterView
                 break;
             case R.id.create_done_btn:
                 // A tourist account sends the stored token with the reset call; any other identity
-                // level takes the plain register call.
-                if (User.getUserInfo().getIdentity_level() == User.IDENTITY_TOURIST) {
+                // level, or none saved (not logged in), takes the plain register call.
+                if (SharedPrefs.contains2("identity_level") && User.getUserInfo().getIdentity_level() == User.IDENTITY_TOURIST) {
                     presenter.resetPassword(SharedPrefs.getString2("token"), tel, password, code);
                 } else {
                     //注册

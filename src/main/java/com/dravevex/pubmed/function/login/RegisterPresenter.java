@@ -77,7 +77,7 @@ class RegisterPresenter {
                         @Override
                         public void onSuccess(retrofit2.Response<BaseResp> response) {
                             view.hideLoading();
-                            view.onRegisterSuccess();
+                            view.onAccountReady();
                             clearLocalData();
                             loginAfterRegister(tel,password);
                         }
@@ -113,7 +113,7 @@ class RegisterPresenter {
                     public void onSuccess(retrofit2.Response<BaseResp<TokenResp>> response) {
                         view.hideLoading();
                         AuthManager.saveTokens(response.body().getData());
-                        view.onAccountReady();
+                        view.onRegisterSuccess();
                     }
 
                     @Override
@@ -130,7 +130,7 @@ class RegisterPresenter {
 
     /**
      * Binds the tourist account to tel and password, then logs in by tel. onAccountReady is called
-     * before that login has finished, and loginAfterRegister calls it again on success.
+     * before that login has finished, and loginAfterRegister calls onRegisterSuccess on success.
      */
     void resetPassword(final String touristAccount, final String tel, final String password, final String code){
         String keyString = "";

@@ -47,11 +47,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             findViewById(id).setOnClickListener(this);
         }
         fragments = new Fragment[]{new ScheduleFragment(), new MaterialFragment(), new FreeFragment(), new UserFragment()};
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        for (Fragment fragment : fragments) {
-            transaction.add(R.id.main_container, fragment).hide(fragment);
-        }
-        transaction.commit();
         selectTab(0);
         loadUserInfo();
     }
@@ -91,7 +86,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             transaction.hide(fragments[currentTab]);
             findViewById(TAB_IDS[currentTab]).setSelected(false);
         }
-        transaction.show(fragments[index]).commit();
+        // A tab's fragment is added when the tab is first opened, so it reads the profile and chapters loaded by then.
+        if (fragments[index].isAdded()) {
+            transaction.show(fragments[index]);
+        } else {
+            transaction.add(R.id.main_container, fragments[index]);
+        }
+        transaction.commit();
         findViewById(TAB_IDS[index]).setSelected(true);
         currentTab = index;
     }

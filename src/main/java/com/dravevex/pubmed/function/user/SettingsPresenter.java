@@ -233,13 +233,16 @@ class SettingsPresenter {
     }
     // Sync local schedule after modifying modules
     private void syncSchedule() {
-        // The schedule is rebuilt only if one is already stored; otherwise nothing is uploaded and
-        // onSaved is not called.
+        // The schedule is rebuilt only if one is already stored; otherwise nothing is uploaded.
         if (SharedPrefs.contains2("scheduleString")) {
             // The default schedule is built from the module ids in
             // ScheduleFragment.passedModuleIds.
             String scheduleString = "string" + Schedule.setupDefaultSchedule(ScheduleFragment.passedModuleIds).toString();
             uploadSchedule(scheduleString);
+        } else {
+            FreeFragment.needsRefresh = true;
+            UserDataFragment.needRefresh = true;
+            view.onSaved();
         }
     }
     private void uploadSchedule(final String scheduleString) {

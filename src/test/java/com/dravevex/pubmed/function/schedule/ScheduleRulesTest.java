@@ -1,0 +1,132 @@
+package com.dravevex.pubmed.function.schedule;
+
+import static com.dravevex.pubmed.function.schedule.ScheduleJobsTest.assertDatesRiseTo;
+import static com.dravevex.pubmed.function.schedule.ScheduleJobsTest.day;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.dravevex.pubmed.AppTestCase;
+import com.dravevex.pubmed.R;
+import com.dravevex.pubmed.api.response.PassedModulesResp;
+import com.dravevex.pubmed.function.main.MainActivity;
+import com.dravevex.pubmed.model.Realm.Chapter;
+import com.dravevex.pubmed.model.Realm.Module;
+import com.dravevex.pubmed.model.Realm.RealmUtil;
+import com.dravevex.pubmed.model.bean.Schedule;
+import com.dravevex.pubmed.util.DateUtils;
+import com.dravevex.pubmed.util.SharedPrefs;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import io.realm.RealmList;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** The rules under the schedule jobs: spreading checkpoints, a missing schedule, a passed chapter. */
+public class ScheduleRulesTest extends AppTestCase {
+
+    @Before
+    public void chapters() {
+        ScheduleFragment.passedModuleIds.clear();
+        saveChapter(1, 4, 101, 102);
+        saveChapter(2, 6, 201);
+        saveChapter(3, 10, 301);
+    }
+
+    private static void saveChapter(int id, int shortestTime, int... moduleIds) {
+        Chapter chapter = new Chapter();
+        chapter.setChapterId(id);
+        chapter.setChapterName("第" + id + "章");
+        chapter.setShortest_time(shortestTime);
+        RealmList<Module> modules = new RealmList<>();
+        for (int moduleId : moduleIds) {
+            Module module = new Module();
+            module.setChapterId(id);
+            module.setModuleId(moduleId);
+            modules.add(module);
+            RealmUtil.saveModule(module);
+        }
+        chapter.setModuleList(modules);
+        RealmUtil.saveChapter(chapter);
+    }
+
+    private static List<PassedModulesResp.ModulesBean> passed(Integer... ids) {
+        StringBuilder json = new StringBuilder("[");
+        for (Integer id : ids) {
+            json.append(json.length() > 1 ? "," : "").append("{\"module_id\":").append(id).append("}");
+        }
+        return new Gson().fromJson(json + "]", new TypeToken<List<PassedModulesResp.ModulesBean>>() {}.getType());
+    }
+
+    @Test
+    public void checkpointsShareTheDaysLeftInProportionAndAreStored() {
+        Schedule schedule = Schedule.setupDefaultSchedule(new ArrayList<Integer>());
+        assertEquals(DateUtils.getCurrentDate(), schedule.getDateBegin());
+        assertEquals(DateUtils.getCurrentYear() + "-12-25", schedule.getDateExam());
+        assertEquals(day(21), schedule.getDateBaseEnd()); // a day plus 4 + 6 + 10
+        assertDatesRiseTo(day(21), schedule);
+        // 21 days over review times 4, 6, 10: the first checkpoint comes after 4.2 days
+        assertTrue(DateUtils.daysUntil(schedule.getCheckPoints().get(0).getDate()) >= 4);
+        assertTrue(DateUtils.daysUntil(schedule.getCheckPoints().get(0).getDate()) <= 5);
+        assertEquals("string" + schedule, SharedPrefs.getString2("scheduleString"));
+        assertEquals(schedule.toString(), Schedule.getSchedule().toString());
+
+        // a passed and an excluded checkpoint keep their dates; the rest takes all the days left
+        String firstDate = schedule.getCheckPoints().get(0).getDate();
+        String secondDate = schedule.getCheckPoints().get(1).getDate();
+        schedule.getCheckPoints().get(0).setPast(1);
+        schedule.getCheckPoints().get(1).setInSchedule(0);
+        schedule.setDateBaseEnd(day(30));
+        Schedule.setupCheckPoint(schedule);
+        assertEquals(firstDate, schedule.getCheckPoints().get(0).getDate());
+        assertEquals(secondDate, schedule.getCheckPoints().get(1).getDate());
+        assertEquals(day(30), schedule.getCheckPoints().get(2).getDate());
+        assertEquals("string" + schedule, SharedPrefs.getString2("scheduleString"));
+    }
+
+    @Test
+    public void chapterIsPassedWhenAllItsModulesAre() {
+        assertEquals(Arrays.asList(1, 0, 0), pastFlags(Schedule.setupDefaultSchedule(Arrays.asList(101, 102, 202))));
+        assertEquals(Arrays.asList(0, 0, 0), pastFlags(Schedule.setupDefaultSchedule(new ArrayList<Integer>())));
+
+        Schedule schedule = Schedule.setupDefaultSchedule(Arrays.asList(101, 102));
+        assertEquals(0, Schedule.firstCheckPointIsPast(null, passed(201)));
+        assertEquals(0, Schedule.firstCheckPointIsPast(schedule, passed()));
+        // chapter 1 is past, so chapter 2 is the first pending checkpoint
+        assertEquals(2, Schedule.firstCheckPointIsPast(schedule, passed(101, 102, 201)));
+        assertEquals(0, Schedule.firstCheckPointIsPast(schedule, passed(101, 102, 301)));
+        // a checkpoint out of the plan is skipped
+        schedule.getCheckPoints().get(1).setInSchedule(0);
+        assertEquals(3, Schedule.firstCheckPointIsPast(schedule, passed(301)));
+    }
+
+    private static List<Integer> pastFlags(Schedule schedule) {
+        List<Integer> flags = new ArrayList<>();
+        for (Schedule.CheckPoint point : schedule.getCheckPoints()) {
+            flags.add(point.getPast());
+        }
+        return flags;
+    }
+
+    @Test
+    public void missingScheduleInvitesOnceAndMakesNoLocalPlan() throws Exception {
+        registerAndLogIn("13910000204", "secret1");
+        for (int start = 0; start < 2; start++) {
+            final MainActivity main = Robolectric.setupActivity(MainActivity.class);
+            waitUntil(() -> main.findViewById(R.id.schedule_text).getVisibility() == View.VISIBLE);
+            // the pulse on "进度安排" is shown on the first start only
+            assertEquals(start == 0 ? View.VISIBLE : View.INVISIBLE, main.findViewById(R.id.plan_reminder).getVisibility());
+            assertEquals(View.INVISIBLE, main.findViewById(R.id.schedule_recyclerView).getVisibility());
+            assertFalse(SharedPrefs.contains2("scheduleString"));
+        }
+    }
+}
