@@ -52,6 +52,7 @@ public abstract class AppTestCase {
             server = StubServer.start();
         }
         server.useAsBackend();
+        server.setRelease(null, null, false, null);   // no release is offered unless a test offers one
         setNetwork(ConnectivityManager.TYPE_WIFI);
         SharedPrefs.put("pubmed_adress", server.baseUrl());
         RealmUtil.clearData();
@@ -111,16 +112,19 @@ public abstract class AppTestCase {
         return start(started[0]);
     }
 
-    /**
-     * Registers a user with the stand-in as the app's register page does, logs in and keeps the tokens
-     * as LoginPresenter does; returns the access token.
-     */
-    protected static String registerAndLogIn(String tel, String password) throws Exception {
+    /** Registers a user with the stand-in as the app's register page does; returns the password as sent. */
+    protected static String register(String tel, String password) throws Exception {
         PubmedApi api = ApiClient.createPubmedApi();
         api.sendTelCode(tel, "1").execute();
         String encrypted = AesEncryptor.encryptString(password);
         api.registerByTel(tel, encrypted, server.lastCode(tel)).execute();
-        AuthManager.saveTokens(api.authenticateUser(tel, encrypted).execute().body().getData());
+        return encrypted;
+    }
+
+    /** Registers a user, logs in and keeps the tokens as LoginPresenter does; returns the access token. */
+    protected static String registerAndLogIn(String tel, String password) throws Exception {
+        String encrypted = register(tel, password);
+        AuthManager.saveTokens(ApiClient.createPubmedApi().authenticateUser(tel, encrypted).execute().body().getData());
         return AuthManager.getToken();
     }
 

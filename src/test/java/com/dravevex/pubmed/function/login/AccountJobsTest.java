@@ -67,12 +67,16 @@ public class AccountJobsTest extends AppTestCase {
         click(select, R.id.my_toolbar_right_text);
     }
 
-    static String register(String tel, String password) throws Exception {
-        PubmedApi api = ApiClient.createPubmedApi();
-        api.sendTelCode(tel, "1").execute();
-        String encrypted = AesEncryptor.encryptString(password);
-        api.registerByTel(tel, encrypted, server.lastCode(tel)).execute();
-        return encrypted;
+    /** RegisterActivity's two pages: the agreement, then phone, the code the stand-in sent, password, 完成. */
+    static void createAccount(Activity register, final String tel, String password) throws Exception {
+        click(register, R.id.agreement_checkBox);
+        click(register, R.id.agreement_next_btn);
+        type(register, R.id.create_tel, tel);
+        click(register, R.id.create_code_btn);
+        waitUntil(() -> "验证码已发送,请注意查收".equals(ShadowToast.getTextOfLatestToast()));   // the app has the code request's answer
+        type(register, R.id.create_code, server.lastCode(tel));
+        type(register, R.id.create_password, password);
+        click(register, R.id.create_done_btn);
     }
 
     static String loginStatus(String tel, String password) throws Exception {
@@ -122,14 +126,7 @@ public class AccountJobsTest extends AppTestCase {
         Activity login = Robolectric.setupActivity(LoginActivity.class);
         click(login, R.id.login_register_tv);
         Activity register = next(login);
-        click(register, R.id.agreement_checkBox);
-        click(register, R.id.agreement_next_btn);
-        type(register, R.id.create_tel, "13709100012");
-        click(register, R.id.create_code_btn);
-        waitUntil(() -> "验证码已发送,请注意查收".equals(ShadowToast.getTextOfLatestToast()));   // the app has the code request's answer
-        type(register, R.id.create_code, server.lastCode("13709100012"));
-        type(register, R.id.create_password, "secret12");
-        click(register, R.id.create_done_btn);
+        createAccount(register, "13709100012", "secret12");
         assertEquals(EditInfoActivity.class, next(register).getClass());
         assertTrue(register.isFinishing());
         assertEquals("200", loginStatus("13709100012", "secret12"));
@@ -146,14 +143,7 @@ public class AccountJobsTest extends AppTestCase {
         SharedPrefs.put("identity_level", 0);
         // a guest's 立即注册 (BaseActivity.showRegisterDialog) opens the register screen
         Activity register = Robolectric.setupActivity(RegisterActivity.class);
-        click(register, R.id.agreement_checkBox);
-        click(register, R.id.agreement_next_btn);
-        type(register, R.id.create_tel, "13709100013");
-        click(register, R.id.create_code_btn);
-        waitUntil(() -> "验证码已发送,请注意查收".equals(ShadowToast.getTextOfLatestToast()));   // the app has the code request's answer
-        type(register, R.id.create_code, server.lastCode("13709100013"));
-        type(register, R.id.create_password, "secret13");
-        click(register, R.id.create_done_btn);
+        createAccount(register, "13709100013", "secret13");
         assertEquals(EditInfoActivity.class, next(register).getClass());
         assertTrue(register.isFinishing());
         assertTrue(MainActivity.needRefresh);

@@ -2,7 +2,6 @@ package com.dravevex.pubmed.function.login;
 
 import static com.dravevex.pubmed.function.login.AccountJobsTest.click;
 import static com.dravevex.pubmed.function.login.AccountJobsTest.loginStatus;
-import static com.dravevex.pubmed.function.login.AccountJobsTest.register;
 import static com.dravevex.pubmed.function.login.AccountJobsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -25,7 +24,6 @@ import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -36,11 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 public class UpdateTest extends AppTestCase {
 
     private static final byte[] RELEASE = "release 9.0".getBytes();
-
-    @After
-    public void withdrawRelease() {
-        server.setRelease(null, null, false, null);
-    }
 
     /** Types an account and taps the login button: LoginActivity checks the version first. */
     private LoginActivity tapLogin(String tel) {

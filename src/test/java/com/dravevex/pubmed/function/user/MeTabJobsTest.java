@@ -72,14 +72,10 @@ public class MeTabJobsTest extends MeTabTestCase {
     public void j09UpdateBadgeShowsWhenAReleaseIsOffered() throws Exception {
         logIn("13913000009");
         server.setRelease("99.0", "修复了一些问题", false, new byte[]{1});
-        try {
-            openMeTab();
-            waitUntil(() -> meView(R.id.user_update_image).getVisibility() == View.VISIBLE);
-            assertEquals("修复了一些问题", me.updateMessage);
-            assertTrue(me.updateUrl.endsWith("pubmed-99.0.apk"));
-        } finally {
-            server.setRelease(null, null, false, null);
-        }
+        openMeTab();
+        waitUntil(() -> meView(R.id.user_update_image).getVisibility() == View.VISIBLE);
+        assertEquals("修复了一些问题", me.updateMessage);
+        assertTrue(me.updateUrl.endsWith("pubmed-99.0.apk"));
     }
 
     @Test
@@ -281,21 +277,17 @@ public class MeTabJobsTest extends MeTabTestCase {
     public void j56AboutShowsTheUpdateAndStartsTheDownload() throws Exception {
         logIn("13913000056");
         server.setRelease("99.0", "新增错题导出", false, new byte[]{1});
-        try {
-            openMeTab();
-            waitUntil(() -> meView(R.id.user_update_image).getVisibility() == View.VISIBLE);
-            click(meView(R.id.user_about));
-            Activity about = next(main);
-            assertEquals("当前版本 1.0", ((TextView) about.findViewById(R.id.about_version)).getText().toString());
-            assertEquals("新增错题导出", ((TextView) about.findViewById(R.id.about_update_msg)).getText().toString());
-            shadowOf((android.app.Application) context()).clearStartedServices();
-            click(about.findViewById(R.id.about_update_btn));
-            Intent service = shadowOf((android.app.Application) context()).getNextStartedService();
-            assertEquals(UpdateService.class.getName(), service.getComponent().getClassName());
-            assertEquals(me.updateUrl, service.getStringExtra(UpdateService.updateUrlKey));
-        } finally {
-            server.setRelease(null, null, false, null);
-        }
+        openMeTab();
+        waitUntil(() -> meView(R.id.user_update_image).getVisibility() == View.VISIBLE);
+        click(meView(R.id.user_about));
+        Activity about = next(main);
+        assertEquals("当前版本 1.0", ((TextView) about.findViewById(R.id.about_version)).getText().toString());
+        assertEquals("新增错题导出", ((TextView) about.findViewById(R.id.about_update_msg)).getText().toString());
+        shadowOf((android.app.Application) context()).clearStartedServices();
+        click(about.findViewById(R.id.about_update_btn));
+        Intent service = shadowOf((android.app.Application) context()).getNextStartedService();
+        assertEquals(UpdateService.class.getName(), service.getComponent().getClassName());
+        assertEquals(me.updateUrl, service.getStringExtra(UpdateService.updateUrlKey));
     }
 
     @Test
