@@ -42,9 +42,9 @@ public class CheckSelfActivity extends BaseActivity implements MyToolbar.OnToolb
     private void initData() {
         exerciseSet = getIntent().getIntExtra("exerciseSet", 0);
         exerciseCount = getIntent().getIntExtra("exerciseCount", 0);
-        // Default matches the seek bar at progress 0 (0 / 20 + 5), but it is not capped here, so a
-        // set with fewer than 5 questions still starts at 5 until the bar moves.
-        selectedCount = 5;
+        // Default matches the seek bar at progress 0 (0 / 20 + 5), capped at the set's total as
+        // the seek bar's listener caps it.
+        selectedCount = 5 > exerciseCount ? exerciseCount : 5;
     }
 
     private void initView() {

@@ -130,17 +130,17 @@ public class DetailActivity extends BaseActivity implements ExerciseView, MyTool
         activityDetailNoTitle.setVisibility(View.INVISIBLE);
         // 获取题目信息
         exerciseNumber = detailFrom == 0 ? CheckPastActivity.pastExercises.get(currentIndex).getExercise_number() : ExerciseSetActivity.exercises.get(currentIndex).getExercise_number();
+        // Only the mistake path keeps a title, passed on to StepActivity; other paths send "".
+        exerciseTitle = detailFrom == 1 ? ExerciseSetActivity.exercises.get(currentIndex).getTitle() : "";
+        detailToolbar.setLeftText((currentIndex + 1) + "/" + totalCount); // 设置页码
+        buttonLastExercise.setTextColor(currentIndex == 0 ? ContextCompat.getColor(this, R.color.btn_gray) : ContextCompat.getColor(this, R.color.btn_green));
+        buttonNextExercise.setTextColor(currentIndex == totalCount - 1 ? ContextCompat.getColor(this, R.color.btn_gray) : ContextCompat.getColor(this, R.color.btn_green));
         // 请求当前题目是否收藏
         presenter.loadCollectStatus(exerciseNumber);
         // 缓存中已有当前解析则直接显示，否则重新请求
         if (!contentCache.get(currentIndex).equals("")) {
             detailWebView.loadDataWithBaseURL(null, contentCache.get(currentIndex), "text/html", "utf-8", null);
-            detailToolbar.setLeftText((currentIndex + 1) + "/" + totalCount); // 设置页码
-            buttonLastExercise.setTextColor(currentIndex == 0 ? ContextCompat.getColor(this, R.color.btn_gray) : ContextCompat.getColor(this, R.color.btn_green));
-            buttonNextExercise.setTextColor(currentIndex == totalCount - 1 ? ContextCompat.getColor(this, R.color.btn_gray) : ContextCompat.getColor(this, R.color.btn_green));
         } else {
-            // Only the mistake path keeps a title, passed on to StepActivity; other paths send "".
-            exerciseTitle = detailFrom == 1 ? ExerciseSetActivity.exercises.get(currentIndex).getTitle() : "";
             int exerciseType = detailFrom == 0 ? CheckPastActivity.pastExercises.get(currentIndex).getQuestion() : ExerciseSetActivity.exercises.get(currentIndex).getQuestion();
             // The presenter builds its page from fields it appends to, so each question gets its own.
             presenter = new ExercisePresenter(this);

@@ -2,7 +2,6 @@ package com.dravevex.pubmed.function.login;
 
 import com.dravevex.pubmed.api.ApiClient;
 import com.dravevex.pubmed.api.BaseCallback;
-import com.dravevex.pubmed.api.PubmedApi;
 import com.dravevex.pubmed.api.response.BaseResp;
 import com.dravevex.pubmed.api.response.TokenResp;
 import com.dravevex.pubmed.model.Realm.Chapter;
@@ -20,11 +19,9 @@ import io.realm.Realm;
 class RegisterPresenter {
 
     private RegisterView view;
-    private PubmedApi apiService;
 
     RegisterPresenter(RegisterView view) {
         this.view = view;
-        this.apiService = ApiClient.createPubmedApi();
     }
 
     void sendRegisterCode(final String tel) {
@@ -35,7 +32,7 @@ class RegisterPresenter {
             view.showLoading();
             // Code type "1" is the one used for registration; VerificationCodePresenter sends "3"
             // for password reset.
-            apiService.sendTelCode(tel, "1")
+            ApiClient.createPubmedApi().sendTelCode(tel, "1")
                     .enqueue(new BaseCallback<BaseResp>() {
                         @Override
                         public void onSuccess(retrofit2.Response<BaseResp> response) {
@@ -72,7 +69,7 @@ class RegisterPresenter {
                 e.printStackTrace();
             }
             view.showLoading();
-            apiService.registerByTel(tel, keyString, code)
+            ApiClient.createPubmedApi().registerByTel(tel, keyString, code)
                     .enqueue(new BaseCallback<BaseResp>() {
                         @Override
                         public void onSuccess(retrofit2.Response<BaseResp> response) {
@@ -106,7 +103,7 @@ class RegisterPresenter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        apiService
+        ApiClient.createPubmedApi()
                 .authenticateUser(username, keyString)
                 .enqueue(new BaseCallback<BaseResp<TokenResp>>() {
                     @Override
@@ -139,7 +136,7 @@ class RegisterPresenter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        apiService.updateTouristAccount(touristAccount,tel,keyString,code)
+        ApiClient.createPubmedApi().updateTouristAccount(touristAccount,tel,keyString,code)
                 .enqueue(new BaseCallback<BaseResp>() {
                     @Override
                     public void onSuccess(retrofit2.Response<BaseResp> response) {

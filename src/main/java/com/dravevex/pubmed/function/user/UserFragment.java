@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.design.widget.BottomSheetDialog;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
@@ -410,7 +409,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                                     // Request code 1 must match the check in
                                     // onRequestPermissionsResult, which starts the camera once
                                     // permission is granted.
-                                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 1);
+                                    requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
                                 }
                                 break;
                             case menuGallery:

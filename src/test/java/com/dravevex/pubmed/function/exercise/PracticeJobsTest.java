@@ -108,6 +108,8 @@ public class PracticeJobsTest extends PracticeTestCase {
                 api().getFreeExercise(token()).execute();   // each question left unanswered counts as a mistake
             }
         }
+        Intent small = new Intent(context(), CheckSelfActivity.class).putExtra("exerciseSet", 1).putExtra("exerciseCount", 2);
+        assertEquals("2", ((TextView) Robolectric.buildActivity(CheckSelfActivity.class, small).setup().get().findViewById(R.id.redo_count_tv)).getText().toString());
         Intent intent = new Intent(context(), CheckSelfActivity.class).putExtra("exerciseSet", 0).putExtra("exerciseCount", 10);
         CheckSelfActivity check = Robolectric.buildActivity(CheckSelfActivity.class, intent).setup().get();
         ((SeekBar) check.findViewById(R.id.redo_seekBar)).setProgress(20);

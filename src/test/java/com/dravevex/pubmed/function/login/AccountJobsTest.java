@@ -123,9 +123,11 @@ public class AccountJobsTest extends AppTestCase {
 
     @Test
     public void j12RegisterWithPhoneAndCodeThenLogIn() throws Exception {
+        SharedPrefs.remove("pubmed_adress");   // a first start without network learned no address
         Activity login = Robolectric.setupActivity(LoginActivity.class);
         click(login, R.id.login_register_tv);
         Activity register = next(login);
+        SharedPrefs.put("pubmed_adress", server.baseUrl());   // learned once the network is back
         createAccount(register, "13709100012", "secret12");
         assertEquals(EditInfoActivity.class, next(register).getClass());
         assertTrue(register.isFinishing());

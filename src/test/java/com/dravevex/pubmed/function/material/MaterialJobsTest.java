@@ -61,10 +61,14 @@ public class MaterialJobsTest extends MaterialTestCase {
         Activity detail = openRow(set, listed(set, 5), 4);
         assertEquals(DetailActivity.class, detail.getClass());
         shows(detail.findViewById(R.id.detail_webView), "lim sin3x/x = 3");
+        detail.findViewById(R.id.button_lastExercise).performClick();
+        shows(detail.findViewById(R.id.detail_webView), "(1+1/x)");
+        detail.findViewById(R.id.button_nextExercise).performClick();   // shown again from the cache
         detail.findViewById(R.id.my_toolbar_icon1).performClick();
         Activity steps = next(detail);
         assertEquals(StepActivity.class, steps.getClass());
         shows(steps.findViewById(R.id.exercise_step_webView), "第1步，选择错误");
+        assertTrue(html(steps.findViewById(R.id.exercise_step_webView)).contains("sin3x / x 等于"));
         assertTrue(html(steps.findViewById(R.id.exercise_step_webView)).contains("自由练习"));
     }
 

@@ -143,5 +143,6 @@ public class MaterialRulesTest extends MaterialTestCase {
         detail.findViewById(R.id.button_lastExercise).performClick();
         waitUntil(() -> detail.findViewById(R.id.activity_detail_no_title).getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, page.getVisibility());
+        assertEquals("1/2", text(detail, R.id.my_toolbar_left_text));
     }
 }
