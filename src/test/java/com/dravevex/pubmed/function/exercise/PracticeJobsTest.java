@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -33,8 +34,8 @@ public class PracticeJobsTest extends PracticeTestCase {
         return api().getUnfinishedPractice(token()).execute().body().getData();
     }
 
-    private static String text(BeginExerciseActivity begin, int id) {
-        return ((TextView) begin.findViewById(id)).getText().toString();
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -109,11 +110,11 @@ public class PracticeJobsTest extends PracticeTestCase {
             }
         }
         Intent small = new Intent(context(), CheckSelfActivity.class).putExtra("exerciseSet", 1).putExtra("exerciseCount", 2);
-        assertEquals("2", ((TextView) Robolectric.buildActivity(CheckSelfActivity.class, small).setup().get().findViewById(R.id.redo_count_tv)).getText().toString());
+        assertEquals("2", text(Robolectric.buildActivity(CheckSelfActivity.class, small).setup().get(), R.id.redo_count_tv));
         Intent intent = new Intent(context(), CheckSelfActivity.class).putExtra("exerciseSet", 0).putExtra("exerciseCount", 10);
         CheckSelfActivity check = Robolectric.buildActivity(CheckSelfActivity.class, intent).setup().get();
         ((SeekBar) check.findViewById(R.id.redo_seekBar)).setProgress(20);
-        assertEquals("6", ((TextView) check.findViewById(R.id.redo_count_tv)).getText().toString());
+        assertEquals("6", text(check, R.id.redo_count_tv));
         check.findViewById(R.id.answer_btn_right).performClick();
         assertTrue(check.isFinishing());
         BeginExerciseActivity begin = (BeginExerciseActivity) next(check);
