@@ -154,8 +154,8 @@ public class ApiClient {
         createManagerApi().getPubmedList().enqueue(new Callback<BaseResp<PubmedListResp>>() {
             @Override
             public void onResponse(retrofit2.Call<BaseResp<PubmedListResp>> call, Response<BaseResp<PubmedListResp>> response) {
-                List<PubmedListResp.ListBean> list = null;
-                if (response.body().getData() != null) {
+                List<PubmedListResp.ListBean> list = new ArrayList<>();
+                if (response.body() != null && response.body().getData() != null) {
                     list = response.body().getData().getList();
                 }
                 List<String> urls = new ArrayList<>();
@@ -166,12 +166,15 @@ public class ApiClient {
                     SharedPrefs.put("pubmed_adress", urls.get(0));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onAddressFailed();
+                    return;
                 }
                 callback.onAddressFetched();
             }
             @Override
             public void onFailure(retrofit2.Call<BaseResp<PubmedListResp>> call, Throwable t) {
                 MyToast.makeText("无法连接到服务器,请稍后再试");
+                callback.onAddressFailed();
             }
         });
     }
@@ -231,5 +234,6 @@ public class ApiClient {
 
     public interface AddressCallback {
         void onAddressFetched();
+        void onAddressFailed();
     }
 }

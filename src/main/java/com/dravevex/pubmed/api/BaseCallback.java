@@ -78,6 +78,10 @@ public abstract class BaseCallback<T> implements Callback<T> {
                 public void onAddressFetched() {
                     retry();
                 }
+                @Override
+                public void onAddressFailed() {
+                    onError(t.toString());
+                }
             });
         } else {
             onError(t.toString());

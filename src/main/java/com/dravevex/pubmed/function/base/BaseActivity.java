@@ -181,6 +181,7 @@ public class BaseActivity extends SwipeBackActivity implements BaseView {
                 // directly.
                 switch (ApiClient.getNetworkType()) {
                     case 1:
+                        releaseDialog.dismiss();
                         showWifiWarning(force);
                         break;
                     default:
@@ -236,8 +237,9 @@ public class BaseActivity extends SwipeBackActivity implements BaseView {
                         MyToast.makeText("正在下载，请稍后...");
                         loadingDialog = MyLoading.create(BaseActivity.this);
                         loadingDialog.show();
-                        // This path does not register the progress receiver, so failure broadcasts
-                        // are only received if onReleased ran before.
+                        // The progress receiver is registered before the service starts, as in
+                        // updateNow.
+                        onReleased();
                         updateChecker.startUpdateService();
                     }
                 })

@@ -48,18 +48,20 @@ public class BaseFragment extends Fragment implements LoadingView {
     }
 
     /**
-     * The 6 second timer runs even when no dialog was created; hideLoading then only dismisses an
-     * older dialog, if one exists.
+     * A dialog still showing is dismissed before the next one is created. The 6 second timer
+     * dismisses only the dialog of its own call, while no later call has replaced it.
      */
     @Override
     public void showLoading() {
+        hideLoading();
         if (getActivity() != null) {
             loadingDialog = MyLoading.create(getActivity());
             loadingDialog.show();
         }
+        final MyLoading shown = loadingDialog;
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                hideLoading();
+                if (loadingDialog == shown) hideLoading();
             }
         }, 6000);
     }

@@ -61,14 +61,14 @@ class LoginPresenter {
                         public void onError(String err) {
                             view.createPayApi();
                             // Codes "220" and "221" are ignored here. Any other error reaches
-                            // onLoginError, unless the text contains both exception names.
+                            // onLoginError, unless the text contains either exception name.
                             switch (err){
                                 case "220":
                                     break;
                                 case "221":
                                     break;
                                 default:
-                                    if (err.contains("java.net.SocketTimeoutException")&& err.contains("java.net.UnknownHostException")){
+                                    if (err.contains("java.net.SocketTimeoutException")|| err.contains("java.net.UnknownHostException")){
 
                                     }else {
                                         view.onLoginError();

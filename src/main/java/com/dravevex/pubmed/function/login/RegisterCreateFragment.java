@@ -133,9 +133,8 @@ public class RegisterCreateFragment extends BaseFragment implements RegisterView
         // Starts a 60000 ms countdown with 1000 ms ticks on the code button, so 60 one-second
         // steps before the retry text shows.
         new ButtonCountDownTimer(60000, 1000, createCodeBtn, "没有收到验证码?点击重试").start();
-        // This enables done even if code or password do not yet pass the watcher check; the next
-        // edit re-applies that check.
-        createDoneBtn.setEnabled(true);
+        // Done follows the same check as the watchers, on the fields as they are now.
+        createDoneBtn.setEnabled(!(createCode.length() != 4 || createPassword.length() < 6 || createPassword.length() > 18 || !Validators.isPhoneNumber(tel)));
     }
 
     @Override

@@ -168,6 +168,7 @@ class RegisterPresenter {
         realm.delete(com.dravevex.pubmed.model.Realm.Module.class);
         realm.delete(Evaluate.class);
         realm.commitTransaction();
+        realm.close();
         User.deleteUserInfo();
         SharedPrefs.remove("scheduleString");
         SharedPrefs.remove("token");

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.Button;
 import android.widget.EditText;
@@ -29,6 +30,7 @@ import com.dravevex.pubmed.util.SharedPrefs;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The rules and error paths of log in, guest login, register and password reset. */
@@ -129,6 +131,15 @@ public class AccountRulesTest extends AppTestCase {
         assertFalse(enabled(register, R.id.create_done_btn));
         type(register, R.id.create_password, "nineteencharacters!");
         assertFalse(enabled(register, R.id.create_done_btn));
+
+        // two loads that overlap leave no loading dialog once both have ended
+        RegisterCreateFragment create = (RegisterCreateFragment) ((RegisterActivity) register).getSupportFragmentManager().getFragments().get(1);
+        create.showLoading();
+        create.showLoading();
+        create.hideLoading();
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown.isShowing());
+        }
     }
 
     @Test

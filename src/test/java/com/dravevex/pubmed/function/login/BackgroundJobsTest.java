@@ -59,6 +59,13 @@ public class BackgroundJobsTest extends AppTestCase {
         SharedPrefs.put("pubmed_adress", "http://nosuchhost.invalid/");
         assertEquals("main", checkToken().to);
         assertEquals(server.baseUrl(), SharedPrefs.getString2("pubmed_adress"));
+
+        // a server list without data, or none at all, ends the call as failed
+        SharedPrefs.put("pubmed_adress", "http://nosuchhost.invalid/");
+        System.setProperty("pubmed.manager_address", server.baseUrl() + "none/");
+        assertEquals("login", checkToken().to);
+        System.setProperty("pubmed.manager_address", deadAddress());
+        assertEquals("login", checkToken().to);
     }
 
     @Test

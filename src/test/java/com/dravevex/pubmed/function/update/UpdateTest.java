@@ -111,6 +111,17 @@ public class UpdateTest extends AppTestCase {
         settle();
         assertEquals("您当前版本过旧,请更新到最新版后使用", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(login).getNextStartedActivity());
+
+        // accepting the warning downloads, and the download's outcome is told
+        login.findViewById(R.id.login_login_btn).performClick();
+        releaseDialog().findViewById(R.id.release_update_now).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        Intent download = downloadStarted();
+        setNetwork(-1);
+        Robolectric.buildService(UpdateService.class, download).create().get().onHandleIntent(download);
+        settle();
+        assertEquals("网络未连接，请检查您的手机网络状态", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
