@@ -51,23 +51,26 @@ class ResetScheduleAdapter extends BaseItemDraggableAdapter {
         if (inScheduleMode) {
             holder.setText(R.id.name, RealmUtil.getChapterNameById(checkPoint.getChapterId()));
             // A past checkpoint is greyed out and hides its sort handle and duration. Its switch
-            // stays visible.
+            // stays visible. A recycled row gets them back for an active checkpoint.
             if (checkPoint.getPast() == 1) {
                 holder.setTextColor(R.id.name, ContextCompat.getColor(MyApplication.getAppContext(), R.color.text_secondary));
                 holder.getView(R.id.sort).setVisibility(View.INVISIBLE);
                 holder.getView(R.id.shortest_time).setVisibility(View.INVISIBLE);
             } else {
+                holder.setTextColor(R.id.name, ContextCompat.getColor(MyApplication.getAppContext(), R.color.text_primary));
+                holder.getView(R.id.sort).setVisibility(View.VISIBLE);
                 holder.getView(R.id.shortest_time).setVisibility(View.VISIBLE);
                 holder.setText(R.id.shortest_time, checkPoint.getReviewTime() + "天");
             }
             Switch itemSwitcher = holder.getView(R.id.switcher);
             itemSwitcher.setVisibility(View.VISIBLE);
+            itemSwitcher.setOnCheckedChangeListener(null);
             itemSwitcher.setChecked(checkPoint.getInSchedule() == 1);
             // The holder position is stored in the tag so that the recycled listener reports the
             // row it is currently showing.
             itemSwitcher.setTag(holder.getAdapterPosition());
-            // The listener is replaced on every bind. setChecked runs before it, so it does not
-            // report the old listener's row.
+            // The listener is replaced on every bind. setChecked runs while none is set, so it
+            // does not report the old listener's row.
             itemSwitcher.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {

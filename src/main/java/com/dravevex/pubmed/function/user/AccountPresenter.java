@@ -32,6 +32,7 @@ class AccountPresenter {
 
     private AccountView view;
     private PubmedApi api;
+    private boolean updateRetried;
 
     AccountPresenter(AccountView view) {
         this.view = view;
@@ -75,8 +76,7 @@ class AccountPresenter {
         if (ApiClient.getNetworkType() == 0) {
             return;
         }
-        // Failure calls checkUpdate again straight away, with no limit, until the network check
-        // stops it.
+        // A failure calls checkUpdate again once; a second failure gives up.
         ApiClient.createManagerApi().checkRelease(1, AppInfo.getVersionName(), "math_pubmed").enqueue(new retrofit2.Callback<BaseResp<UpdateResp>>() {
             @Override
             public void onResponse(retrofit2.Call<BaseResp<UpdateResp>> call, Response<BaseResp<UpdateResp>> response) {
@@ -96,7 +96,10 @@ class AccountPresenter {
 
             @Override
             public void onFailure(retrofit2.Call<BaseResp<UpdateResp>> call, Throwable t) {
-                checkUpdate();
+                if (!updateRetried) {
+                    updateRetried = true;
+                    checkUpdate();
+                }
             }
         });
     }

@@ -216,7 +216,6 @@ public class ModifyInfoActivity extends BaseActivity implements SettingsView, My
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         exitWithConfirm();
     }
 

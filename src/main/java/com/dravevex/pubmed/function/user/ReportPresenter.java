@@ -114,9 +114,8 @@ class ReportPresenter {
         api.getChapterReport(AuthManager.getToken()).enqueue(new BaseCallback<BaseResp<ReportChapterResp>>() {
             @Override
             public void onSuccess(Response<BaseResp<ReportChapterResp>> response) {
-                // A list of one or zero chapters falls back to local data; a null list goes to
-                // showReport.
-                if (response.body().getData().getChapters() == null || response.body().getData().getChapters().size() > 1) {
+                // A null or empty chapter list falls back to local data.
+                if (response.body().getData().getChapters() != null && response.body().getData().getChapters().size() > 0) {
                     showReport(response.body().getData());
                 } else {loadLocalReport();}
             }

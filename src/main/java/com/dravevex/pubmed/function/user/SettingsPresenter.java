@@ -126,7 +126,7 @@ class SettingsPresenter {
 
             @Override
             public void retry() {
-                // Unlike the other retries, this one does not call createPayApi first.
+                view.createPayApi();
                 sendVerifyCode(type, target);
             }
 
@@ -202,6 +202,7 @@ class SettingsPresenter {
         realm.delete(Module.class);
         realm.delete(Chapter.class);
         realm.commitTransaction();
+        realm.close();
         List<ChapterModuleResp.ChaptersBean> resChapters = chapterModules.getChapters();
 
         for (int i = 0; i < resChapters.size(); i++) {

@@ -261,7 +261,8 @@ public class UserDataFragment extends BaseFragment implements ReportView{
 
     private void setTrendIcon(ImageView imageView, int average, int week) {
         // Arrow shows up when the average is above the week value and down when below. Equal
-        // values hide the arrow, and nothing here makes it visible again on a later call.
+        // values hide the arrow; a later call with differing values shows it again.
+        imageView.setVisibility(View.VISIBLE);
         if (average > week) {
             imageView.setImageResource(R.mipmap.trend_up);
         } else if (average < week) {

@@ -1,6 +1,7 @@
 package com.dravevex.pubmed.function.user;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -532,9 +533,11 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                 }
                 break;
             case 1:
-                // The result code is not checked, so cropping is started on cameraUri even when
-                // the camera was cancelled.
-                startCrop(cameraUri);
+                // Cropping starts on cameraUri only when a photo was taken, not when the camera
+                // was cancelled.
+                if (resultCode == Activity.RESULT_OK) {
+                    startCrop(cameraUri);
+                }
                 break;
             case 2:
                 // The crop writes its file to cropOutputUri; here the returned Intent only shows

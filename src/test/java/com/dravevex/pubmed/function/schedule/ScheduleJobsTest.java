@@ -173,6 +173,8 @@ public class ScheduleJobsTest extends AppTestCase {
         assertEquals(3, chapters.getAdapter().getItemCount());
         // leave the third chapter out of the plan, then save
         chapters.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.switcher).performClick();
+        // its row recycled for chapter 1 reports no change for chapter 3
+        chapters.getAdapter().bindViewHolder(chapters.findViewHolderForAdapterPosition(2), 0);
         reset.findViewById(R.id.my_toolbar_right_text).performClick();
 
         waitUntil(reset::isFinishing);

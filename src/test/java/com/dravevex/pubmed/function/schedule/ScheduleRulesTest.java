@@ -6,7 +6,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dravevex.pubmed.AppTestCase;
 import com.dravevex.pubmed.R;
@@ -115,6 +117,19 @@ public class ScheduleRulesTest extends AppTestCase {
             flags.add(point.getPast());
         }
         return flags;
+    }
+
+    @Test
+    public void aPastRowRecycledForAnActiveCheckpointLooksActive() throws Exception {
+        ScheduleFragment.passedModuleIds.addAll(Arrays.asList(101, 102)); // chapter 1 is past
+        ResetScheduleActivity reset = Robolectric.setupActivity(ResetScheduleActivity.class);
+        settle();
+        RecyclerView rows = (RecyclerView) reset.findViewById(R.id.reset_schedule_recyclerView);
+        RecyclerView.ViewHolder past = rows.findViewHolderForAdapterPosition(0);
+        rows.getAdapter().bindViewHolder(past, 1);
+        assertEquals(View.VISIBLE, past.itemView.findViewById(R.id.sort).getVisibility());
+        assertEquals(((TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.name)).getCurrentTextColor(),
+                ((TextView) past.itemView.findViewById(R.id.name)).getCurrentTextColor());
     }
 
     @Test

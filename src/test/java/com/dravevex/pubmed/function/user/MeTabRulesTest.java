@@ -22,6 +22,10 @@ import com.dravevex.pubmed.function.login.RegisterActivity;
 import com.dravevex.pubmed.util.AesEncryptor;
 import com.dravevex.pubmed.util.SharedPrefs;
 
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.util.concurrent.atomic.AtomicInteger;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -117,6 +121,10 @@ public class MeTabRulesTest extends MeTabTestCase {
         ModifyInfoActivity nickname = modify("nickname");
         confirm(nickname, R.id.info_toolbar);
         assertEquals("请填写昵称", toast());
+        type(nickname, R.id.info_value, "小明");
+        nickname.onBackPressed();
+        assertEquals("放弃修改？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertFalse(nickname.isFinishing());
 
         ModifyInfoActivity password = modify("password");
         confirm(password, R.id.info_toolbar);
@@ -172,6 +180,27 @@ public class MeTabRulesTest extends MeTabTestCase {
         assertEquals(before + 1, server.feedbacks().size());
         assertEquals(140, server.feedbacks().get(before).get("content").length());
         assertNull(server.feedbacks().get(before).get("file_size"));
+    }
+
+    @Test
+    public void anUnreachableUpdateServerIsAskedAgainOnceOnly() throws Exception {
+        logIn("13913000105");
+        final AtomicInteger asked = new AtomicInteger();
+        try (final ServerSocket manager = new ServerSocket(0)) {   // takes each request and hangs up
+            new Thread(() -> {
+                try {
+                    while (true) {
+                        manager.accept().close();
+                        asked.incrementAndGet();
+                    }
+                } catch (IOException closed) {
+                }
+            }).start();
+            System.setProperty("pubmed.manager_address", "http://127.0.0.1:" + manager.getLocalPort() + "/");
+            openMeTab();
+            settle();
+        }
+        assertTrue(asked.get() <= 2);
     }
 
     @Test
