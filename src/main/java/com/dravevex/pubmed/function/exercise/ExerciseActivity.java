@@ -181,10 +181,12 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
         exerciseNoAnswerNoHint.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                // Unchecking never clears the flag. Once set, the no-answer prompt stays
-                // suppressed, because onNoAnswerClick only tests whether the key exists.
+                // Unchecking clears the flag again, because onNoAnswerClick only tests whether the
+                // key exists.
                 if (b)
                     SharedPrefs.put("ignoreNoAnswer", true);
+                else
+                    SharedPrefs.remove("ignoreNoAnswer");
             }
         });
     }
@@ -301,7 +303,8 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
         selectionAdapter.notifyDataSetChanged();
         exerciseRecyclerViewSelection.smoothScrollToPosition(0);
         // Solution and review text arrive later through showSolutions. Until then
-        // appendExplanation does nothing.
+        // appendExplanation does nothing, and the previous question's texts are not kept.
+        solutionItem = reviewItem = null;
         exercisePresenter.loadKeys();
 
     }
@@ -387,21 +390,22 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void showCorrectAnswer(String explainStr) {
-        // Five items are added, but only the last four are announced as inserted. The first added
-        // item is counted only through the adapter's next full refresh.
+        // Every item added is announced as inserted.
         TitleItem titleItem1 = new TitleItem(3, selectionItems.get(selectedIndex).getSelection());
         TitleItem titleItemState = new TitleItem(5, 1);
         TitleItem titleItem3 = new TitleItem(4, "出错知识点", explainStr);
         TitleItem titleItemSolution = solutionItem;
         TitleItem titleItemReview = reviewItem;
+        int start = titleItems.size();
         titleItems.add(titleItem1);
         titleItems.add(titleItemState);
         titleItems.add(titleItem3);
-        titleItems.add(titleItemSolution);
-        titleItems.add(titleItemReview);
-        // Assumes solutionItem and reviewItem are already set. If they are still null, null items
-        // are inserted.
-        titleAdapter.notifyItemRangeInserted(titleItems.size() - 4, 4);
+        // The solution and review are left out while they have not arrived.
+        if (titleItemSolution != null && titleItemReview != null) {
+            titleItems.add(titleItemSolution);
+            titleItems.add(titleItemReview);
+        }
+        titleAdapter.notifyItemRangeInserted(start, titleItems.size() - start);
         if (practiceType != 5)
             collectButton.setVisibility(View.VISIBLE);
         else
@@ -453,7 +457,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
         rightButton.setVisibility(View.INVISIBLE);
         wrongButton.setVisibility(View.INVISIBLE);
         answerButton.setVisibility(View.VISIBLE);
-        collectButton.setVisibility(View.VISIBLE);
+        collectButton.setVisibility(practiceType != 5 ? View.VISIBLE : View.GONE);
         answerButton.setText(exerciseRemain == 0 ? "完成" : "下一题");
     }
 
@@ -644,6 +648,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void createHttpClient() {
+        createPayApi(); // an earlier loading view still shown is not left behind
         loadingView = MyLoading.create(this);
         loadingView.show();
         // The loading view is dismissed after 8 seconds, whether or not anything else dismissed it
@@ -660,6 +665,12 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
     public void createPayApi() {
         if (loadingView!=null)
             loadingView.dismiss();
+    }
+
+    @Override
+    protected void onDestroy() {
+        createPayApi();
+        super.onDestroy();
     }
 
     @Override

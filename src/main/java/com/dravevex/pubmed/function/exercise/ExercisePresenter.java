@@ -341,7 +341,7 @@ class ExercisePresenter {
 
         if (errorPoint != null) {
             // stepsHtml is cleared so the steps section is empty until renderSteps fills it. If
-            // the steps request fails, nothing is shown, because onError is empty.
+            // the steps request fails, the page is shown without the steps.
             stepsHtml = null;
             loadSteps(exerciseType, sessionId, questionId);
         } else {
@@ -363,6 +363,7 @@ class ExercisePresenter {
 
                     @Override
                     public void onError(String code) {
+                        renderSteps(null);
                     }
 
                     @Override

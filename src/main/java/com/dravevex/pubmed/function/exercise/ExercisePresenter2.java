@@ -291,6 +291,8 @@ class ExercisePresenter2 {
                     view.createPayApi();
                     if (error.equals("260")) {
                         view.showSuccess();
+                    } else {
+                        view.showError("很抱歉,提交答案时出错");
                     }
                 }
             });

@@ -55,13 +55,15 @@ class PracticeListPresenter {
 
     /**
      * Issues one steps request per practice; results arrive in any order and are stored by index.
-     * An empty list starts no request and so never renders.
+     * An empty list starts no request, so the question alone is rendered at once.
      */
     private void onPracticeListLoaded(List<PractiseListResp.PracticeListBean> practice_list) {
         this.practiceList = practice_list;
         for (int i = 0; i < practiceList.size(); i++) {
             loadSteps(i);
         }
+        if (practiceList.isEmpty())
+            renderContent();
     }
 
     private void loadSteps(final int index) {

@@ -63,6 +63,7 @@ public class FreeFragment extends BaseFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
+            selectedEvenIndex = selectedOddIndex = -1;
             evenChapterAdapter.setSelectedPosition(-1);
             evenChapterAdapter.notifyDataSetChanged();
             oddChapterAdapter.setSelectedPosition(-1);
@@ -81,6 +82,7 @@ public class FreeFragment extends BaseFragment {
             evenChapterAdapter.notifyDataSetChanged();
             oddChapterAdapter.notifyDataSetChanged();
         }
+        selectedEvenIndex = selectedOddIndex = -1;
         evenChapterAdapter.setSelectedPosition(-1);
         oddChapterAdapter.setSelectedPosition(-1);
         evenChapterAdapter.notifyDataSetChanged();
@@ -142,6 +144,7 @@ public class FreeFragment extends BaseFragment {
                 // Tapping the chapter that is already selected collapses it by setting the
                 // selection to -1.
                 selectedEvenIndex = (position == selectedEvenIndex) ? -1 : position;
+                selectedOddIndex = -1;
                 oddChapterAdapter.setSelectedPosition(-1);
                 oddChapterAdapter.notifyDataSetChanged();
                 evenChapterAdapter.setSelectedPosition(selectedEvenIndex);
@@ -169,6 +172,7 @@ public class FreeFragment extends BaseFragment {
             @Override
             public void onChapterClick(int position) {
                 selectedOddIndex = (position == selectedOddIndex) ? -1 : position;
+                selectedEvenIndex = -1;
                 evenChapterAdapter.setSelectedPosition(-1);
                 evenChapterAdapter.notifyDataSetChanged();
                 oddChapterAdapter.setSelectedPosition(selectedOddIndex);

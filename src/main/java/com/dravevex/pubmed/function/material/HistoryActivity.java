@@ -64,12 +64,11 @@ public class HistoryActivity extends BaseActivity implements HistoryView, MyTool
                 // The tag is built by HistoryAdapter as "<practiceId>-<name>", so tags[0] is
                 // always the numeric id.
                 String tag=(String)view.getTag();
-                String[] tags=tag.split("-");
+                String[] tags=tag.split("-", 2);
                 Intent it=new Intent(HistoryActivity.this,CheckPastActivity.class);
-                // A hyphen inside the name would split it further, and only tags[1] is passed on.
+                // Only the first hyphen splits, so a hyphen inside the name stays in tags[1].
                 it.putExtra("practiceId",Integer.parseInt(tags[0]));
-                // An empty name leaves "<id>-" with no second part, because split drops trailing
-                // empty strings, so practiceName is only sent when a name exists.
+                // An empty name leaves "<id>-" with an empty second part, which is sent as is.
                 if(tags.length>1){
                     it.putExtra("practiceName",tags[1]);
                 }

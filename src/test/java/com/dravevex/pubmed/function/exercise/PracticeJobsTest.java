@@ -38,6 +38,13 @@ public class PracticeJobsTest extends PracticeTestCase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Taps the first chapter of a column on the Free tab; true if it then shows the module. */
+    private static boolean opens(RecyclerView column, int moduleId) {
+        column.getChildAt(0).findViewById(R.id.free_chapter).performClick();
+        frame();
+        return column.findViewById(moduleId) != null;
+    }
+
     @Test
     public void j23UnlockingTheTodaysModulePassesIt() throws Exception {
         logIn("13900110023");
@@ -90,8 +97,16 @@ public class PracticeJobsTest extends PracticeTestCase {
         main.findViewById(R.id.main_tab_free).performClick();
         frame();
         RecyclerView left = (RecyclerView) main.findViewById(R.id.free_recyclerView1);
-        left.getChildAt(0).findViewById(R.id.free_chapter).performClick();
+        RecyclerView right = (RecyclerView) main.findViewById(R.id.free_recyclerView2);
+        assertTrue(opens(left, 101));
+        assertTrue(opens(right, 201));
+        assertTrue(opens(left, 101));   // closed by the other column's tap, a chapter opens at the next
+        assertTrue(opens(right, 201));
+        main.findViewById(R.id.main_tab_schedule).performClick();
+        main.findViewById(R.id.main_tab_free).performClick();   // back on the tab every chapter is closed
         frame();
+        assertTrue(opens(right, 201));
+        assertTrue(opens(left, 101));
         tapInList(left, left.findViewById(102));
         BeginExerciseActivity begin = (BeginExerciseActivity) next(main);
         assertEquals("自由练习\n函数、极限与连续 : 连续与间断", text(begin, R.id.exercise_begin_begin_name));
@@ -316,6 +331,11 @@ public class PracticeJobsTest extends PracticeTestCase {
         assertFalse(html(detail.detailWebView).contains("出错知识点"));
         detail.detailToolbar.getToolbarIcon2().performClick();
         waitUntil(() -> api().checkCollectionExistence(token(), "20180328004").execute().body().getData().isIs_collect());
+        // my steps cannot be had (a practice the server does not know): the rest of the page still shows
+        Intent noSteps = new Intent(context(), DetailActivity.class).putExtra("practiceId", 0).putExtra("exerciseIndex", 2);
+        DetailActivity without = Robolectric.buildActivity(DetailActivity.class, noSteps).setup().get();
+        waitUntil(() -> shadowOf(without.detailWebView).getLastLoadDataWithBaseURL() != null);
+        assertTrue(html(without.detailWebView).contains("原式 = lim (x+1) = 2"));
 
         Intent steps = new Intent(context(), StepActivity.class)
                 .putExtra("exerciseNumber", "20180328003").putExtra("exerciseTitle", "<p>lim</p>");
