@@ -126,15 +126,18 @@ public class BaseActivity extends SwipeBackActivity implements BaseView {
     }
 
     /**
-     * Shows the loading dialog and dismisses it after 6 seconds even if nothing else does.
+     * Shows the loading dialog, after dismissing one still showing, and dismisses it after 6
+     * seconds even if nothing else does, unless a later call has replaced it.
      */
     @Override
     public void createHttpClient() {
+        createPayApi();
         loadingDialog = MyLoading.create(BaseActivity.this);
         loadingDialog.show();
+        final MyLoading shown = loadingDialog;
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                createPayApi();
+                if (loadingDialog == shown) createPayApi();
             }
         }, 6000);
     }

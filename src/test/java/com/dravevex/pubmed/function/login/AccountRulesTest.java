@@ -21,6 +21,7 @@ import com.dravevex.pubmed.AppTestCase;
 import com.dravevex.pubmed.R;
 import com.dravevex.pubmed.api.ApiClient;
 import com.dravevex.pubmed.api.PubmedApi;
+import com.dravevex.pubmed.function.base.BaseActivity;
 import com.dravevex.pubmed.function.user.FeedbackActivity;
 import com.dravevex.pubmed.util.AesEncryptor;
 import com.dravevex.pubmed.util.AuthManager;
@@ -137,6 +138,10 @@ public class AccountRulesTest extends AppTestCase {
         create.showLoading();
         create.showLoading();
         create.hideLoading();
+        BaseActivity login = Robolectric.setupActivity(LoginActivity.class);
+        login.createHttpClient();
+        login.createHttpClient();
+        login.createPayApi();
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             assertFalse(shown.isShowing());
         }
