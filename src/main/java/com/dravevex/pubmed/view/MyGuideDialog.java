@@ -128,6 +128,16 @@ public class MyGuideDialog extends Dialog {
     }
 
     /**
+     * However the dialog goes (last tap, back key, a touch outside, its activity's end), the timer
+     * stops with its window.
+     */
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        timer.cancel();
+    }
+
+    /**
      * Runs on the thread that created the dialog and updates the views. It alternates the
      * background: even ticks show guide_free_2 and odd ticks guide_free_1. The finger fades out
      * over 500 ms on every tick.

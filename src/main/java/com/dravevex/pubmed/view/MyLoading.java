@@ -44,12 +44,11 @@ public class MyLoading {
     }
 
     /**
-     * Sets the indicator visible, not hidden, despite the method name. It does nothing before the
-     * dialog has been shown once.
+     * Hides the indicator. It does nothing before the dialog has been shown once.
      */
     public void hideImage() {
         if(img != null) {
-            img.setVisibility(View.VISIBLE);
+            img.setVisibility(View.GONE);
         }
     }
 

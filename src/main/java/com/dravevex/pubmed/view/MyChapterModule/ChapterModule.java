@@ -199,11 +199,14 @@ public class ChapterModule extends LinearLayout {
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_MOVE) {
 					// Only the left 90% of the width counts as the cell area; with 4 sections and
-					// innerWidth 360 px each cell is 90 px, so x=200 picks section 2.
+					// innerWidth 360 px each cell is 90 px, so x=200 picks section 2. Past 12 sections
+					// the cells wrap into rows of 12, and each row above the touched one adds 12.
 					double innerWidth = getWidth() * 0.9;
 					if (0 < event.getX() && event.getX() < innerWidth) {
-						double childWidth = innerWidth / sectionCount;
+						int spanCount = layoutManager.getSpanCount();
+						double childWidth = innerWidth / spanCount;
 						curSection = (int) (event.getX() / childWidth);
+						if (sectionCount > spanCount) curSection += spanCount * (int) (event.getY() / statisticRecyclerView.getChildAt(0).getHeight());
 						if (curSection >= 0 && curSection < sectionCount) {
 							chapterTouchListener.touchChapter(event.getX(), curSection);
 						}

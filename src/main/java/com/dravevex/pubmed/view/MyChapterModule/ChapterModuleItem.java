@@ -98,11 +98,11 @@ public class ChapterModuleItem extends View {
 		hasData = true;
 		this.type = type;
 
-		// Locked modules return without invalidate, so the cell repaints only when something else
-		// triggers a draw.
+		// Locked modules take the single colour of row 3; both branches repaint the cell.
 		if (!ScheduleFragment.passedModuleIds.contains(moduleId)) {
 			comprehensiveGrade = 3;
 			proficiencyGrade = 0;
+			invalidate();
 		} else {
 			// Comprehensive below 70 is grade 0, 70 to 79.x grade 1, 80 up grade 2; proficiency
 			// uses 60 and 80 as bounds.
@@ -133,8 +133,7 @@ public class ChapterModuleItem extends View {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		if (hasData) {
-			// Paths are appended to on each draw, never reset, so they keep growing over repeated
-			// draws.
+			// initPath resets the paths, so each draw builds them afresh for the current size.
 			initPaint();
 			initRect();
 			initPath();
@@ -180,6 +179,12 @@ public class ChapterModuleItem extends View {
 	}
 
 	private void initPath() {
+		headPath2.reset();
+		headPath3.reset();
+		bodyPath2.reset();
+		bodyPath3.reset();
+		footPath2.reset();
+		footPath3.reset();
 		headPath2.moveTo(arcRadius + 10, shadowHeight);
 		headPath2.lineTo(graphWidth, shadowHeight);
 		headPath2.lineTo(graphWidth, graphHeight);

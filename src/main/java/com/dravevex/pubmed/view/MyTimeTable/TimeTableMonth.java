@@ -44,7 +44,7 @@ public class TimeTableMonth extends FrameLayout {
     private List<TimeTableDayBean> dayList = new ArrayList<>();
 
     /**
-     * Makes sure the month is saved as an image at most once per view instance, even though layout
+     * Makes sure the month is saved as an image at most once per setData, even though layout
      * changes keep firing.
      */
     private boolean toImage = false;
@@ -98,6 +98,7 @@ public class TimeTableMonth extends FrameLayout {
      */
     public void setData(int month, List<TimeTableDayBean> data){
         thisMonth = month;
+        toImage = false;
         // month indexes MONTH_SHORT directly, so it must be a zero-based month within that array's
         // range.
         timeTableMonthText.setText(Constant.MONTH_SHORT[month]);

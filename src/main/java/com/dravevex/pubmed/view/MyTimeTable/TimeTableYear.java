@@ -240,8 +240,9 @@ public class TimeTableYear extends FrameLayout {
             for (int i = 0; i < dateBeginMonth - 1; ++i) {
                 monthList.remove(0);
             }
-            // The tags are rebuilt here, but they are only drawn by getPosition on the next layout
-            // while hasDrawTag is still false.
+            // The old tags are removed and rebuilt here; getPosition draws them on the next layout.
+            hasDrawTag = false;
+            timeTableTagBg.removeAllViews();
             setupDayTag();
             adapterYear.notifyDataSetChanged();
         }
@@ -307,10 +308,11 @@ public class TimeTableYear extends FrameLayout {
 
         int x = 0, y = 0;
         // Each month row is drawn as two lines, so zero-based days from 16 onward go on the second
-        // line. That line sits one row-height (timeTableDiffY) lower and starts again at x = 10.
+        // line. The first line starts 24 px into the month row and the two lines share the rest of
+        // it, so the second starts half of that rest lower, again at x = 10.
         if (day >= 16) { //下半月
             x = (int) (((day - 16)) * timeTableDiffX) + 10;
-            y = (int) (month * timeTableDiffY + timeTableDiffY + 4);
+            y = (int) (month * timeTableDiffY + 24 + (timeTableDiffY - 24) / 2);
         } else { //上半月
             x = (int) (day * timeTableDiffX) + 10;
             y = (int) (month * timeTableDiffY + 24);
@@ -349,9 +351,8 @@ public class TimeTableYear extends FrameLayout {
             if (month == 3 || month == 5 || month == 8 || month == 10)
                 dayCount = 30;
             if (month == 1) {
-                // The February length is fixed to the 2017 leap-year check, whatever the current
-                // year is.
-                if (DateUtils.isLeapYear(2017))
+                // The February length follows the current year, the year the table shows.
+                if (DateUtils.isLeapYear(DateUtils.getCurrentYear()))
                     dayCount = 29;
                 else
                     dayCount = 28;

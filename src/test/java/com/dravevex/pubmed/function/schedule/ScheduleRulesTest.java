@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.dravevex.pubmed.AppTestCase;
@@ -18,8 +20,10 @@ import com.dravevex.pubmed.model.Realm.Chapter;
 import com.dravevex.pubmed.model.Realm.Module;
 import com.dravevex.pubmed.model.Realm.RealmUtil;
 import com.dravevex.pubmed.model.bean.Schedule;
+import com.dravevex.pubmed.util.AppFiles;
 import com.dravevex.pubmed.util.DateUtils;
 import com.dravevex.pubmed.util.SharedPrefs;
+import com.dravevex.pubmed.view.MyTimeTable.TimeTableYear;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -142,6 +146,48 @@ public class ScheduleRulesTest extends AppTestCase {
             assertEquals(start == 0 ? View.VISIBLE : View.INVISIBLE, main.findViewById(R.id.plan_reminder).getVisibility());
             assertEquals(View.INVISIBLE, main.findViewById(R.id.schedule_recyclerView).getVisibility());
             assertFalse(SharedPrefs.contains2("scheduleString"));
+        }
+    }
+
+    /** The month row, counted from the plan's first month, that the calendar's tag of this text sits on. */
+    private static int tagRow(ViewGroup tags, RecyclerView months, String text) {
+        float rowHeight = months.getChildAt(1).getY() - months.getChildAt(0).getY();
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            if (((TextView) tags.getChildAt(i)).getText().toString().equals(text)) {
+                return (int) (((FrameLayout.LayoutParams) tags.getChildAt(i).getLayoutParams()).topMargin / rowHeight);
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void calendarTagsSitOnTheirMonthsFollowANewPlanAndEveryMonthIsSaved() throws Exception {
+        int year = DateUtils.getCurrentYear();
+        Schedule plan = Schedule.setupDefaultSchedule(new ArrayList<Integer>());
+        plan.setDateBegin(year + "-01-02");
+        plan.setDateBaseEnd(year + "-03-20");
+        SharedPrefs.put("scheduleString", "string" + plan);
+        ResetScheduleActivity reset = Robolectric.setupActivity(ResetScheduleActivity.class);
+        settle();
+        TimeTableYear table = (TimeTableYear) reset.findViewById(R.id.reset_schedule_time_table);
+        RecyclerView months = (RecyclerView) table.findViewById(R.id.time_table_year_recyclerView);
+        ViewGroup tags = (ViewGroup) table.findViewById(R.id.time_table_tag_bg);
+        assertEquals(2, tagRow(tags, months, "基础练习结束")); // 20 March, in the second half of the March row
+
+        plan.setDateBaseEnd(year + "-05-20");
+        SharedPrefs.put("scheduleString", "string" + plan);
+        table.setData(TimeTableYear.setupTimeTableData());
+        settle();
+        assertEquals(4, tags.getChildCount());
+        assertEquals(4, tagRow(tags, months, "基础练习结束"));
+
+        // scrolling down the year binds the month views again to later months, each saved as a picture
+        for (int i = 0; i < 50; i++) {
+            months.scrollBy(0, 20);
+            frame();
+        }
+        for (int month = 0; month < 12; month++) {
+            assertTrue("month " + month, AppFiles.fileExists(AppFiles.getDir(), "timeTableMonth" + month + ".jpeg"));
         }
     }
 }

@@ -10,17 +10,27 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dravevex.pubmed.R;
 import com.dravevex.pubmed.api.ApiClient;
 import com.dravevex.pubmed.function.login.LoginActivity;
 import com.dravevex.pubmed.function.login.RegisterActivity;
+import com.dravevex.pubmed.function.schedule.ScheduleFragment;
 import com.dravevex.pubmed.util.AesEncryptor;
 import com.dravevex.pubmed.util.SharedPrefs;
+import com.dravevex.pubmed.view.MyChapterModule.ChapterModuleItem;
+import com.dravevex.pubmed.view.MyGuideDialog;
+
+import java.util.Arrays;
 
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -28,6 +38,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -213,5 +224,43 @@ public class MeTabRulesTest extends MeTabTestCase {
         Activity about = next(main);
         assertNull(about.getIntent().getStringExtra("update_url"));
         assertEquals(View.GONE, about.findViewById(R.id.about_update_layout).getVisibility());
+    }
+
+    /** Lays the cell out 100 px wide and this high, and draws it. */
+    private static Bitmap drawn(View cell, int height) {
+        cell.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        cell.layout(0, 0, 100, height);
+        Bitmap bitmap = Bitmap.createBitmap(100, height, Bitmap.Config.ARGB_8888);
+        cell.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void statisticCellDrawsOnlyItsCurrentSizeAndRepaintsForALockedSection() {
+        ScheduleFragment.passedModuleIds.clear();
+        ChapterModuleItem cell = new ChapterModuleItem(context());
+        cell.setSectionState(1, 101, 0, 0);
+        drawn(cell, 20);
+        // at 40 px the bar starts 10 px down: nothing is left of the 20 px bar, which started at 5
+        assertEquals(Color.TRANSPARENT, drawn(cell, 40).getPixel(50, 7));
+        cell.setSectionState(1, 102, 0, 0); // the cell is bound to another locked section
+        assertTrue(cell.isDirty());
+    }
+
+    @Test
+    public void guideClosedByTheBackKeyStopsChangingItsHint() throws Exception {
+        MyGuideDialog guide = new MyGuideDialog(Robolectric.setupActivity(Activity.class), R.style.MyGuideDialogStyle)
+                .init(Arrays.asList(R.mipmap.guide_free), null, "guide_free");
+        guide.show();
+        final ImageView hint = (ImageView) ((ViewGroup) guide.findViewById(R.id.guide_root)).getChildAt(1);
+        waitUntil(() -> hint.getDrawable() != null);
+        guide.onBackPressed();
+        assertFalse(guide.isShowing());
+        hint.setImageDrawable(null);
+        Thread.sleep(1600); // past the timer's next tick
+        settle();
+        assertNull(hint.getDrawable());
     }
 }
