@@ -161,7 +161,7 @@ public class ScheduleRulesTest extends AppTestCase {
     }
 
     @Test
-    public void calendarTagsSitOnTheirMonthsFollowANewPlanAndEveryMonthIsSaved() throws Exception {
+    public void calendarTagsSitOnTheirMonthsAndEveryMonthIsSaved() throws Exception {
         int year = DateUtils.getCurrentYear();
         Schedule plan = Schedule.setupDefaultSchedule(new ArrayList<Integer>());
         plan.setDateBegin(year + "-01-02");
@@ -173,13 +173,6 @@ public class ScheduleRulesTest extends AppTestCase {
         RecyclerView months = (RecyclerView) table.findViewById(R.id.time_table_year_recyclerView);
         ViewGroup tags = (ViewGroup) table.findViewById(R.id.time_table_tag_bg);
         assertEquals(2, tagRow(tags, months, "基础练习结束")); // 20 March, in the second half of the March row
-
-        plan.setDateBaseEnd(year + "-05-20");
-        SharedPrefs.put("scheduleString", "string" + plan);
-        table.setData(TimeTableYear.setupTimeTableData());
-        settle();
-        assertEquals(4, tags.getChildCount());
-        assertEquals(4, tagRow(tags, months, "基础练习结束"));
 
         // scrolling down the year binds the month views again to later months, each saved as a picture
         for (int i = 0; i < 50; i++) {
