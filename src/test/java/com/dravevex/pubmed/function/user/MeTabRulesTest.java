@@ -30,10 +30,9 @@ import com.dravevex.pubmed.util.SharedPrefs;
 import com.dravevex.pubmed.view.MyChapterModule.ChapterModuleItem;
 import com.dravevex.pubmed.view.MyGuideDialog;
 
-import java.util.Arrays;
-
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
