@@ -130,20 +130,20 @@ public class BaseActivity extends SwipeBackActivity implements BaseView {
      * seconds even if nothing else does, unless a later call has replaced it.
      */
     @Override
-    public void createHttpClient() {
-        createPayApi();
+    public void showLoading() {
+        hideLoading();
         loadingDialog = MyLoading.create(BaseActivity.this);
         loadingDialog.show();
         final MyLoading shown = loadingDialog;
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (loadingDialog == shown) createPayApi();
+                if (loadingDialog == shown) hideLoading();
             }
         }, 6000);
     }
 
     @Override
-    public void createPayApi() {
+    public void hideLoading() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
@@ -316,11 +316,11 @@ public class BaseActivity extends SwipeBackActivity implements BaseView {
             switch (progress) {
                 case 101:
                     MyToast.makeText("网络未连接，请检查您的手机网络状态");
-                    createPayApi();
+                    hideLoading();
                     break;
                 case 102:
                     getNetworkType();
-                    createPayApi();
+                    hideLoading();
                     break;
             }
         }

@@ -8,10 +8,10 @@ public interface BaseView {
     /**
      * Implemented by activities; handles loading, toasts and the update flow outcome.
      */
-    void createHttpClient();
+    void showLoading();
     void toastErrorCode(String msg);
     void showUpdateDialog(String msg, boolean force, String version, String nowVersion);
-    void createPayApi();
+    void hideLoading();
     void createPubmedApi();
     void createManagerApi();
 }

@@ -647,8 +647,8 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void createHttpClient() {
-        createPayApi(); // an earlier loading view still shown is not left behind
+    public void showLoading() {
+        hideLoading(); // an earlier loading view still shown is not left behind
         loadingView = MyLoading.create(this);
         loadingView.show();
         // The loading view is dismissed after 8 seconds, whether or not anything else dismissed it
@@ -656,20 +656,20 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                createPayApi();
+                hideLoading();
             }
         },8000);
     }
 
     @Override
-    public void createPayApi() {
+    public void hideLoading() {
         if (loadingView!=null)
             loadingView.dismiss();
     }
 
     @Override
     protected void onDestroy() {
-        createPayApi();
+        hideLoading();
         super.onDestroy();
     }
 

@@ -86,16 +86,16 @@ class ExercisePresenter {
         if (ApiClient.getNetworkType() == 0) {
             view.toastErrorCode("网络未连接，请检查您的手机网络状态");
         } else {
-            // Each request that calls createHttpClient is paired with createPayApi in every
+            // Each request that calls showLoading is paired with hideLoading in every
             // callback path (success, error and retry). Keep the two balanced when adding a path.
-            // The retry path calls createPayApi before re-issuing the request, so the re-issued
+            // The retry path calls hideLoading before re-issuing the request, so the re-issued
             // request opens its own pair.
-            view.createHttpClient();
+            view.showLoading();
             exerciseService.getCollectionExercise(AuthManager.getToken(), id)
                     .enqueue(new BaseCallback<BaseResp<CollectDetailResp>>() {
                         @Override
                         public void onSuccess(Response<BaseResp<CollectDetailResp>> response) {
-                            view.createPayApi();
+                            view.hideLoading();
                             // A questions count of 1 selects the single-question layout. Any other
                             // value, including 0, goes to the multiple layout, which dereferences
                             // question_1 without a null check.
@@ -107,7 +107,7 @@ class ExercisePresenter {
 
                         @Override
                         public void onError(String code) {
-                            view.createPayApi();
+                            view.hideLoading();
                             // Only error code "250" is forwarded to the view. All other codes are
                             // silently ignored.
                             if (code.equals("250"))
@@ -116,7 +116,7 @@ class ExercisePresenter {
 
                         @Override
                         public void retry() {
-                            view.createPayApi();
+                            view.hideLoading();
                             loadCollectDetail(id);
                         }
                     });
@@ -192,12 +192,12 @@ class ExercisePresenter {
         if (ApiClient.getNetworkType() == 0) {
             view.toastErrorCode("网络未连接，请检查您的手机网络状态");
         } else {
-            view.createHttpClient();
+            view.showLoading();
             exerciseService.getMistakeDetail(AuthManager.getToken(), id)
                     .enqueue(new BaseCallback<BaseResp<MistakeDetailResp>>() {
                         @Override
                         public void onSuccess(Response<BaseResp<MistakeDetailResp>> response) {
-                            view.createPayApi();
+                            view.hideLoading();
                             if (response.body().getData().getExercise().getQuestions() == 1)
                                 showMistakeSingle(response.body().getData().getExercise());
                             else
@@ -206,12 +206,12 @@ class ExercisePresenter {
 
                         @Override
                         public void onError(String code) {
-                            view.createPayApi();
+                            view.hideLoading();
                         }
 
                         @Override
                         public void retry() {
-                            view.createPayApi();
+                            view.hideLoading();
                             loadMistakeDetail(id);
                         }
                     });
@@ -279,23 +279,23 @@ class ExercisePresenter {
         if (ApiClient.getNetworkType() == 0) {
             view.toastErrorCode("网络未连接，请检查您的手机网络状态");
         } else {
-            view.createHttpClient();
+            view.showLoading();
             exerciseService.getHistoryExerciseDetail(AuthManager.getToken(), exercise_type, session_id, question_parent_id)
                     .enqueue(new BaseCallback<BaseResp<DetailResp>>() {
                         @Override
                         public void onSuccess(Response<BaseResp<DetailResp>> response) {
-                            view.createPayApi();
+                            view.hideLoading();
                             renderDetail(response.body().getData(), exercise_type, session_id, question_parent_id);
                         }
 
                         @Override
                         public void onError(String code) {
-                            view.createPayApi();
+                            view.hideLoading();
                         }
 
                         @Override
                         public void retry() {
-                            view.createPayApi();
+                            view.hideLoading();
                             loadDetail(exercise_type, session_id, question_parent_id, isCorrect);
                         }
                     });
@@ -350,7 +350,7 @@ class ExercisePresenter {
     }
 
     /**
-     * This request does not call createHttpClient or createPayApi, so the loading pairing opened
+     * This request does not call showLoading or hideLoading, so the loading pairing opened
      * by loadDetail has already been closed by this point.
      */
     private void loadSteps(final int exerciseType, final String sessionId, final int questionId) {
@@ -432,14 +432,14 @@ class ExercisePresenter {
         if (ApiClient.getNetworkType() == 0) {
             view.toastErrorCode("网络未连接，请检查您的手机网络状态");
         } else {
-            view.createHttpClient();
+            view.showLoading();
             (hasCollected
                     ? exerciseService.removeCollectionExercise(AuthManager.getToken(), exerciseId)
                     : exerciseService.addCollectionExercise(AuthManager.getToken(), exerciseId))
                     .enqueue(new BaseCallback<BaseResp>() {
                 @Override
                 public void onSuccess(Response<BaseResp> response) {
-                    view.createPayApi();
+                    view.hideLoading();
                     if (hasCollected) {
                         view.updateCollectState(false, true);
                     } else {
@@ -449,12 +449,12 @@ class ExercisePresenter {
 
                 @Override
                 public void onError(String code) {
-                    view.createPayApi();
+                    view.hideLoading();
                 }
 
                 @Override
                 public void retry() {
-                    view.createPayApi();
+                    view.hideLoading();
                     toggleCollect(hasCollected, exerciseId);
                 }
             });

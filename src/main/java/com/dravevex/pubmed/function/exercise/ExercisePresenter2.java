@@ -53,9 +53,9 @@ class ExercisePresenter2 {
         if (0 == ApiClient.getNetworkType()) {
             view.toastErrorCode("网络未连接，请检查您的手机网络状态");
         } else {
-            // Every request path pairs createHttpClient before the call with createPayApi in each
+            // Every request path pairs showLoading before the call with hideLoading in each
             // callback, so a new callback branch should keep that pairing.
-            view.createHttpClient();
+            view.showLoading();
             retrofit2.Call<BaseResp<ExerciseResp>> call=null;
             // 按练习类型选择接口
             switch (type) {
@@ -85,19 +85,19 @@ class ExercisePresenter2 {
             call.enqueue(new BaseCallback<BaseResp<ExerciseResp>>() {
                 @Override
                 public void onSuccess(retrofit2.Response<BaseResp<ExerciseResp>> response) {
-                    view.createPayApi();
+                    view.hideLoading();
                     showExercise(response.body().getData().getExercise());
                 }
 
                 @Override
                 public void retry() {
-                    view.createPayApi();
+                    view.hideLoading();
                     loadExercise(type);
                 }
 
                 @Override
                 public void onError(String error) {
-                    view.createPayApi();
+                    view.hideLoading();
                     // Codes "300" and "310" both offer a retry; every other code shows a generic
                     // error.
                     if (error.equals("300")) {
@@ -150,25 +150,25 @@ class ExercisePresenter2 {
         if (0 == ApiClient.getNetworkType()) {
             view.toastErrorCode("网络未连接，请检查您的手机网络状态");
         } else {
-            view.createHttpClient();
+            view.showLoading();
             // On a retry the same answer string is resent unchanged.
             api.submitAnswer(AuthManager.getToken(), answer).enqueue(new BaseCallback<BaseResp<AnswerResp>>() {
                 @Override
                 public void onSuccess(retrofit2.Response<BaseResp<AnswerResp>> response) {
-                    view.createPayApi();
+                    view.hideLoading();
                     showAnswerResult(response.body().getData());
 
                 }
 
                 @Override
                 public void retry() {
-                    view.createPayApi();
+                    view.hideLoading();
                     submitAnswer(answer);
                 }
 
                 @Override
                 public void onError(String error) {
-                    view.createPayApi();
+                    view.hideLoading();
                     // Error code "260" is treated as success here and in setCollected.
                     if (error.equals("260")) {
                         view.showSuccess();
@@ -272,23 +272,23 @@ class ExercisePresenter2 {
         if (0 == ApiClient.getNetworkType()) {
             view.toastErrorCode("网络未连接，请检查您的手机网络状态");
         } else {
-            view.createHttpClient();
+            view.showLoading();
             api.checkExercise(AuthManager.getToken(), isCollect).enqueue(new BaseCallback<BaseResp>() {
                 @Override
                 public void onSuccess(retrofit2.Response<BaseResp> response) {
-                    view.createPayApi();
+                    view.hideLoading();
                     view.showSuccess();
                 }
 
                 @Override
                 public void retry() {
-                    view.createPayApi();
+                    view.hideLoading();
                     setCollected(isCollect);
                 }
 
                 @Override
                 public void onError(String error) {
-                    view.createPayApi();
+                    view.hideLoading();
                     if (error.equals("260")) {
                         view.showSuccess();
                     } else {
@@ -303,7 +303,7 @@ class ExercisePresenter2 {
         if (ApiClient.getNetworkType() == 0) {
             view.toastErrorCode("网络未连接，请检查您的手机网络状态");
         } else {
-            view.createHttpClient();
+            view.showLoading();
             // isCollected is the state before the toggle: true removes, false adds.
             retrofit2.Call<BaseResp> call;
             if (isCollected) {
@@ -314,7 +314,7 @@ class ExercisePresenter2 {
             call.enqueue(new BaseCallback<BaseResp>() {
                 @Override
                 public void onSuccess(retrofit2.Response<BaseResp> response) {
-                    view.createPayApi();
+                    view.hideLoading();
                     // updateMarkButtons receives the new state, the inverse of isCollected.
                     if (isCollected) {
                         view.updateMarkButtons(false, true);
@@ -325,13 +325,13 @@ class ExercisePresenter2 {
 
                 @Override
                 public void retry() {
-                    // This retry skips createPayApi, unlike the other retry paths.
+                    // This retry skips hideLoading, unlike the other retry paths.
                     toggleCollect(isCollected, eid);
                 }
 
                 @Override
                 public void onError(String error) {
-                    view.createPayApi();
+                    view.hideLoading();
                 }
             });
         }

@@ -54,29 +54,29 @@ class PracticePresenter {
                 default:
                     return;
             }
-            // createHttpClient is called before the request, and createPayApi is called on every
+            // showLoading is called before the request, and hideLoading is called on every
             // outcome path, so the two calls stay paired. An unknown type returns before either
             // call.
-            view.createHttpClient();
+            view.showLoading();
             c.enqueue(new BaseCallback<BaseResp<PracticeIdResp>>() {
                 @Override
                 public void onSuccess(retrofit2.Response<BaseResp<PracticeIdResp>> response) {
-                    view.createPayApi();
+                    view.hideLoading();
                     // Assumes a successful response carries data with a practice id.
                     view.showPracticeId(response.body().getData().getPractice_id());
                 }
 
                 @Override
                 public void retry() {
-                    // The retry starts a fresh request, which calls createHttpClient again, and
-                    // then calls createPayApi for the attempt that failed.
+                    // The retry starts a fresh request, which calls showLoading again, and
+                    // then calls hideLoading for the attempt that failed.
                     startPractice(id, type);
-                    view.createPayApi();
+                    view.hideLoading();
                 }
 
                 @Override
                 public void onError(String errorCode) {
-                    view.createPayApi();
+                    view.hideLoading();
                 }
             });
         }
@@ -163,25 +163,25 @@ class PracticePresenter {
             // state.
             this.view.showUnfinishedPractice((UnFinishPracticeResp) null);
         } else {
-            view.createHttpClient();
+            view.showLoading();
             this.apiService.getUnfinishedPractice(AuthManager.getToken()).enqueue(new BaseCallback<BaseResp<UnFinishPracticeResp>>() {
                 @Override
                 public void onSuccess(retrofit2.Response<BaseResp<UnFinishPracticeResp>> response) {
                     view.showUnfinishedPractice(response.body().getData());
-                    view.createPayApi();
+                    view.hideLoading();
                 }
 
                 @Override
                 public void retry() {
-                    view.createPayApi();
+                    view.hideLoading();
                     loadUnfinishedPractice();
                 }
 
                 @Override
                 public void onError(String errorCode) {
-                    view.createPayApi();
+                    view.hideLoading();
                     // Only error code "300" is reported to the view as having no unfinished
-                    // practice; other errors leave the view unchanged apart from createPayApi.
+                    // practice; other errors leave the view unchanged apart from hideLoading.
                     if (errorCode.equals("300")) {
                         view.showUnfinishedPractice((UnFinishPracticeResp) null);
                     }

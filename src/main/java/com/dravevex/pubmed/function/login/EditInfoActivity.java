@@ -111,14 +111,14 @@ public class EditInfoActivity extends BaseActivity implements SchoolView, View.O
             if (targetSchoolName != null) {
                 presenter.loadByCity(targetSchoolName);
             }
-            createHttpClient();
+            showLoading();
             presenter.loadSchoolsByPage(mathRange);
         }
     }
 
     @Override
     public void onSchoolSelected() {
-        createPayApi();
+        hideLoading();
         SharedPrefs.put("math_range", mathRange);
         if (mySchoolName != null) {
             SharedPrefs.put("university", mySchoolName);

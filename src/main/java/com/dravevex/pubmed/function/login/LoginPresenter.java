@@ -38,13 +38,13 @@ class LoginPresenter {
             }
 
             PubmedApi pubmedApi = ApiClient.createPubmedApi();
-            view.createHttpClient();
+            view.showLoading();
             pubmedApi
                     .authenticateUser(account, encrypted)
                     .enqueue(new BaseCallback<BaseResp<TokenResp>>() {
                         @Override
                         public void onSuccess(retrofit2.Response<BaseResp<TokenResp>> response) {
-                            view.createPayApi();
+                            view.hideLoading();
                             // Local Realm data, user info and old tokens are cleared before the
                             // new tokens are saved, so saveTokens must stay after clearUserData.
                             clearUserData();
@@ -59,7 +59,7 @@ class LoginPresenter {
 
                         @Override
                         public void onError(String err) {
-                            view.createPayApi();
+                            view.hideLoading();
                             // Codes "220" and "221" are ignored here. Any other error reaches
                             // onLoginError, unless the text contains either exception name.
                             switch (err){
@@ -90,13 +90,13 @@ class LoginPresenter {
             view.toastErrorCode("网络未连接，请检查您的手机网络状态");
         } else {
             PubmedApi pubmedApi = ApiClient.createPubmedApi();
-            view.createHttpClient();
+            view.showLoading();
             pubmedApi
                     .authenticateTourist(DeviceInfoUtils.getImei())
                     .enqueue(new BaseCallback<BaseResp<TokenResp>>() {
                         @Override
                         public void onSuccess(retrofit2.Response<BaseResp<TokenResp>> response) {
-                            view.createPayApi();
+                            view.hideLoading();
                             AuthManager.saveTokens(response.body().getData());
                             view.onLoginSuccess();
                             SharedPrefs.put("identity_level", 0);
@@ -110,7 +110,7 @@ class LoginPresenter {
 
                         @Override
                         public void onError(String err) {
-                            view.createPayApi();
+                            view.hideLoading();
                             // Error "234" shows nothing; every other code reports an identity
                             // error.
                             if (!(err.equals("234"))){
@@ -130,14 +130,14 @@ class LoginPresenter {
             view.toastErrorCode("网络未连接，请检查您的手机网络状态");
         } else {
             PubmedApi pubmedApi = ApiClient.createPubmedApi();
-            view.createHttpClient();
+            view.showLoading();
             final String imei = DeviceInfoUtils.getImei();
             pubmedApi
                     .registerTourist(imei,name)
                     .enqueue(new BaseCallback<BaseResp<TokenResp>>() {
                         @Override
                         public void onSuccess(retrofit2.Response<BaseResp<TokenResp>> response) {
-                            view.createPayApi();
+                            view.hideLoading();
                             SharedPrefs.put("imei",imei);
                             loginAsGuest();
                         }
@@ -149,7 +149,7 @@ class LoginPresenter {
 
                         @Override
                         public void onError(String err) {
-                            view.createPayApi();
+                            view.hideLoading();
                         }
                     });
         }

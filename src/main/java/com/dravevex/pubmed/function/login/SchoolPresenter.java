@@ -41,7 +41,7 @@ class SchoolPresenter {
 
                         @Override
                         public void onError(String err) {
-                            view.createPayApi();
+                            view.hideLoading();
                         }
                     });
         }
@@ -74,7 +74,7 @@ class SchoolPresenter {
 
                 @Override
                 public void onError(String err) {
-                    view.createPayApi();
+                    view.hideLoading();
                 }
             });
         }

@@ -34,11 +34,11 @@ class UniversityPresenter {
                 task = apiService.updateTargetUniversity(AuthManager.getToken(), university);
             }
 
-            view.createHttpClient();
+            view.showLoading();
             task.enqueue(new BaseCallback<BaseResp>() {
                 @Override
                 public void onSuccess(retrofit2.Response<BaseResp> response) {
-                    view.createPayApi();
+                    view.hideLoading();
                     if (type == 0) {
                         // The local copy is updated only after the server accepts the change.
                         SharedPrefs.put("university", university);
@@ -52,13 +52,13 @@ class UniversityPresenter {
                 public void retry() {
                     // The loading indicator is hidden first because selectUniversity shows it
                     // again.
-                    view.createPayApi();
+                    view.hideLoading();
                     selectUniversity(type, university);
                 }
 
                 @Override
                 public void onError(String err) {
-                    view.createPayApi();
+                    view.hideLoading();
                 }
             });
         }

@@ -35,7 +35,7 @@ class VerificationCodePresenter {
                 accountType = 1;//用于获取手机验证码
             }
 
-            view.createHttpClient();
+            view.showLoading();
             PubmedApi pubmedApi = ApiClient.createPubmedApi();
             retrofit2.Call apiResult = null;
             if (accountType == 0) {
@@ -48,7 +48,7 @@ class VerificationCodePresenter {
 
                 @Override
                 public void onSuccess(retrofit2.Response<BaseResp> response) {
-                    view.createPayApi();
+                    view.hideLoading();
                     view.onCodeSent();
                     view.toastErrorCode("验证码已发送,请注意查收");
                 }
@@ -60,7 +60,7 @@ class VerificationCodePresenter {
 
                 @Override
                 public void onError(String err) {
-                    view.createPayApi();
+                    view.hideLoading();
                 }
             });
         }
@@ -81,7 +81,7 @@ class VerificationCodePresenter {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            view.createHttpClient();
+            view.showLoading();
 
             PubmedApi pubmedApi = ApiClient.createPubmedApi();
             retrofit2.Call apiResult = null;
@@ -94,7 +94,7 @@ class VerificationCodePresenter {
 
                 @Override
                 public void onSuccess(retrofit2.Response<BaseResp> response) {
-                    view.createPayApi();
+                    view.hideLoading();
                     view.onVerifySuccess();
                 }
 
@@ -105,7 +105,7 @@ class VerificationCodePresenter {
 
                 @Override
                 public void onError(String err) {
-                    view.createPayApi();
+                    view.hideLoading();
                 }
             });
         }

@@ -134,7 +134,7 @@ public class ExerciseSetActivity extends BaseActivity implements ReviewView, MyT
 
     private void reload() {
         page = 0;
-        createHttpClient();
+        showLoading();
         presenter.loadExercises(exerciseSet, keyword, chapterId, page, Constant.LOADMORE_COUNT);
         if (exerciseSet == 0) {
             presenter.loadQuantity(keyword, chapterId);

@@ -49,15 +49,15 @@ class ReviewPresenter {
                     .enqueue(new BaseCallback<BaseResp<ReviewListResp>>() {
                 @Override
                 public void onSuccess(Response<BaseResp<ReviewListResp>> response) {
-                    // createPayApi is called on success, on retry and on error alike, so it runs
+                    // hideLoading is called on success, on retry and on error alike, so it runs
                     // once per callback.
-                    view.createPayApi();
+                    view.hideLoading();
                     view.showExercises(response.body().getData().getExercises());
                 }
 
                 @Override
                 public void retry() {
-                    view.createPayApi();
+                    view.hideLoading();
                     // A retry repeats the same request with the same arguments. There is no limit
                     // on the number of retries.
                     loadExercises(mode, s, e, page, size);
@@ -65,7 +65,7 @@ class ReviewPresenter {
 
                 @Override
                 public void onError(String message) {
-                    view.createPayApi();
+                    view.hideLoading();
                 }
             });
         }

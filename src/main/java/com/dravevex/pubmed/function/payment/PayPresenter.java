@@ -28,11 +28,11 @@ class PayPresenter {
         if (ApiClient.getNetworkType() == 0) {
             view.toastErrorCode("网络未连接，请检查您的手机网络状态");
         } else {
-            view.createHttpClient();
+            view.showLoading();
             ApiClient.createPubmedApi().getProductList(AuthManager.getToken()).enqueue(new BaseCallback<BaseResp<ProductResp>>() {
                 @Override
                 public void onSuccess(Response<BaseResp<ProductResp>> response) {
-                    view.createPayApi();
+                    view.hideLoading();
 
                     // Assumes the body and its data are present; a null anywhere in the chain
                     // throws here.
@@ -41,14 +41,14 @@ class PayPresenter {
 
                 @Override
                 public void retry() {
-                    view.createPayApi();
+                    view.hideLoading();
                     // Retry starts a fresh request, which shows the loading indicator again.
                     loadProducts();
                 }
 
                 @Override
                 public void onError(String errorMsg) {
-                    view.createPayApi();
+                    view.hideLoading();
                 }
             });
         }
@@ -60,25 +60,25 @@ class PayPresenter {
         if (ApiClient.getNetworkType() == 0) {
             view.toastErrorCode("网络未连接，请检查您的手机网络状态");
         } else {
-            view.createHttpClient();
+            view.showLoading();
             // The id is sent to the order endpoint as a string.
             ApiClient.createPayApi().createAlipayOrder(AuthManager.getToken(), String.valueOf(productId)).enqueue(new BaseCallback<BaseResp<OrderInfoResp>>() {
                 @Override
                 public void onSuccess(Response<BaseResp<OrderInfoResp>> response) {
-                    view.createPayApi();
+                    view.hideLoading();
 
                     view.onOrderInfo(response.body().getData().getOrderInfo());
                 }
 
                 @Override
                 public void retry() {
-                    view.createPayApi();
+                    view.hideLoading();
                     createOrder(productId);
                 }
 
                 @Override
                 public void onError(String errorMsg) {
-                    view.createPayApi();
+                    view.hideLoading();
                 }
             });
         }

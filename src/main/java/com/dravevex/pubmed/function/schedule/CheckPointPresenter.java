@@ -19,7 +19,7 @@ class CheckPointPresenter {
     }
 
     /**
-     * Sends the chapter to the changeSchedule endpoint. createHttpClient and createPayApi wrap
+     * Sends the chapter to the changeSchedule endpoint. showLoading and hideLoading wrap
      * every request.
      */
     void addToSchedule(final String chapterId) {
@@ -28,24 +28,24 @@ class CheckPointPresenter {
             view.toastErrorCode("网络未连接，请检查您的手机网络状态");
             return;
         }
-        view.createHttpClient();
+        view.showLoading();
         apiService.changeSchedule(AuthManager.getToken(), chapterId)
                 .enqueue(new BaseCallback<BaseResp>() {
                     @Override
                     public void onSuccess(Response<BaseResp> response) {
-                        view.createPayApi();
+                        view.hideLoading();
                         view.showError(response.body().getStatus_code());
                     }
 
                     @Override
                     public void retry() {
-                        view.createPayApi();
+                        view.hideLoading();
                         addToSchedule(chapterId);
                     }
 
                     @Override
                     public void onError(String error) {
-                        view.createPayApi();
+                        view.hideLoading();
                         // code 230: retry with the other request
                         if (error.equals("230"))
                             removeFromSchedule(chapterId);
@@ -58,24 +58,24 @@ class CheckPointPresenter {
             view.toastErrorCode("网络未连接，请检查您的手机网络状态");
             return;
         }
-        view.createHttpClient();
+        view.showLoading();
         apiService.submitSchedule(AuthManager.getToken(), chapterId)
                 .enqueue(new BaseCallback<BaseResp>() {
                     @Override
                     public void onSuccess(Response<BaseResp> response) {
-                        view.createPayApi();
+                        view.hideLoading();
                         view.showError(response.body().getStatus_code());
                     }
 
                     @Override
                     public void retry() {
-                        view.createPayApi();
+                        view.hideLoading();
                         removeFromSchedule(chapterId);
                     }
 
                     @Override
                     public void onError(String error) {
-                        view.createPayApi();
+                        view.hideLoading();
                         // code 231: retry with the other request
                         if (error.equals("231"))
                             addToSchedule(chapterId);

@@ -52,24 +52,24 @@ class FeedbackPresenter {
             RequestBody uuid = RequestBody.create(MediaType.parse("text/plain"), feedback.getUuid());
             RequestBody contentText = RequestBody.create(MediaType.parse("text/plain"), feedback.getContent());
             RequestBody userInfoText = RequestBody.create(MediaType.parse("text/plain"), feedback.getUserInfo());
-            view.createHttpClient();
+            view.showLoading();
             ApiClient.createManagerApi().submitFeedback(shortName, appVersion, uuid, contentText, userInfoText, body)
                     .enqueue(new BaseCallback<BaseResp>() {
                         @Override
                         public void onSuccess(Response<BaseResp> response) {
-                            view.createPayApi();
+                            view.hideLoading();
                             view.toastErrorCode("反馈成功！");
                             view.onReleased();
                         }
 
                         @Override
                         public void onError(String errorMsg) {
-                            view.createPayApi();
+                            view.hideLoading();
                         }
 
                         @Override
                         public void retry() {
-                            view.createPayApi();
+                            view.hideLoading();
                             sendFeedback(content, bitmap);
                         }
                     });

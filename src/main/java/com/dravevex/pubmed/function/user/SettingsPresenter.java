@@ -66,13 +66,13 @@ class SettingsPresenter {
             default:
                 return;
         }
-        // Every path that reaches this call ends with createPayApi in onSuccess, retry or onError,
+        // Every path that reaches this call ends with hideLoading in onSuccess, retry or onError,
         // so the two stay paired.
-        view.createHttpClient();
+        view.showLoading();
         call.enqueue(new BaseCallback<BaseResp>() {
             @Override
             public void onSuccess(Response<BaseResp> response) {
-                view.createPayApi();
+                view.hideLoading();
                 switch (field) {
                     case "nickname":
                         // Tel and email store pendingContact, not newValue, so the saved contact
@@ -95,7 +95,7 @@ class SettingsPresenter {
 
             @Override
             public void retry() {
-                view.createPayApi();
+                view.hideLoading();
                 // Retry reissues the whole save with the same arguments, reading pendingContact
                 // again at that time.
                 saveProfileField(field, newValue);
@@ -103,7 +103,7 @@ class SettingsPresenter {
 
             @Override
             public void onError(String message) {
-                view.createPayApi();
+                view.hideLoading();
             }
         });
     }
@@ -114,25 +114,25 @@ class SettingsPresenter {
         }
         // Stored before the request so a later tel or email save can pair it with the code.
         pendingContact = target;
-        view.createHttpClient();
+        view.showLoading();
         retrofit2.Call<BaseResp> call = type.equals("tel") ? api.sendTelCode(target, "5") : api.sendEmailCode(target, "6");
         call.enqueue(new BaseCallback<BaseResp>() {
             @Override
             public void onSuccess(Response<BaseResp> response) {
-                view.createPayApi();
+                view.hideLoading();
                 view.onReleased();
                 view.toastErrorCode("验证码已发送,请注意查收");
             }
 
             @Override
             public void retry() {
-                view.createPayApi();
+                view.hideLoading();
                 sendVerifyCode(type, target);
             }
 
             @Override
             public void onError(String message) {
-                view.createPayApi();
+                view.hideLoading();
             }
         });
     }
@@ -150,23 +150,23 @@ class SettingsPresenter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        view.createHttpClient();
+        view.showLoading();
         api.updatePassword(AuthManager.getToken(), oldEncode, newEncode).enqueue(new BaseCallback<BaseResp>() {
             @Override
             public void onSuccess(Response<BaseResp> response) {
-                view.createPayApi();
+                view.hideLoading();
                 view.onBound();
             }
 
             @Override
             public void retry() {
-                view.createPayApi();
+                view.hideLoading();
                 bindAccount(oldPwd, newPwd);
             }
 
             @Override
             public void onError(String message) {
-                view.createPayApi();
+                view.hideLoading();
             }
         });
     }
@@ -251,11 +251,11 @@ class SettingsPresenter {
             view.toastErrorCode("网络未连接，请检查您的手机网络状态");
             return;
         }
-        view.createHttpClient();
+        view.showLoading();
         api.changeSchedule(AuthManager.getToken(), scheduleString).enqueue(new BaseCallback<BaseResp>() {
             @Override
             public void onSuccess(Response<BaseResp> response) {
-                view.createPayApi();
+                view.hideLoading();
                 // Saved locally only after the server accepts it, and the three flags make those
                 // screens reload.
                 SharedPrefs.put("scheduleString", (Object) scheduleString);
@@ -267,13 +267,13 @@ class SettingsPresenter {
 
             @Override
             public void retry() {
-                view.createPayApi();
+                view.hideLoading();
                 uploadSchedule(scheduleString);
             }
 
             @Override
             public void onError(String message) {
-                view.createPayApi();
+                view.hideLoading();
             }
         });
     }

@@ -139,9 +139,9 @@ public class AccountRulesTest extends AppTestCase {
         create.showLoading();
         create.hideLoading();
         BaseActivity login = Robolectric.setupActivity(LoginActivity.class);
-        login.createHttpClient();
-        login.createHttpClient();
-        login.createPayApi();
+        login.showLoading();
+        login.showLoading();
+        login.hideLoading();
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             assertFalse(shown.isShowing());
         }
