@@ -150,7 +150,7 @@ public class BaseActivity extends SwipeBackActivity implements BaseView {
     }
 
     @Override
-    public void createPubmedApi() {
+    public void openLogin() {
         startActivity(new Intent(this, LoginActivity.class));
     }
 
@@ -158,7 +158,7 @@ public class BaseActivity extends SwipeBackActivity implements BaseView {
      * Called when the update check fails or has no update; the caller continues as usual.
      */
     @Override
-    public void createManagerApi() {
+    public void continueWithoutUpdate() {
         // Throws if enqueueSilently was never called, since downloadCallback would be null.
         downloadCallback.onDownloadChoice(true);
     }

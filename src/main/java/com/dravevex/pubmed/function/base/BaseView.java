@@ -12,6 +12,6 @@ public interface BaseView {
     void toastErrorCode(String msg);
     void showUpdateDialog(String msg, boolean force, String version, String nowVersion);
     void hideLoading();
-    void createPubmedApi();
-    void createManagerApi();
+    void openLogin();
+    void continueWithoutUpdate();
 }

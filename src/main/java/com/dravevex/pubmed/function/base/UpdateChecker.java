@@ -34,7 +34,7 @@ public class UpdateChecker {
         // updates.
         if (ApiClient.getNetworkType() == 0) {
             view.toastErrorCode("网络未连接，请检查您的手机网络状态");
-            view.createPubmedApi();
+            view.openLogin();
         } else {
             ApiClient.createManagerApi().checkRelease(1, AppInfo.getVersionName(), "math_pubmed").enqueue(new Callback<BaseResp<UpdateResp>>() {
                 @Override
@@ -43,7 +43,7 @@ public class UpdateChecker {
                     // caller continues.
                     if (response.body() == null) {
                         Log.d("response.body = null", "onSuc: " + call.request().url().toString());
-                        view.createManagerApi();
+                        view.continueWithoutUpdate();
                         return;
                     }
                     switch (response.body().getStatus_code()) {
@@ -57,14 +57,14 @@ public class UpdateChecker {
                                     AppInfo.getVersionName());
                             break;
                         default:
-                            view.createManagerApi();
+                            view.continueWithoutUpdate();
                             break;
                     }
                 }
 
                 @Override
                 public void onFailure(Call<BaseResp<UpdateResp>> call, Throwable t) {
-                    view.createManagerApi();
+                    view.continueWithoutUpdate();
                 }
             });
         }
