@@ -121,7 +121,7 @@ public class BaseActivity extends SwipeBackActivity implements BaseView {
     }
 
     @Override
-    public void toastErrorCode(String msg) {
+    public void showMessage(String msg) {
         MyToast.makeText(msg);
     }
 

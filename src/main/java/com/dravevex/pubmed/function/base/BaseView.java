@@ -9,7 +9,7 @@ public interface BaseView {
      * Implemented by activities; handles loading, toasts and the update flow outcome.
      */
     void showLoading();
-    void toastErrorCode(String msg);
+    void showMessage(String msg);
     void showUpdateDialog(String msg, boolean force, String version, String nowVersion);
     void hideLoading();
     void openLogin();

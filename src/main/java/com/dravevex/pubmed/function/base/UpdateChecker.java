@@ -33,7 +33,7 @@ public class UpdateChecker {
         // Network type 0 means no connection; the user is sent to login without checking for
         // updates.
         if (ApiClient.getNetworkType() == 0) {
-            view.toastErrorCode("网络未连接，请检查您的手机网络状态");
+            view.showMessage("网络未连接，请检查您的手机网络状态");
             view.openLogin();
         } else {
             ApiClient.createManagerApi().checkRelease(1, AppInfo.getVersionName(), "math_pubmed").enqueue(new Callback<BaseResp<UpdateResp>>() {

@@ -642,7 +642,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void toastErrorCode(String str) {
+    public void showMessage(String str) {
         MyToast.makeText(str);
     }
 

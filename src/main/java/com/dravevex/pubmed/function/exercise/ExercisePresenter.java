@@ -53,13 +53,13 @@ class ExercisePresenter {
         // A network type of 1 triggers the mobile-data warning and 0 is treated as "not connected"
         // elsewhere. The meaning of other values is not shown here.
         if (1 == ApiClient.getNetworkType()) {
-            view.toastErrorCode("您当前正使用3G/4G网络,可能会产生一定的流量费用");
+            view.showMessage("您当前正使用3G/4G网络,可能会产生一定的流量费用");
         }
     }
 
     void loadCollectStatus(final String id) {
         if (ApiClient.getNetworkType() == 0) {
-            view.toastErrorCode("网络未连接，请检查您的手机网络状态");
+            view.showMessage("网络未连接，请检查您的手机网络状态");
         } else {
             exerciseService.checkCollectionExistence(AuthManager.getToken(), id)
                     .enqueue(new BaseCallback<BaseResp<CollectStatusResp>>() {
@@ -84,7 +84,7 @@ class ExercisePresenter {
 
     void loadCollectDetail(final String id) {
         if (ApiClient.getNetworkType() == 0) {
-            view.toastErrorCode("网络未连接，请检查您的手机网络状态");
+            view.showMessage("网络未连接，请检查您的手机网络状态");
         } else {
             // Each request that calls showLoading is paired with hideLoading in every
             // callback path (success, error and retry). Keep the two balanced when adding a path.
@@ -190,7 +190,7 @@ class ExercisePresenter {
      */
     void loadMistakeDetail(final String id) {
         if (ApiClient.getNetworkType() == 0) {
-            view.toastErrorCode("网络未连接，请检查您的手机网络状态");
+            view.showMessage("网络未连接，请检查您的手机网络状态");
         } else {
             view.showLoading();
             exerciseService.getMistakeDetail(AuthManager.getToken(), id)
@@ -277,7 +277,7 @@ class ExercisePresenter {
         // response renders.
         this.isCorrect = isCorrect;
         if (ApiClient.getNetworkType() == 0) {
-            view.toastErrorCode("网络未连接，请检查您的手机网络状态");
+            view.showMessage("网络未连接，请检查您的手机网络状态");
         } else {
             view.showLoading();
             exerciseService.getHistoryExerciseDetail(AuthManager.getToken(), exercise_type, session_id, question_parent_id)
@@ -430,7 +430,7 @@ class ExercisePresenter {
      */
     void toggleCollect(final boolean hasCollected, final String exerciseId) {
         if (ApiClient.getNetworkType() == 0) {
-            view.toastErrorCode("网络未连接，请检查您的手机网络状态");
+            view.showMessage("网络未连接，请检查您的手机网络状态");
         } else {
             view.showLoading();
             (hasCollected

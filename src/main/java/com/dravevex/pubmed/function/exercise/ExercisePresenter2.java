@@ -41,7 +41,7 @@ class ExercisePresenter2 {
     private void showDataWarning() {
         // 1 表示当前为移动网络
         if (1 == ApiClient.getNetworkType()) {
-            view.toastErrorCode("您当前正使用3G/4G网络,可能会产生一定的流量费用");
+            view.showMessage("您当前正使用3G/4G网络,可能会产生一定的流量费用");
         }
     }
 
@@ -51,7 +51,7 @@ class ExercisePresenter2 {
      */
     void loadExercise(final int type) {
         if (0 == ApiClient.getNetworkType()) {
-            view.toastErrorCode("网络未连接，请检查您的手机网络状态");
+            view.showMessage("网络未连接，请检查您的手机网络状态");
         } else {
             // Every request path pairs showLoading before the call with hideLoading in each
             // callback, so a new callback branch should keep that pairing.
@@ -148,7 +148,7 @@ class ExercisePresenter2 {
 
     void submitAnswer(final String answer) {
         if (0 == ApiClient.getNetworkType()) {
-            view.toastErrorCode("网络未连接，请检查您的手机网络状态");
+            view.showMessage("网络未连接，请检查您的手机网络状态");
         } else {
             view.showLoading();
             // On a retry the same answer string is resent unchanged.
@@ -217,7 +217,7 @@ class ExercisePresenter2 {
             // The placeholder is passed as both the joined solutions and the review text.
             view.showSolutions(joinSolutions(solutionList), solution);
         } else if (0 == ApiClient.getNetworkType()) {
-            view.toastErrorCode("网络未连接，请检查您的手机网络状态");
+            view.showMessage("网络未连接，请检查您的手机网络状态");
         } else {
             api.getExerciseKeys(AuthManager.getToken()).enqueue(new BaseCallback<BaseResp<KeysResp>>() {
                 @Override
@@ -270,7 +270,7 @@ class ExercisePresenter2 {
 
     void setCollected(final boolean isCollect) {
         if (0 == ApiClient.getNetworkType()) {
-            view.toastErrorCode("网络未连接，请检查您的手机网络状态");
+            view.showMessage("网络未连接，请检查您的手机网络状态");
         } else {
             view.showLoading();
             api.checkExercise(AuthManager.getToken(), isCollect).enqueue(new BaseCallback<BaseResp>() {
@@ -301,7 +301,7 @@ class ExercisePresenter2 {
 
     void toggleCollect(final boolean isCollected, final String eid) {
         if (ApiClient.getNetworkType() == 0) {
-            view.toastErrorCode("网络未连接，请检查您的手机网络状态");
+            view.showMessage("网络未连接，请检查您的手机网络状态");
         } else {
             view.showLoading();
             // isCollected is the state before the toggle: true removes, false adds.

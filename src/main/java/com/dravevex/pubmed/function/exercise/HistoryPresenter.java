@@ -24,7 +24,7 @@ class HistoryPresenter {
 
     void loadHistoryInfo(final int id) {
         if (ApiClient.getNetworkType() == 0) {
-            this.view.toastErrorCode("网络未连接，请检查您的手机网络状态");
+            this.view.showMessage("网络未连接，请检查您的手机网络状态");
         } else {
             this.apiService.getHistoryDetail(AuthManager.getToken(), id).enqueue(new BaseCallback<BaseResp<HistoryInfoResp>>() {
                 @Override
@@ -42,7 +42,7 @@ class HistoryPresenter {
                             break;
                         default:
                             if (Constant.CODE_MSG_MAP.containsKey((response.body()).getStatus_code())) {
-                                view.toastErrorCode(Constant.CODE_MSG_MAP.get((response.body()).getStatus_code()));
+                                view.showMessage(Constant.CODE_MSG_MAP.get((response.body()).getStatus_code()));
                             }
                             break;
                     }
@@ -63,7 +63,7 @@ class HistoryPresenter {
 
     void loadHistoryExercises(final int id) {
         if (ApiClient.getNetworkType() == 0) {
-            this.view.toastErrorCode("网络未连接，请检查您的手机网络状态");
+            this.view.showMessage("网络未连接，请检查您的手机网络状态");
         } else {
             this.apiService.getHistoryExerciseList(AuthManager.getToken(), id).enqueue(new BaseCallback<BaseResp<HistoryExerciseListResp>>() {
                 @Override

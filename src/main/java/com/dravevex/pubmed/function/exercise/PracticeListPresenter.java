@@ -70,7 +70,7 @@ class PracticeListPresenter {
         // With no network this practice is skipped, its step string stays null, and allStepsLoaded
         // never becomes true, so nothing renders.
         if (ApiClient.getNetworkType() == 0) {
-            view.toastErrorCode("网络未连接，请检查您的手机网络状态");
+            view.showMessage("网络未连接，请检查您的手机网络状态");
         } else {
             PractiseListResp.PracticeListBean currentPractice = practiceList.get(index);
             apiService.getHistoryExerciseSteps(AuthManager.getToken(), currentPractice.getPractice_id(), sessionId, currentPractice.getQuestion()).enqueue(new BaseCallback<BaseResp<StepsResp>>() {

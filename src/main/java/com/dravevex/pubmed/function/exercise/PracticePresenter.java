@@ -26,7 +26,7 @@ class PracticePresenter {
 
     void startPractice(final int id, final int type) {
         if (ApiClient.getNetworkType() == 0) {
-            this.view.toastErrorCode("网络未连接，请检查您的手机网络状态");
+            this.view.showMessage("网络未连接，请检查您的手机网络状态");
         } else {
             // This request object is assigned in every case branch; the default branch returns
             // before it is used.
@@ -84,7 +84,7 @@ class PracticePresenter {
 
     void commitPractice() {
         if (ApiClient.getNetworkType() == 0) {
-            this.view.toastErrorCode("网络未连接，请检查您的手机网络状态");
+            this.view.showMessage("网络未连接，请检查您的手机网络状态");
         } else {
             this.apiService.retirePractice(AuthManager.getToken()).enqueue(new BaseCallback<BaseResp>() {
                 @Override
@@ -109,7 +109,7 @@ class PracticePresenter {
 
     void loadReport(final int id) {
         if (ApiClient.getNetworkType() == 0) {
-            this.view.toastErrorCode("网络未连接，请检查您的手机网络状态");
+            this.view.showMessage("网络未连接，请检查您的手机网络状态");
         } else {
             this.apiService.getPracticeReport(AuthManager.getToken(), id).enqueue(new BaseCallback<BaseResp<PracticeReportResp>>() {
                 @Override
@@ -134,7 +134,7 @@ class PracticePresenter {
 
     void loadModulePass(final int id) {
         if (ApiClient.getNetworkType() == 0) {
-            this.view.toastErrorCode("网络未连接，请检查您的手机网络状态");
+            this.view.showMessage("网络未连接，请检查您的手机网络状态");
         } else {
             this.apiService.getModulePassStatus(AuthManager.getToken(), id).enqueue(new BaseCallback<BaseResp<ModuleIsPassResp>>() {
                 @Override
@@ -158,7 +158,7 @@ class PracticePresenter {
 
     void loadUnfinishedPractice() {
         if (ApiClient.getNetworkType() == 0) {
-            this.view.toastErrorCode("网络未连接，请检查您的手机网络状态");
+            this.view.showMessage("网络未连接，请检查您的手机网络状态");
             // With no network the view still receives a null result, so it can leave its loading
             // state.
             this.view.showUnfinishedPractice((UnFinishPracticeResp) null);

@@ -62,7 +62,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
         // When the extra is missing the default is false, so no toast shows on a normal launch.
         boolean isTokenEx = intent.getBooleanExtra("token_ex", false);
         if (isTokenEx) {
-            toastErrorCode("您太久没登陆了,或者您在其它设备上登录过该账号,请重新登录一次");
+            showMessage("您太久没登陆了,或者您在其它设备上登录过该账号,请重新登录一次");
         }
         loginPresenter = new LoginPresenter(this);
         loginAccountEdt.addTextChangedListener(new LoginTextWatcher(loginAccountEdt));

@@ -27,7 +27,7 @@ class LoginPresenter {
 
         // network type 0: no network connection
         if (ApiClient.getNetworkType() == 0) {
-            view.toastErrorCode("网络未连接，请检查您的手机网络状态");
+            view.showMessage("网络未连接，请检查您的手机网络状态");
         } else {
             // If encryption throws, an empty string is sent as the password.
             String encrypted = "";
@@ -87,7 +87,7 @@ class LoginPresenter {
      */
     void loginAsGuest() {
         if (ApiClient.getNetworkType() == 0) {
-            view.toastErrorCode("网络未连接，请检查您的手机网络状态");
+            view.showMessage("网络未连接，请检查您的手机网络状态");
         } else {
             PubmedApi pubmedApi = ApiClient.createPubmedApi();
             view.showLoading();
@@ -127,7 +127,7 @@ class LoginPresenter {
      */
     public void bindDevice(String name){
         if (ApiClient.getNetworkType() == 0) {
-            view.toastErrorCode("网络未连接，请检查您的手机网络状态");
+            view.showMessage("网络未连接，请检查您的手机网络状态");
         } else {
             PubmedApi pubmedApi = ApiClient.createPubmedApi();
             view.showLoading();

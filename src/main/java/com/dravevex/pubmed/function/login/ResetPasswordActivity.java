@@ -153,7 +153,7 @@ public class ResetPasswordActivity extends BaseActivity implements VerificationC
     }
 
     @Override
-    public void toastErrorCode(String message) {
+    public void showMessage(String message) {
         resetErrorInfo.setText(message);
         // The message is shown on the reserved error line and then hidden again by the helper.
         AnimationHelper.flashAndHide(resetErrorInfo);

@@ -25,7 +25,7 @@ class SchoolPresenter {
     void loadSchoolsByPage(final int page) {
         // network type 0: no network connection
         if (ApiClient.getNetworkType() == 0) {
-            view.toastErrorCode("网络未连接，请检查您的手机网络状态");
+            view.showMessage("网络未连接，请检查您的手机网络状态");
         } else {
             apiService.updateMathRange(AuthManager.getToken(), page)
                     .enqueue(new BaseCallback<BaseResp>() {

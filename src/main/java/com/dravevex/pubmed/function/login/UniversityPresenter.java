@@ -24,7 +24,7 @@ class UniversityPresenter {
     void selectUniversity(final int type, final String university) {
         // network type 0: no network connection
         if (ApiClient.getNetworkType() == 0) {
-            view.toastErrorCode("网络未连接，请检查您的手机网络状态");
+            view.showMessage("网络未连接，请检查您的手机网络状态");
         } else {
 
             retrofit2.Call<BaseResp> task;

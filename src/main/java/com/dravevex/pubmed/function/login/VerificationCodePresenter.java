@@ -24,7 +24,7 @@ class VerificationCodePresenter {
 
         // network type 0: no network connection
         if (ApiClient.getNetworkType() == 0) {
-            view.toastErrorCode("网络未连接，请检查您的手机网络状态");
+            view.showMessage("网络未连接，请检查您的手机网络状态");
         } else {
 
             // Any account containing "@" is treated as an email; everything else is treated as a
@@ -50,7 +50,7 @@ class VerificationCodePresenter {
                 public void onSuccess(retrofit2.Response<BaseResp> response) {
                     view.hideLoading();
                     view.onCodeSent();
-                    view.toastErrorCode("验证码已发送,请注意查收");
+                    view.showMessage("验证码已发送,请注意查收");
                 }
 
                 @Override
@@ -73,7 +73,7 @@ class VerificationCodePresenter {
     void verifyCode(final String account, final String code, final String password) {
 
         if (ApiClient.getNetworkType() == 0) {
-            view.toastErrorCode("网络未连接，请检查您的手机网络状态");
+            view.showMessage("网络未连接，请检查您的手机网络状态");
         } else {
             String encrypted = "";
             try {

@@ -31,7 +31,7 @@ class ReviewPresenter {
         // Network type 1 is taken as a mobile data connection, so a warning is shown once when the
         // presenter is created.
         if (1 == ApiClient.getNetworkType()) {
-            view.toastErrorCode("您当前正使用3G/4G网络,可能会产生一定的流量费用");
+            view.showMessage("您当前正使用3G/4G网络,可能会产生一定的流量费用");
         }
     }
 
@@ -42,7 +42,7 @@ class ReviewPresenter {
     void loadExercises(final int mode, final String s, final String e, final int page, final int size) {
         // Network type 0 means no connection. In that case the request is not sent at all.
         if (ApiClient.getNetworkType() == 0) {
-            view.toastErrorCode("网络未连接，请检查您的手机网络状态");
+            view.showMessage("网络未连接，请检查您的手机网络状态");
         } else {
             (mode == 1 ? api.getCollectionList(AuthManager.getToken(), page, size)
                     : api.getMistakesList(AuthManager.getToken(), null, s, e, page, size))
@@ -73,7 +73,7 @@ class ReviewPresenter {
 
     void loadQuantity(final String s, final String e) {
         if (ApiClient.getNetworkType() == 0) {
-            view.toastErrorCode("网络未连接，请检查您的手机网络状态");
+            view.showMessage("网络未连接，请检查您的手机网络状态");
         } else {
             api.getMistakesQuantity(AuthManager.getToken(), s, e).enqueue(new BaseCallback<BaseResp<QuantityResp>>() {
                 @Override

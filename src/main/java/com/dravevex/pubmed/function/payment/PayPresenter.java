@@ -26,7 +26,7 @@ class PayPresenter {
 
         // Type 0 means no network; the request is skipped and only a toast is shown.
         if (ApiClient.getNetworkType() == 0) {
-            view.toastErrorCode("网络未连接，请检查您的手机网络状态");
+            view.showMessage("网络未连接，请检查您的手机网络状态");
         } else {
             view.showLoading();
             ApiClient.createPubmedApi().getProductList(AuthManager.getToken()).enqueue(new BaseCallback<BaseResp<ProductResp>>() {
@@ -58,7 +58,7 @@ class PayPresenter {
     void createOrder(final int productId) {
 
         if (ApiClient.getNetworkType() == 0) {
-            view.toastErrorCode("网络未连接，请检查您的手机网络状态");
+            view.showMessage("网络未连接，请检查您的手机网络状态");
         } else {
             view.showLoading();
             // The id is sent to the order endpoint as a string.

@@ -25,7 +25,7 @@ class CheckPointPresenter {
     void addToSchedule(final String chapterId) {
         // Network type 0 means no connection. The request is skipped and the user gets a toast.
         if (ApiClient.getNetworkType() ==  0){
-            view.toastErrorCode("网络未连接，请检查您的手机网络状态");
+            view.showMessage("网络未连接，请检查您的手机网络状态");
             return;
         }
         view.showLoading();
@@ -55,7 +55,7 @@ class CheckPointPresenter {
 
     private void removeFromSchedule(final String chapterId) {
         if (ApiClient.getNetworkType() ==  0){
-            view.toastErrorCode("网络未连接，请检查您的手机网络状态");
+            view.showMessage("网络未连接，请检查您的手机网络状态");
             return;
         }
         view.showLoading();

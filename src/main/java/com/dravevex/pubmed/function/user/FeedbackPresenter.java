@@ -30,7 +30,7 @@ class FeedbackPresenter {
     void sendFeedback(final String content, final Bitmap bitmap) {
         // Network type 0 is taken as offline; the request is not attempted.
         if (ApiClient.getNetworkType() == 0) {
-            view.toastErrorCode("网络未连接，请检查您的手机网络状态");
+            view.showMessage("网络未连接，请检查您的手机网络状态");
         } else if (validateContent(content)) {
             // Must run before the RequestBody lines below, which read from the feedback field it
             // fills.
@@ -58,7 +58,7 @@ class FeedbackPresenter {
                         @Override
                         public void onSuccess(Response<BaseResp> response) {
                             view.hideLoading();
-                            view.toastErrorCode("反馈成功！");
+                            view.showMessage("反馈成功！");
                             view.onReleased();
                         }
 
@@ -83,9 +83,9 @@ class FeedbackPresenter {
     private boolean validateContent(String content) {
         boolean isValid = false;
         if (content.equals("")) {
-            view.toastErrorCode("请填写您的意见或建议");
+            view.showMessage("请填写您的意见或建议");
         } else if (content.length() > 140) {
-            view.toastErrorCode("您输入的字符过多，请删减或分多次提交");
+            view.showMessage("您输入的字符过多，请删减或分多次提交");
         } else {
             isValid = true;
         }

@@ -207,7 +207,7 @@ public class ModifyInfoActivity extends BaseActivity implements SettingsView, My
                 // A code is requested only for a non-empty contact; the cooldown starts when
                 // onReleased fires.
                 if (contact.equals(""))
-                    toastErrorCode("请填写" + title);
+                    showMessage("请填写" + title);
                 else
                     presenter.sendVerifyCode(modifyItem, contact);
                 break;
@@ -251,11 +251,11 @@ public class ModifyInfoActivity extends BaseActivity implements SettingsView, My
             String password = infoPassword.getText().toString();
             String passwordNew = infoPasswordNew.getText().toString();
             if (password.equals("") || passwordNew.equals(""))
-                toastErrorCode("密码不能为空");
+                showMessage("密码不能为空");
             else if (passwordNew.length() < 6 || passwordNew.length() > 18)
-                toastErrorCode("请使用6-18位数字／字母组合作为密码");
+                showMessage("请使用6-18位数字／字母组合作为密码");
             else if (passwordNew.equals(password))
-                toastErrorCode("新密码和旧密码不能相同");
+                showMessage("新密码和旧密码不能相同");
             else
                 presenter.bindAccount(password, passwordNew);
         } else {
@@ -263,7 +263,7 @@ public class ModifyInfoActivity extends BaseActivity implements SettingsView, My
             value = infoField1.getVisibility() == View.VISIBLE ? infoValue.getText().toString() : infoCode.getText().toString();
             String hint = infoField1.getVisibility() == View.VISIBLE ? "请填写" + title : "请填写验证码";
             if (value.equals("")) {
-                toastErrorCode(hint);
+                showMessage(hint);
             } else
                 presenter.saveProfileField(modifyItem, value);
         }
@@ -277,7 +277,7 @@ public class ModifyInfoActivity extends BaseActivity implements SettingsView, My
 
     @Override
     public void onSaved() {
-        toastErrorCode("修改成功");
+        showMessage("修改成功");
         // Flags the user screens to reload the changed data when they return.
         UserInfoFragment.needRefresh = true;
         UserFragment.nicknameDirty = true;
@@ -292,7 +292,7 @@ public class ModifyInfoActivity extends BaseActivity implements SettingsView, My
 
     @Override
     public void onBound() {
-        toastErrorCode("密码修改成功，请重新登录");
+        showMessage("密码修改成功，请重新登录");
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

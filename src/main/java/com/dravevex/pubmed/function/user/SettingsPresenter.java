@@ -42,7 +42,7 @@ class SettingsPresenter {
      */
     void saveProfileField(String field, String newValue) {
         if (ApiClient.getNetworkType() == 0) {
-            view.toastErrorCode("网络未连接，请检查您的手机网络状态");
+            view.showMessage("网络未连接，请检查您的手机网络状态");
             return;
         }
         // For "tel" and "email", pendingContact is the target most recently passed to
@@ -121,7 +121,7 @@ class SettingsPresenter {
             public void onSuccess(Response<BaseResp> response) {
                 view.hideLoading();
                 view.onReleased();
-                view.toastErrorCode("验证码已发送,请注意查收");
+                view.showMessage("验证码已发送,请注意查收");
             }
 
             @Override
@@ -248,7 +248,7 @@ class SettingsPresenter {
     }
     private void uploadSchedule(final String scheduleString) {
         if (ApiClient.getNetworkType() == 0) {
-            view.toastErrorCode("网络未连接，请检查您的手机网络状态");
+            view.showMessage("网络未连接，请检查您的手机网络状态");
             return;
         }
         view.showLoading();
