@@ -14,6 +14,7 @@ import com.dravevex.pubmed.R;
 import com.dravevex.pubmed.api.ApiClient;
 import com.dravevex.pubmed.function.login.LoginActivity;
 import com.dravevex.pubmed.function.login.RegisterActivity;
+import com.dravevex.pubmed.model.Constant;
 import com.dravevex.pubmed.util.SharedPrefs;
 import com.dravevex.pubmed.view.MyGuideDialog;
 import com.dravevex.pubmed.view.MyLoading;
@@ -44,7 +45,7 @@ public class BaseActivity extends SwipeBackActivity implements BaseView {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Built in onCreate, so enqueueSilently before onCreate would hit a null checker.
+        // Built in onCreate, so checkUpdate before onCreate would hit a null checker.
         updateChecker = new UpdateChecker(BaseActivity.this);
     }
 
@@ -52,13 +53,13 @@ public class BaseActivity extends SwipeBackActivity implements BaseView {
      * Stores the callback that every update outcome reports to; true means the caller may
      * continue, false means a forced update was refused.
      */
-    public void enqueueSilently(DownloadCallback callback) {
+    public void checkUpdate(DownloadCallback callback) {
         this.downloadCallback = callback;
         updateChecker.checkUpdate();
     }
 
     /**
-     * The receiver exists only after onReleased ran, so unregistering is conditional.
+     * The receiver exists only after registerDownloadReceiver ran, so unregistering is conditional.
      */
     @Override
     protected void onDestroy() {
@@ -115,7 +116,7 @@ public class BaseActivity extends SwipeBackActivity implements BaseView {
         else
             adapter.notifyItemRangeInserted(itemList.size() - newData.size(), newData.size());
         //如果是最后一页则关闭上拉加载
-        if (newData.size() < 12) {
+        if (newData.size() < Constant.LOADMORE_COUNT) {
             adapter.loadMoreEnd();
         }
     }
@@ -159,7 +160,7 @@ public class BaseActivity extends SwipeBackActivity implements BaseView {
      */
     @Override
     public void continueWithoutUpdate() {
-        // Throws if enqueueSilently was never called, since downloadCallback would be null.
+        // Throws if checkUpdate was never called, since downloadCallback would be null.
         downloadCallback.onDownloadChoice(true);
     }
 
@@ -190,7 +191,7 @@ public class BaseActivity extends SwipeBackActivity implements BaseView {
                     default:
                         // The progress receiver is registered before the service starts so its
                         // first broadcasts are not missed.
-                        onReleased();
+                        registerDownloadReceiver();
                         updateChecker.startUpdateService();
                         MyToast.makeText("正在下载，请稍后...");
                         loadingDialog = MyLoading.create(BaseActivity.this);
@@ -242,7 +243,7 @@ public class BaseActivity extends SwipeBackActivity implements BaseView {
                         loadingDialog.show();
                         // The progress receiver is registered before the service starts, as in
                         // updateNow.
-                        onReleased();
+                        registerDownloadReceiver();
                         updateChecker.startUpdateService();
                     }
                 })
@@ -272,7 +273,7 @@ public class BaseActivity extends SwipeBackActivity implements BaseView {
      * Shows the download-failed dialog with retry or give up; giving up a forced update reports
      * false.
      */
-    private void getNetworkType() {
+    private void showDownloadFailedDialog() {
         AlertDialog wifiDialog = new AlertDialog.Builder(BaseActivity.this)
                 .setCancelable(false)
                 .setTitle("很抱歉,下载失败")
@@ -297,7 +298,7 @@ public class BaseActivity extends SwipeBackActivity implements BaseView {
         wifiDialog.show();
     }
 
-    private void onReleased() {
+    private void registerDownloadReceiver() {
         downloadReceiver = new DownloadReceiver();
         IntentFilter downloadFilter = new IntentFilter();
         downloadFilter.addAction("download_receiver");
@@ -319,7 +320,7 @@ public class BaseActivity extends SwipeBackActivity implements BaseView {
                     hideLoading();
                     break;
                 case 102:
-                    getNetworkType();
+                    showDownloadFailedDialog();
                     hideLoading();
                     break;
             }

@@ -222,7 +222,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     public void checkVersionAndLogin() {
         // Login runs only when the version check reports true; otherwise the user is told to
         // update.
-        enqueueSilently(new DownloadCallback() {
+        checkUpdate(new DownloadCallback() {
             @Override
             public void onDownloadChoice(boolean flag) {
                 if (!flag) {
