@@ -129,7 +129,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     /**
      * 游客登录验证码弹出框
      */
-    public void getNetworkType() {
+    public void showGuestCodeDialog() {
         // Shows the captcha dialog for guest login; the image is fetched by device IMEI and the
         // typed code is sent to bindDevice.
         View view = View.inflate(this, R.layout.my_verification_dialog, null);
@@ -196,7 +196,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     @Override
     public void onIdentityError() {
         // Called by the presenter when identity has to be checked again; opens the captcha dialog.
-        getNetworkType();
+        showGuestCodeDialog();
     }
 
     @Override
