@@ -13,6 +13,7 @@ import com.dravevex.pubmed.api.response.BaseResp;
 import com.dravevex.pubmed.api.response.UpdateResp;
 import com.dravevex.pubmed.function.application.MyApplication;
 import com.dravevex.pubmed.function.update.UpdateService;
+import com.dravevex.pubmed.model.Constant;
 import com.dravevex.pubmed.util.AppInfo;
 
 public class UpdateChecker {
@@ -36,7 +37,7 @@ public class UpdateChecker {
             view.showMessage("网络未连接，请检查您的手机网络状态");
             view.openLogin();
         } else {
-            ApiClient.createManagerApi().checkRelease(1, AppInfo.getVersionName(), "math_pubmed").enqueue(new Callback<BaseResp<UpdateResp>>() {
+            ApiClient.createManagerApi().checkRelease(Constant.ANDROID, AppInfo.getVersionName(), "math_pubmed").enqueue(new Callback<BaseResp<UpdateResp>>() {
                 @Override
                 public void onResponse(Call<BaseResp<UpdateResp>> call, Response<BaseResp<UpdateResp>> response) {
                     // An empty body, failure or non-200 status all count as no update, so the
