@@ -38,7 +38,7 @@ import com.yinglan.keyboard.HideUtil;
 public class RegisterCreateFragment extends BaseFragment implements RegisterView {
 
     private RegisterPresenter presenter;
-    private MyLoading loadingDialog3;
+    private MyLoading autoLoginDialog;
     private Context context;
 
     private String tel, code, password;
@@ -102,10 +102,10 @@ public class RegisterCreateFragment extends BaseFragment implements RegisterView
                 ((RegisterActivity) getActivity()).goPrevious();
                 break;
             case R.id.create_done_btn:
-                // A tourist account sends the stored token with the reset call; any other identity
+                // A tourist account sends the stored token with the upgrade call; any other identity
                 // level, or none saved (not logged in), takes the plain register call.
                 if (SharedPrefs.contains2("identity_level") && User.getUserInfo().getIdentity_level() == User.IDENTITY_TOURIST) {
-                    presenter.resetPassword(SharedPrefs.getString2("token"), tel, password, code);
+                    presenter.upgradeTouristAccount(SharedPrefs.getString2("token"), tel, password, code);
                 } else {
                     //注册
                     presenter.register(tel, code, password);
@@ -140,11 +140,11 @@ public class RegisterCreateFragment extends BaseFragment implements RegisterView
     @Override
     public void onAccountReady() {
         // Created once and reused on later calls.
-        if (loadingDialog3 == null) {
-            loadingDialog3 = MyLoading.create(context);
+        if (autoLoginDialog == null) {
+            autoLoginDialog = MyLoading.create(context);
         }
-        loadingDialog3.setTitle("正在为您自动登录");
-        loadingDialog3.show();
+        autoLoginDialog.setTitle("正在为您自动登录");
+        autoLoginDialog.show();
     }
 
     @Override

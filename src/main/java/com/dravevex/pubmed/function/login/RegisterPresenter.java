@@ -129,7 +129,7 @@ class RegisterPresenter {
      * Binds the tourist account to tel and password, then logs in by tel. onAccountReady is called
      * before that login has finished, and loginAfterRegister calls onRegisterSuccess on success.
      */
-    void resetPassword(final String touristAccount, final String tel, final String password, final String code){
+    void upgradeTouristAccount(final String touristAccount, final String tel, final String password, final String code){
         String keyString = "";
         try {
             keyString = AesEncryptor.encryptString(password);
@@ -147,7 +147,7 @@ class RegisterPresenter {
 
                     @Override
                     public void retry() {
-                        resetPassword(touristAccount,tel,password,code);
+                        upgradeTouristAccount(touristAccount,tel,password,code);
                     }
 
                     @Override
