@@ -106,13 +106,13 @@ public class EditInfoActivity extends BaseActivity implements SchoolView, View.O
     public void clickIcon(int id) {
         if (id == 0) {
             if (mySchoolName != null) {
-                presenter.loadByProvince(mySchoolName);
+                presenter.updateUniversity(mySchoolName);
             }
             if (targetSchoolName != null) {
-                presenter.loadByCity(targetSchoolName);
+                presenter.updateTargetUniversity(targetSchoolName);
             }
             showLoading();
-            presenter.loadSchoolsByPage(mathRange);
+            presenter.updateMathRange(mathRange);
         }
     }
 

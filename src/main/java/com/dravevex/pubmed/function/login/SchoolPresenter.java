@@ -20,14 +20,14 @@ class SchoolPresenter {
     }
 
     /**
-     * Despite the name, page is sent as the math range value through updateMathRange.
+     * Sends the math range value through updateMathRange.
      */
-    void loadSchoolsByPage(final int page) {
+    void updateMathRange(final int mathRange) {
         // network type 0: no network connection
         if (ApiClient.getNetworkType() == 0) {
             view.showMessage("网络未连接，请检查您的手机网络状态");
         } else {
-            apiService.updateMathRange(AuthManager.getToken(), page)
+            apiService.updateMathRange(AuthManager.getToken(), mathRange)
                     .enqueue(new BaseCallback<BaseResp>() {
                         @Override
                         public void onSuccess(retrofit2.Response<BaseResp> response) {
@@ -36,7 +36,7 @@ class SchoolPresenter {
 
                         @Override
                         public void retry() {
-                            loadSchoolsByPage(page);
+                            updateMathRange(mathRange);
                         }
 
                         @Override
@@ -47,12 +47,12 @@ class SchoolPresenter {
         }
     }
 
-    void loadByProvince(String province){
-        execute(apiService.updateUniversity(AuthManager.getToken(),province));
+    void updateUniversity(String university){
+        execute(apiService.updateUniversity(AuthManager.getToken(),university));
     }
 
-    void loadByCity(String city){
-        execute(apiService.updateTargetUniversity(AuthManager.getToken(),city));
+    void updateTargetUniversity(String university){
+        execute(apiService.updateTargetUniversity(AuthManager.getToken(),university));
     }
 
     /**
