@@ -42,7 +42,7 @@ public class SplashActivity extends BaseActivity implements SplashNavigator {
      * 首次启动：写入first_in，展示引导图片，看完后进入登录页
      */
     @Override
-    public void goToMain() {
+    public void goToGuide() {
         SharedPrefs.put(Constant.FIRST_LOGIN, Constant.FIRST_LOGIN);
         List<Integer> guideImages = new ArrayList<>();
         for (int image : Constant.GUIDE_IMAGES) {

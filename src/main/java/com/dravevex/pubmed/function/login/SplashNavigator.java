@@ -6,5 +6,5 @@ package com.dravevex.pubmed.function.login;
 interface SplashNavigator {
     void goToMainAfterLogin();
     void goToLogin();
-    void goToMain();
+    void goToGuide();
 }

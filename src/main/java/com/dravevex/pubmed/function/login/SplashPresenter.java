@@ -41,7 +41,7 @@ class SplashPresenter {
         loadPubmedList();
         checkUuid();
         if ((AppFiles.fileExists("fileCrash"))) {
-            deleteCrashFile();
+            uploadCrashFile();
         }
     }
 
@@ -49,7 +49,7 @@ class SplashPresenter {
      * The crash file is deleted only after the server accepts it, so a failed upload leaves it to
      * be sent on a later start.
      */
-    private void deleteCrashFile() {
+    private void uploadCrashFile() {
         // network type 0: no network connection
         if (!(ApiClient.getNetworkType() == 0)) {
             String result = AppFiles.readFile("fileCrash");
@@ -227,7 +227,7 @@ class SplashPresenter {
 
     /**
      * With no network this goes straight to login. On success, a missing "first_in" flag goes to
-     * main without checking the token. On failure, a previously stored server address still lets
+     * the guide without checking the token. On failure, a previously stored server address still lets
      * the token check run.
      */
     public void loadPubmedList() {
@@ -242,7 +242,7 @@ class SplashPresenter {
                         public void onSuccess(retrofit2.Response<BaseResp<PubmedListResp>> response) {
                             savePubmedAddress(response.body().getData().getList()); //存储服务器列表
                             if (!(SharedPrefs.contains2("first_in"))) {
-                                navigator.goToMain();
+                                navigator.goToGuide();
                             } else {
                                 checkToken();
                             }

@@ -35,7 +35,7 @@ public class BackgroundJobsTest extends AppTestCase {
             to = "login";
         }
 
-        public void goToMain() {
+        public void goToGuide() {
             to = "first start";
         }
     }
