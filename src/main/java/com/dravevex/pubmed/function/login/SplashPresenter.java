@@ -213,8 +213,7 @@ class SplashPresenter {
                 Context context = MyApplication.getAppContext();
                 PackageManager packageManager = context.getPackageManager();
                 ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-                String msg = applicationInfo.metaData.getString("UMENG_CHANNEL");
-                channel = msg;
+                channel = applicationInfo.metaData.getString("UMENG_CHANNEL");
                 SharedPrefs.put("channel", channel);
             } catch (Exception e) {
                 e.printStackTrace();
