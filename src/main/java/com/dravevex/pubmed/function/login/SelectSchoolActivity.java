@@ -68,11 +68,11 @@ public class SelectSchoolActivity extends BaseActivity implements UniversityView
         ButterKnife.bind(this);
         // Reads the intent extras and loads province 0 before initViews builds adapters over these
         // lists, so the adapters start with data.
-        onReleased();
+        initData();
         initViews();
     }
 
-    private void onReleased() {
+    private void initData() {
         // schoolType picks which school is being set; sourceType 0 writes the choice back to
         // EditInfoActivity, any other value submits it through the presenter.
         schoolType = getIntent().getIntExtra("select_school_type", 0);
