@@ -274,7 +274,7 @@ public class BaseActivity extends SwipeBackActivity implements BaseView {
      * false.
      */
     private void showDownloadFailedDialog() {
-        AlertDialog wifiDialog = new AlertDialog.Builder(BaseActivity.this)
+        AlertDialog failedDialog = new AlertDialog.Builder(BaseActivity.this)
                 .setCancelable(false)
                 .setTitle("很抱歉,下载失败")
                 .setNegativeButton("放弃更新", new DialogInterface.OnClickListener() {
@@ -295,7 +295,7 @@ public class BaseActivity extends SwipeBackActivity implements BaseView {
                     }
                 })
                 .create();
-        wifiDialog.show();
+        failedDialog.show();
     }
 
     private void registerDownloadReceiver() {

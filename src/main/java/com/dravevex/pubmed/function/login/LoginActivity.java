@@ -135,7 +135,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
         View view = View.inflate(this, R.layout.my_verification_dialog, null);
         final EditText text = (EditText) view.findViewById(R.id.verification_et);
         final ImageView imageView = (ImageView) view.findViewById(R.id.verification_img);
-        TextView view2 = (TextView) view.findViewById(R.id.reset_img_tv);
+        TextView resetText = (TextView) view.findViewById(R.id.reset_img_tv);
         String imei = DeviceInfoUtils.getImei();
         final String url = SharedPrefs.getString2("pubmed_adress") + "user/tourist/code?imei=" + imei;
         // Both cache policies are off so each load gets a fresh image from the server.
@@ -144,7 +144,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
                 .into(imageView);
         // Tapping the reset text or the image reloads the same URL; with caching off this gives a
         // new image.
-        view2.setOnClickListener(new View.OnClickListener() {
+        resetText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Picasso.with(LoginActivity.this).load(url)
