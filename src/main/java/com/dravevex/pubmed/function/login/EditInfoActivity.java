@@ -38,16 +38,16 @@ public class EditInfoActivity extends BaseActivity implements SchoolView, View.O
         targetSchoolName = null;
         presenter = new SchoolPresenter(this);
 
-        MyToolbar toolbar = (MyToolbar) findViewById(R.id.edit_info_toolbar);
+        MyToolbar toolbar = findViewById(R.id.edit_info_toolbar);
         toolbar.hideBackButton();
         toolbar.setOnToolbarClickListener(this);
-        universityText = (TextView) findViewById(R.id.edit_info_university);
-        targetUniversityText = (TextView) findViewById(R.id.edit_info_university_target);
+        universityText = findViewById(R.id.edit_info_university);
+        targetUniversityText = findViewById(R.id.edit_info_university_target);
         findViewById(R.id.edit_info_university_layout).setOnClickListener(this);
         findViewById(R.id.edit_info_university_target_layout).setOnClickListener(this);
         findViewById(R.id.edit_info_math_detail).setOnClickListener(this);
 
-        Spinner spinner = (Spinner) findViewById(R.id.edit_info_mathRange_spinner);
+        Spinner spinner = findViewById(R.id.edit_info_mathRange_spinner);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item,
                 getResources().getStringArray(R.array.math_type));
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -133,9 +133,9 @@ public class LoginActivity extends BaseActivity implements LoginView {
         // Shows the captcha dialog for guest login; the image is fetched by device IMEI and the
         // typed code is sent to bindDevice.
         View view = View.inflate(this, R.layout.my_verification_dialog, null);
-        final EditText text = (EditText) view.findViewById(R.id.verification_et);
-        final ImageView imageView = (ImageView) view.findViewById(R.id.verification_img);
-        TextView resetText = (TextView) view.findViewById(R.id.reset_img_tv);
+        final EditText text = view.findViewById(R.id.verification_et);
+        final ImageView imageView = view.findViewById(R.id.verification_img);
+        TextView resetText = view.findViewById(R.id.reset_img_tv);
         String imei = DeviceInfoUtils.getImei();
         final String url = SharedPrefs.getString2("pubmed_adress") + "user/tourist/code?imei=" + imei;
         // Both cache policies are off so each load gets a fresh image from the server.
