@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10-J18: the account jobs, each from the screen it starts on. */
+/** The account jobs, each from the screen it starts on. */
 public class AccountJobsTest extends AppTestCase {
 
     /** A tap on a field (gives it focus) and the text typed into it. */
@@ -90,7 +90,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j10LogInWithAccountAndPassword() throws Exception {
+    public void logInWithAccountAndPassword() throws Exception {
         String oldToken = registerAndLogIn("13709100010", "secret10");
         SharedPrefs.put("scheduleString", "string{}");
         Activity login = Robolectric.setupActivity(LoginActivity.class);
@@ -106,7 +106,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j11GuestLoginRegistersTheDeviceByCaptcha() throws Exception {
+    public void guestLoginRegistersTheDeviceByCaptcha() throws Exception {
         Activity login = Robolectric.setupActivity(LoginActivity.class);
         click(login, R.id.login_tourist_btn);
         final String imei = DeviceInfoUtils.getImei();
@@ -122,7 +122,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j12RegisterWithPhoneAndCodeThenLogIn() throws Exception {
+    public void registerWithPhoneAndCodeThenLogIn() throws Exception {
         SharedPrefs.remove("pubmed_adress");   // a first start without network learned no address
         Activity login = Robolectric.setupActivity(LoginActivity.class);
         click(login, R.id.login_register_tv);
@@ -136,7 +136,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j13UpgradeAGuestAccount() throws Exception {
+    public void upgradeAGuestAccount() throws Exception {
         PubmedApi api = ApiClient.createPubmedApi();
         String imei = DeviceInfoUtils.getImei();
         api.fetchUrl(server.baseUrl() + "user/tourist/code?imei=" + imei).execute();
@@ -156,7 +156,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j14CompleteTheProfileAfterRegistering() throws Exception {
+    public void completeTheProfileAfterRegistering() throws Exception {
         registerAndLogIn("13709100014", "secret14");
         ActivityController<EditInfoActivity> controller = Robolectric.buildActivity(EditInfoActivity.class).setup();
         EditInfoActivity edit = controller.get();
@@ -188,7 +188,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j15PickBothUniversitiesFromTheProfile() throws Exception {
+    public void pickBothUniversitiesFromTheProfile() throws Exception {
         registerAndLogIn("13709100015", "secret15");
         Activity main = Robolectric.setupActivity(MainActivity.class);
         waitUntil(() -> SharedPrefs.contains2("identity_level"));
@@ -214,7 +214,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j16ReadTheMathRangeExplanation() throws Exception {
+    public void readTheMathRangeExplanation() throws Exception {
         Activity edit = Robolectric.setupActivity(EditInfoActivity.class);
         click(edit, R.id.edit_info_math_detail);
         Activity range = next(edit);
@@ -224,7 +224,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j17ResetAForgottenPasswordByPhone() throws Exception {
+    public void resetAForgottenPasswordByPhone() throws Exception {
         register("13709100017", "secret17");
         Activity login = Robolectric.setupActivity(LoginActivity.class);
         click(login, R.id.login_forget_psw_tv);
@@ -242,7 +242,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j18LeaveFromTheLoginScreen() throws Exception {
+    public void leaveFromTheLoginScreen() throws Exception {
         Activity login = Robolectric.setupActivity(LoginActivity.class);
         login.onBackPressed();
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());

@@ -20,7 +20,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J02-J07: the background jobs of the start and of every call. */
+/** The background jobs of the start and of every call. */
 public class BackgroundJobsTest extends AppTestCase {
 
     /** Records where SplashPresenter routes. */
@@ -113,14 +113,14 @@ public class BackgroundJobsTest extends AppTestCase {
 
     @Test
     public void aCrashIsSavedAndUploadedOnTheNextStart() throws Exception {
-        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("crash for J05"));
-        assertTrue(AppFiles.readFile("fileCrash").contains("crash for J05"));
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("a saved crash"));
+        assertTrue(AppFiles.readFile("fileCrash").contains("a saved crash"));
 
         int before = server.exceptionReports().size();
         Robolectric.setupActivity(SplashActivity.class);
         waitUntil(() -> !AppFiles.fileExists("fileCrash"));
         assertEquals(before + 1, server.exceptionReports().size());
-        assertTrue(server.exceptionReports().get(before).get("content").contains("crash for J05"));
+        assertTrue(server.exceptionReports().get(before).get("content").contains("a saved crash"));
     }
 
     @Test

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J01: start-up and splash routing. */
+/** Start-up and splash routing. */
 public class StartUpTest extends AppTestCase {
 
     @Test

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J19: the main screen with its four tabs. */
+/** The main screen with its four tabs. */
 public class MainActivityTest extends AppTestCase {
 
     private static Fragment shown(MainActivity main) {

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J54: paying for a product, and how a payment's outcome is handled. */
+/** Paying for a product, and how a payment's outcome is handled. */
 public class PayJobTest extends MeTabTestCase {
 
     private static List<Map<String, String>> ordersOf(String tel) {
@@ -36,7 +36,7 @@ public class PayJobTest extends MeTabTestCase {
     }
 
     @Test
-    public void j54OneMonthOrderIsMadeAndStaysUnpaid() throws Exception {
+    public void oneMonthOrderIsMadeAndStaysUnpaid() throws Exception {
         logIn("13913000054");
         openMeTab();
         click(meView(R.id.user_account_btn));

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J08: the update check before logging in, the release dialog and the download. */
+/** The update check before logging in, the release dialog and the download. */
 public class UpdateTest extends AppTestCase {
 
     private static final byte[] RELEASE = "release 9.0".getBytes();
