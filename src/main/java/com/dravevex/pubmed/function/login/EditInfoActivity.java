@@ -117,7 +117,7 @@ public class EditInfoActivity extends BaseActivity implements SchoolView, View.O
     }
 
     @Override
-    public void onSchoolSelected() {
+    public void onMathRangeSaved() {
         hideLoading();
         SharedPrefs.put("math_range", mathRange);
         if (mySchoolName != null) {

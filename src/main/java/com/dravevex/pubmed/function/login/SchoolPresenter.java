@@ -31,7 +31,7 @@ class SchoolPresenter {
                     .enqueue(new BaseCallback<BaseResp>() {
                         @Override
                         public void onSuccess(retrofit2.Response<BaseResp> response) {
-                            view.onSchoolSelected();
+                            view.onMathRangeSaved();
                         }
 
                         @Override

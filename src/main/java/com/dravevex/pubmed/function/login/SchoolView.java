@@ -3,8 +3,8 @@ package com.dravevex.pubmed.function.login;
 import com.dravevex.pubmed.function.base.BaseView;
 
 /**
- * View told when a school choice has been saved.
+ * View told when the math range has been saved.
  */
 interface SchoolView extends BaseView{
-    void onSchoolSelected();
+    void onMathRangeSaved();
 }
