@@ -19,28 +19,28 @@ class CheckPointPresenter {
     }
 
     /**
-     * Sends the chapter to the changeSchedule endpoint. showLoading and hideLoading wrap
+     * Sends the schedule to the changeSchedule endpoint. showLoading and hideLoading wrap
      * every request.
      */
-    void addToSchedule(final String chapterId) {
+    void changeSchedule(final String scheduleString) {
         // Network type 0 means no connection. The request is skipped and the user gets a toast.
         if (ApiClient.getNetworkType() ==  0){
             view.showMessage("网络未连接，请检查您的手机网络状态");
             return;
         }
         view.showLoading();
-        apiService.changeSchedule(AuthManager.getToken(), chapterId)
+        apiService.changeSchedule(AuthManager.getToken(), scheduleString)
                 .enqueue(new BaseCallback<BaseResp>() {
                     @Override
                     public void onSuccess(Response<BaseResp> response) {
                         view.hideLoading();
-                        view.showError(response.body().getStatus_code());
+                        view.onScheduleSaved(response.body().getStatus_code());
                     }
 
                     @Override
                     public void retry() {
                         view.hideLoading();
-                        addToSchedule(chapterId);
+                        changeSchedule(scheduleString);
                     }
 
                     @Override
@@ -48,29 +48,29 @@ class CheckPointPresenter {
                         view.hideLoading();
                         // code 230: retry with the other request
                         if (error.equals("230"))
-                            removeFromSchedule(chapterId);
+                            submitSchedule(scheduleString);
                     }
                 });
     }
 
-    private void removeFromSchedule(final String chapterId) {
+    private void submitSchedule(final String scheduleString) {
         if (ApiClient.getNetworkType() ==  0){
             view.showMessage("网络未连接，请检查您的手机网络状态");
             return;
         }
         view.showLoading();
-        apiService.submitSchedule(AuthManager.getToken(), chapterId)
+        apiService.submitSchedule(AuthManager.getToken(), scheduleString)
                 .enqueue(new BaseCallback<BaseResp>() {
                     @Override
                     public void onSuccess(Response<BaseResp> response) {
                         view.hideLoading();
-                        view.showError(response.body().getStatus_code());
+                        view.onScheduleSaved(response.body().getStatus_code());
                     }
 
                     @Override
                     public void retry() {
                         view.hideLoading();
-                        removeFromSchedule(chapterId);
+                        submitSchedule(scheduleString);
                     }
 
                     @Override
@@ -78,7 +78,7 @@ class CheckPointPresenter {
                         view.hideLoading();
                         // code 231: retry with the other request
                         if (error.equals("231"))
-                            addToSchedule(chapterId);
+                            changeSchedule(scheduleString);
                     }
                 });
     }

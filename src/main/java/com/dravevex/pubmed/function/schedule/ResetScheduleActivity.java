@@ -37,7 +37,7 @@ public class ResetScheduleActivity extends BaseActivity implements ResetSchedule
                     finish();
                 } else if (id == 0) {
                     Schedule.setupCheckPoint(schedule);
-                    presenter.addToSchedule("string" + schedule.toString());
+                    presenter.changeSchedule("string" + schedule.toString());
                 }
             }
         });
@@ -76,7 +76,7 @@ public class ResetScheduleActivity extends BaseActivity implements ResetSchedule
      * 上传成功(200)后保存计划，进度页回来时重绘时间线
      */
     @Override
-    public void showError(String code) {
+    public void onScheduleSaved(String code) {
         if (code.equals("200")) {
             SharedPrefs.put("scheduleString", "string" + schedule.toString());
             ScheduleFragment.needTimelineRefresh = true;

@@ -6,5 +6,5 @@ interface ResetScheduleView extends BaseView {
     /**
      * Receives the status code of a finished schedule change.
      */
-    void showError(String code);
+    void onScheduleSaved(String code);
 }
