@@ -13,7 +13,7 @@ interface ScheduleView extends LoadingView {
      * True shows the empty state with a retry hook. False shows the timeline and may trigger the
      * one-time reminder.
      */
-    void showNoSchedule(boolean requestingData);
+    void showNoSchedule(boolean noSchedule);
 
     /**
      * Called only when the response contains a non-null module list.
