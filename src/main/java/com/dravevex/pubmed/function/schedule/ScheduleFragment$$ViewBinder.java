@@ -14,7 +14,7 @@ import com.dravevex.pubmed.R;
 public class ScheduleFragment$$ViewBinder<T extends com.dravevex.pubmed.function.schedule.ScheduleFragment> implements ButterKnife.ViewBinder<T> {
 
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.scheduleTimeLineTimeLine = finder.castView((View) finder.findRequiredView(source, R.id.fragment1_schedule, "field 'scheduleTimeLineTimeLine'"), R.id.fragment1_schedule, "field 'scheduleTimeLineTimeLine'");
+        target.timeLineView = finder.castView((View) finder.findRequiredView(source, R.id.fragment1_schedule, "field 'timeLineView'"), R.id.fragment1_schedule, "field 'timeLineView'");
         View view;
         view = (View) finder.findRequiredView(source, R.id.schedule_timeline_btn, "field 'timelineBtn' and method 'onClick'");
         target.timelineBtn = finder.castView(view, R.id.schedule_timeline_btn, "field 'timelineBtn'");
@@ -41,7 +41,7 @@ public class ScheduleFragment$$ViewBinder<T extends com.dravevex.pubmed.function
      * Nulls every bound field. The fragment must not touch them after unbind.
      */
     @Override public void unbind(T target) {
-        target.scheduleTimeLineTimeLine = null;
+        target.timeLineView = null;
         target.timelineBtn = null;
         target.scheduleTimeLine = null;
         target.planReminder = null;

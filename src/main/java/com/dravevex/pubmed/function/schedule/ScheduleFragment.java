@@ -41,7 +41,7 @@ public class ScheduleFragment extends BaseFragment implements ScheduleView {
     private Context context;
     private SchedulePresenter presenter;
     private static String reminderKey = "plan_reminder";
-    @Bind(R.id.fragment1_schedule) TimeLineView scheduleTimeLineTimeLine;
+    @Bind(R.id.fragment1_schedule) TimeLineView timeLineView;
     @Bind(R.id.schedule_timeline_btn) TextView timelineBtn;
     @Bind(R.id.schedule_timeLine) FrameLayout scheduleTimeLine;
     @Bind(R.id.plan_reminder) ImageView planReminder;
@@ -75,7 +75,7 @@ public class ScheduleFragment extends BaseFragment implements ScheduleView {
         // Rebuilds the timeline only when a flag is set, so returning to this screen does not
         // refetch each time.
         if (needTimelineRefresh) {
-            scheduleTimeLineTimeLine.setupData();
+            timeLineView.setupData();
             needTimelineRefresh = false;
         }
         if (needScheduleReload) {
@@ -94,7 +94,7 @@ public class ScheduleFragment extends BaseFragment implements ScheduleView {
     }
 
     private void initTimeLineListener() {
-        scheduleTimeLineTimeLine.setTimeLineViewsClickListener(new TimeLineView.TimeLineViewsClickListener() {
+        timeLineView.setTimeLineViewsClickListener(new TimeLineView.TimeLineViewsClickListener() {
             @Override
             public void clickView(View v) {
                 switch (v.getId()) {
@@ -150,17 +150,17 @@ public class ScheduleFragment extends BaseFragment implements ScheduleView {
         for (PassedModulesResp.ModulesBean passedModule : passedModules) {
             passedModuleIds.add(passedModule.getModule_id());
         }
-        scheduleTimeLineTimeLine.refreshTimeline();
+        timeLineView.refreshTimeline();
     }
 
     @Override
     public void refreshTimeLine() {
-        scheduleTimeLineTimeLine.setupData();
+        timeLineView.setupData();
     }
 
     @Override
     public void showNoSchedule(boolean noSchedule) {
-        scheduleTimeLineTimeLine.noSchedule(noSchedule, new TimeLineView.GetScheduleAgain() {
+        timeLineView.noSchedule(noSchedule, new TimeLineView.GetScheduleAgain() {
             @Override
             public void getScheduleAgain() {
                 presenter.load();
