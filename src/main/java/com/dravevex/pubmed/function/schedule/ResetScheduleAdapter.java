@@ -33,7 +33,7 @@ class ResetScheduleAdapter extends BaseItemDraggableAdapter {
     }
 
     @Override
-    protected void convert(com.chad.library.adapter.base.BaseViewHolder holder, Object item) {
+    protected void convert(BaseViewHolder holder, Object item) {
         fillItem(holder, (Schedule.CheckPoint) item);
     }
 
@@ -46,7 +46,7 @@ class ResetScheduleAdapter extends BaseItemDraggableAdapter {
     }
 
     @SuppressWarnings("deprecation")
-    protected void fillItem(com.chad.library.adapter.base.BaseViewHolder holder,
+    protected void fillItem(BaseViewHolder holder,
                             final Schedule.CheckPoint checkPoint) {
         if (inScheduleMode) {
             holder.setText(R.id.name, RealmUtil.getChapterNameById(checkPoint.getChapterId()));
