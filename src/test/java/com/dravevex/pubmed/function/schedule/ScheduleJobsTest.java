@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J20-J22: the study timeline, postponing an overdue plan, creating the plan. */
+/** The study timeline, postponing an overdue plan, creating the plan. */
 public class ScheduleJobsTest extends AppTestCase {
 
     static final String TODAY = DateUtils.getCurrentDate();
