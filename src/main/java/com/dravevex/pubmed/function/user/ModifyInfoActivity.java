@@ -205,7 +205,7 @@ public class ModifyInfoActivity extends BaseActivity implements SettingsView, My
             case R.id.info_code_btn:
                 contact = infoValue2.getText().toString();
                 // A code is requested only for a non-empty contact; the cooldown starts when
-                // onReleased fires.
+                // onCodeSent fires.
                 if (contact.equals(""))
                     showMessage("请填写" + title);
                 else
@@ -246,7 +246,7 @@ public class ModifyInfoActivity extends BaseActivity implements SettingsView, My
      * 提交修改信息
      */
     private void submitModify() {
-        // Passwords skip the code flow and go through bindAccount with the old and new values.
+        // Passwords skip the code flow and go through changePassword with the old and new values.
         if (modifyItem.equals("password")) {
             String password = infoPassword.getText().toString();
             String passwordNew = infoPasswordNew.getText().toString();
@@ -257,7 +257,7 @@ public class ModifyInfoActivity extends BaseActivity implements SettingsView, My
             else if (passwordNew.equals(password))
                 showMessage("新密码和旧密码不能相同");
             else
-                presenter.bindAccount(password, passwordNew);
+                presenter.changePassword(password, passwordNew);
         } else {
             // For phone and email the verification code is what gets sent, not the typed contact.
             value = infoField1.getVisibility() == View.VISIBLE ? infoValue.getText().toString() : infoCode.getText().toString();
@@ -270,7 +270,7 @@ public class ModifyInfoActivity extends BaseActivity implements SettingsView, My
     }
 
     @Override
-    public void onReleased() {
+    public void onCodeSent() {
         // Locks the code button for 60 s with 1 s ticks, then shows the retry text.
         new ButtonCountDownTimer(60000, 1000, infoCodeBtn, "没有收到验证码?点击重试").start();
     }
@@ -291,7 +291,7 @@ public class ModifyInfoActivity extends BaseActivity implements SettingsView, My
     }
 
     @Override
-    public void onBound() {
+    public void onPasswordChanged() {
         showMessage("密码修改成功，请重新登录");
         new Handler().postDelayed(new Runnable() {
             @Override

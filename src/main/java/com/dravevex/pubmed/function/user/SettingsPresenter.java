@@ -120,7 +120,7 @@ class SettingsPresenter {
             @Override
             public void onSuccess(Response<BaseResp> response) {
                 view.hideLoading();
-                view.onReleased();
+                view.onCodeSent();
                 view.showMessage("验证码已发送,请注意查收");
             }
 
@@ -137,7 +137,7 @@ class SettingsPresenter {
         });
     }
 
-    void bindAccount(final String oldPwd, final String newPwd) {
+    void changePassword(final String oldPwd, final String newPwd) {
         if (ApiClient.getNetworkType() == 0) {
             return;
         }
@@ -155,13 +155,13 @@ class SettingsPresenter {
             @Override
             public void onSuccess(Response<BaseResp> response) {
                 view.hideLoading();
-                view.onBound();
+                view.onPasswordChanged();
             }
 
             @Override
             public void retry() {
                 view.hideLoading();
-                bindAccount(oldPwd, newPwd);
+                changePassword(oldPwd, newPwd);
             }
 
             @Override

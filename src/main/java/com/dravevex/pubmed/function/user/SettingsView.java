@@ -7,9 +7,9 @@ import com.dravevex.pubmed.function.base.BaseView;
  */
 interface SettingsView extends BaseView {
 
-    void onReleased();
+    void onCodeSent();
 
     void onSaved();
 
-    void onBound();
+    void onPasswordChanged();
 }
