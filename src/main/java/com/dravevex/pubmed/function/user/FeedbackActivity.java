@@ -76,7 +76,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackView, MyTo
      * 反馈成功
      */
     @Override
-    public void onReleased() {
+    public void onFeedbackSent() {
         finish();
     }
 }

@@ -59,7 +59,7 @@ class FeedbackPresenter {
                         public void onSuccess(Response<BaseResp> response) {
                             view.hideLoading();
                             view.showMessage("反馈成功！");
-                            view.onReleased();
+                            view.onFeedbackSent();
                         }
 
                         @Override

@@ -3,8 +3,8 @@ package com.dravevex.pubmed.function.user;
 import com.dravevex.pubmed.function.base.BaseView;
 
 /**
- * onReleased is called only after the server reports success.
+ * onFeedbackSent is called only after the server reports success.
  */
 interface FeedbackView extends BaseView {
-    void onReleased();
+    void onFeedbackSent();
 }
