@@ -55,7 +55,7 @@ class AccountPresenter {
             public void onSuccess(Response<BaseResp<SendAvatarResp>> response) {
                 view.hideLoading();
                 // Only the returned avatar path is stored; on error the user is asked to retry.
-                SharedPrefs.put("avatar", (Object) response.body().getData().getAvatar());
+                SharedPrefs.put("avatar", response.body().getData().getAvatar());
             }
 
             @Override

@@ -77,7 +77,7 @@ class SettingsPresenter {
                     case "nickname":
                         // Tel and email store pendingContact, not newValue, so the saved contact
                         // is the one that received the code.
-                        SharedPrefs.put(field, (Object) newValue);
+                        SharedPrefs.put(field, newValue);
                         view.onSaved();
                         break;
                     case "math_range":
@@ -87,7 +87,7 @@ class SettingsPresenter {
                         loadChapterModules();
                         break;
                     default:
-                        SharedPrefs.put(field, (Object) pendingContact);
+                        SharedPrefs.put(field, pendingContact);
                         view.onSaved();
                         break;
                 }
@@ -258,7 +258,7 @@ class SettingsPresenter {
                 view.hideLoading();
                 // Saved locally only after the server accepts it, and the three flags make those
                 // screens reload.
-                SharedPrefs.put("scheduleString", (Object) scheduleString);
+                SharedPrefs.put("scheduleString", scheduleString);
                 FreeFragment.needsRefresh = true;
                 ScheduleFragment.needTimelineRefresh = true;
                 UserDataFragment.needRefresh = true;
