@@ -177,8 +177,7 @@ class SettingsPresenter {
         api.getChapters(AuthManager.getToken()).enqueue(new BaseCallback<BaseResp<ChapterModuleResp>>() {
             @Override
             public void onSuccess(Response<BaseResp<ChapterModuleResp>> response) {
-                ChapterModuleResp data = response.body().getData();
-                saveChapterModules(data);
+                saveChapterModules(response.body().getData());
             }
 
             @Override
