@@ -16,6 +16,7 @@ import com.dravevex.pubmed.api.response.BaseResp;
 import com.dravevex.pubmed.api.response.SendAvatarResp;
 import com.dravevex.pubmed.api.response.UpdateResp;
 import com.dravevex.pubmed.function.login.LoginActivity;
+import com.dravevex.pubmed.model.Constant;
 import com.dravevex.pubmed.model.Realm.RealmUtil;
 import com.dravevex.pubmed.model.bean.User;
 import com.dravevex.pubmed.util.AppFiles;
@@ -77,7 +78,7 @@ class AccountPresenter {
             return;
         }
         // A failure calls checkUpdate again once; a second failure gives up.
-        ApiClient.createManagerApi().checkRelease(1, AppInfo.getVersionName(), "math_pubmed").enqueue(new retrofit2.Callback<BaseResp<UpdateResp>>() {
+        ApiClient.createManagerApi().checkRelease(Constant.ANDROID, AppInfo.getVersionName(), "math_pubmed").enqueue(new retrofit2.Callback<BaseResp<UpdateResp>>() {
             @Override
             public void onResponse(retrofit2.Call<BaseResp<UpdateResp>> call, Response<BaseResp<UpdateResp>> response) {
                 if (response.body() != null) {
