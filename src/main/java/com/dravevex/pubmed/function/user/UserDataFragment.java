@@ -207,20 +207,20 @@ public class UserDataFragment extends BaseFragment implements ReportView{
     }
 
     @Override
-    public void showEvaluate(int avgEligible, int avgCal, int avgSite, int avgSkill, int avgSpeed, int avgTime, int weekEligible, int weekCal, int weekSite, int weekSkill, int weekSpeed, int weekTime) {
-        indexValue1.setText(String.valueOf(avgEligible));
-        indexValue2.setText(String.valueOf(avgCal));
-        indexValue3.setText(String.valueOf(avgSite));
-        indexValue4.setText(String.valueOf(avgSkill));
-        indexValue5.setText(String.valueOf(avgSpeed));
-        // Row six shows minutes and has no trend arrow, so weekTime is unused.
-        indexValue6.setText(avgTime + " min");
+    public void showEvaluate(int proficiency, int correctRate, int calculation, int finishRate, int skill, int practiceTime, int lastProficiency, int lastCorrectRate, int lastCalculation, int lastFinishRate, int lastSkill, int lastPracticeTime) {
+        indexValue1.setText(String.valueOf(proficiency));
+        indexValue2.setText(String.valueOf(correctRate));
+        indexValue3.setText(String.valueOf(calculation));
+        indexValue4.setText(String.valueOf(finishRate));
+        indexValue5.setText(String.valueOf(skill));
+        // Row six shows minutes and has no trend arrow, so lastPracticeTime is unused.
+        indexValue6.setText(practiceTime + " min");
 
-        setTrendIcon(rightImage1, avgEligible, weekEligible);
-        setTrendIcon(rightImage2, avgCal, weekCal);
-        setTrendIcon(rightImage3, avgSite, weekSite);
-        setTrendIcon(rightImage4, avgSkill, weekSkill);
-        setTrendIcon(rightImage5, avgSpeed, weekSpeed);
+        setTrendIcon(rightImage1, proficiency, lastProficiency);
+        setTrendIcon(rightImage2, correctRate, lastCorrectRate);
+        setTrendIcon(rightImage3, calculation, lastCalculation);
+        setTrendIcon(rightImage4, finishRate, lastFinishRate);
+        setTrendIcon(rightImage5, skill, lastSkill);
     }
 
     @Override
@@ -259,13 +259,13 @@ public class UserDataFragment extends BaseFragment implements ReportView{
         });
     }
 
-    private void setTrendIcon(ImageView imageView, int average, int week) {
-        // Arrow shows up when the average is above the week value and down when below. Equal
+    private void setTrendIcon(ImageView imageView, int value, int lastValue) {
+        // Arrow shows up when the value is above the last one and down when below. Equal
         // values hide the arrow; a later call with differing values shows it again.
         imageView.setVisibility(View.VISIBLE);
-        if (average > week) {
+        if (value > lastValue) {
             imageView.setImageResource(R.mipmap.trend_up);
-        } else if (average < week) {
+        } else if (value < lastValue) {
             imageView.setImageResource(R.mipmap.trend_down);
         } else {
             imageView.setVisibility(View.INVISIBLE);
