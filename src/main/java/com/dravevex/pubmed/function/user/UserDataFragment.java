@@ -191,7 +191,7 @@ public class UserDataFragment extends BaseFragment implements ReportView{
                 int n = location[1] + reviewChapterModule.getHeight() - (Constant.SCREEN_HEIGHT - DensityUtils.dpToPx(56.0F));
                 // Offsets within 8dp are left alone so small differences don't cause a scroll.
                 if (Math.abs(n) > DensityUtils.dpToPx(8.0F)) {
-                    ((UserFragment)(UserDataFragment.this.getParentFragment())).scrollToY(n);
+                    ((UserFragment)(UserDataFragment.this.getParentFragment())).scrollByY(n);
                 }
             }
         });

@@ -632,7 +632,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
     //＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝
     // 其它
 
-    public void scrollToY(int y) {
+    public void scrollByY(int y) {
         // Scrolls by y relative to the current position, not to an absolute offset, over 400.
         root.smoothScrollBySlow(0, y, 400);
     }
