@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J09, J43-J53, J55-J58: the jobs of the Me tab, each from the screen the user starts from. */
+/** The jobs of the Me tab, each from the screen the user starts from. */
 public class MeTabJobsTest extends MeTabTestCase {
 
     private String text(int id) {
@@ -75,7 +75,7 @@ public class MeTabJobsTest extends MeTabTestCase {
     }
 
     @Test
-    public void j09UpdateBadgeShowsWhenAReleaseIsOffered() throws Exception {
+    public void updateBadgeShowsWhenAReleaseIsOffered() throws Exception {
         logIn("13913000009");
         server.setRelease("99.0", "修复了一些问题", false, new byte[]{1});
         openMeTab();
@@ -85,7 +85,7 @@ public class MeTabJobsTest extends MeTabTestCase {
     }
 
     @Test
-    public void j43StatisticsShowTheReportAndTheModuleToStrengthen() throws Exception {
+    public void statisticsShowTheReportAndTheModuleToStrengthen() throws Exception {
         logIn("13913000043");
         passModule(101);
         openMeTab();
@@ -100,7 +100,7 @@ public class MeTabJobsTest extends MeTabTestCase {
     }
 
     @Test
-    public void j44StrengthenStartsAPracticeOfTheRecommendedModule() throws Exception {
+    public void strengthenStartsAPracticeOfTheRecommendedModule() throws Exception {
         logIn("13913000044");
         passModule(101);
         openMeTab();
@@ -116,7 +116,7 @@ public class MeTabJobsTest extends MeTabTestCase {
     }
 
     @Test
-    public void j45InfoTabShowsTheProfile() throws Exception {
+    public void infoTabShowsTheProfile() throws Exception {
         logIn("13913000045");
         openMeTab();
         click(meView(R.id.user_info_btn));
@@ -126,7 +126,7 @@ public class MeTabJobsTest extends MeTabTestCase {
     }
 
     @Test
-    public void j46NewNicknameIsSavedAndShownOnTheMeTab() throws Exception {
+    public void newNicknameIsSavedAndShownOnTheMeTab() throws Exception {
         logIn("13913000046");
         openMeTab();
         click(meView(R.id.user_info_nickname));
@@ -157,21 +157,21 @@ public class MeTabJobsTest extends MeTabTestCase {
     }
 
     @Test
-    public void j47PhoneNumberIsChanged() throws Exception {
+    public void phoneNumberIsChanged() throws Exception {
         logIn("13913000047");
         bindContact(R.id.user_info_tel_edit, "tel", "13913001047");
         assertEquals("13913001047", serverProfile().getTel());
     }
 
     @Test
-    public void j48EmailIsBound() throws Exception {
+    public void emailIsBound() throws Exception {
         logIn("13913000048");
         bindContact(R.id.user_info_email_edit, "email", "j48@h-user.example");
         assertEquals("j48@h-user.example", serverProfile().getEmail());
     }
 
     @Test
-    public void j49MathRangeChangeReloadsTheChapters() throws Exception {
+    public void mathRangeChangeReloadsTheChapters() throws Exception {
         logIn("13913000049");
         openMeTab();
         click(meView(R.id.user_info_btn));
@@ -191,7 +191,7 @@ public class MeTabJobsTest extends MeTabTestCase {
     }
 
     @Test
-    public void j50PasswordChangeLeadsToLoginWithTheNewPassword() throws Exception {
+    public void passwordChangeLeadsToLoginWithTheNewPassword() throws Exception {
         logIn("13913000050");
         openMeTab();
         click(meView(R.id.user_modify_password_btn));
@@ -208,7 +208,7 @@ public class MeTabJobsTest extends MeTabTestCase {
     }
 
     @Test
-    public void j51AvatarFromTheGalleryIsCroppedAndUploaded() throws Exception {
+    public void avatarFromTheGalleryIsCroppedAndUploaded() throws Exception {
         logIn("13913000051");
         openMeTab();
         click(meView(R.id.user_avatar));
@@ -248,7 +248,7 @@ public class MeTabJobsTest extends MeTabTestCase {
     }
 
     @Test
-    public void j51TheCameraOpensOnceItsPermissionIsGranted() throws Exception {
+    public void theCameraOpensOnceItsPermissionIsGranted() throws Exception {
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         logIn("13913000151");
         openMeTab();
@@ -261,7 +261,7 @@ public class MeTabJobsTest extends MeTabTestCase {
     }
 
     @Test
-    public void j52PresetSetsAvatarAndBackgroundTogether() throws Exception {
+    public void presetSetsAvatarAndBackgroundTogether() throws Exception {
         logIn("13913000052");
         openMeTab();
         click(meView(R.id.user_bg_image));
@@ -275,7 +275,7 @@ public class MeTabJobsTest extends MeTabTestCase {
     }
 
     @Test
-    public void j53AccountTabShowsTheSubscriptionState() throws Exception {
+    public void accountTabShowsTheSubscriptionState() throws Exception {
         logIn("13913000053");
         openMeTab();
         click(meView(R.id.user_account_btn));
@@ -285,7 +285,7 @@ public class MeTabJobsTest extends MeTabTestCase {
     }
 
     @Test
-    public void j55FeedbackWithAPictureIsSentAndTheScreenCloses() throws Exception {
+    public void feedbackWithAPictureIsSentAndTheScreenCloses() throws Exception {
         logIn("13913000055");
         openMeTab();
         click(meView(R.id.user_feedback_btn));
@@ -308,7 +308,7 @@ public class MeTabJobsTest extends MeTabTestCase {
     }
 
     @Test
-    public void j56AboutShowsTheUpdateAndStartsTheDownload() throws Exception {
+    public void aboutShowsTheUpdateAndStartsTheDownload() throws Exception {
         logIn("13913000056");
         server.setRelease("99.0", "新增错题导出", false, new byte[]{1});
         openMeTab();
@@ -325,7 +325,7 @@ public class MeTabJobsTest extends MeTabTestCase {
     }
 
     @Test
-    public void j57LogOutClearsTheAccountAndOpensLogin() throws Exception {
+    public void logOutClearsTheAccountAndOpensLogin() throws Exception {
         logIn("13913000057");
         openMeTab();
         click(meView(R.id.user_exit_btn));
@@ -348,7 +348,7 @@ public class MeTabJobsTest extends MeTabTestCase {
     }
 
     @Test
-    public void j58FreeTabGuideAndPlanPulseShowOnlyOnce() throws Exception {
+    public void freeTabGuideAndPlanPulseShowOnlyOnce() throws Exception {
         logIn("13913000058"); // no study plan yet
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> main.findViewById(R.id.plan_reminder).getVisibility() == View.VISIBLE);
