@@ -263,17 +263,17 @@ public class TimeTableYear extends FrameLayout {
     private void getPosition() {
         // A row height can only be measured when at least two month rows are laid out.
         if (timeTableYearRecyclerView.getChildCount() >= 2) {//必须要listView中存在两个item，才可以获取
-            float x0 = timeTableYearRecyclerView.getChildAt(0).getY(); //第1个Item左上角坐标
-            float x1 = timeTableYearRecyclerView.getChildAt(1).getY(); //第2个Item左上角坐标
+            float y0 = timeTableYearRecyclerView.getChildAt(0).getY(); //第1个Item左上角坐标
+            float y1 = timeTableYearRecyclerView.getChildAt(1).getY(); //第2个Item左上角坐标
 
-            float y0 = SharedPrefs.getFloat2("timeTable_X0");
-            float y1 = SharedPrefs.getFloat2("timeTable_X1");
+            float x0 = SharedPrefs.getFloat2("timeTable_X0");
+            float x1 = SharedPrefs.getFloat2("timeTable_X1");
 
 
             // The two stored floats give the horizontal spacing between day cells. The gap between
             // the first two rows' Y positions gives the height of one month row.
-            timeTableDiffX = y1 - y0;
-            timeTableDiffY = x1 - x0;
+            timeTableDiffX = x1 - x0;
+            timeTableDiffY = y1 - y0;
 
             //当获取到Item坐标，即xy坐标的差值不为0时，且未绘制tag，则添加全部tag
             if (timeTableDiffX != 0 && timeTableDiffY != 0 && !hasDrawTag) {
