@@ -184,14 +184,14 @@ public class ChapterModule extends LinearLayout {
 	}
 
 	// 章节筛选监听
-	interface OnChapterTouchListener {
-		void touchChapter(float x, int position);
+	interface OnSectionTouchListener {
+		void touchSection(float x, int position);
 	}
 
-	OnChapterTouchListener chapterTouchListener;
+	OnSectionTouchListener sectionTouchListener;
 
-	public void setOnSectionTouchListener(OnChapterTouchListener listener) {
-		chapterTouchListener = listener;
+	public void setOnSectionTouchListener(OnSectionTouchListener listener) {
+		sectionTouchListener = listener;
 		// Nested strip: a drag along it picks the section under the finger.
 		statisticRecyclerView.setTag(1);
 		statisticRecyclerView.setOnTouchListener(new OnTouchListener() {
@@ -208,7 +208,7 @@ public class ChapterModule extends LinearLayout {
 						curSection = (int) (event.getX() / childWidth);
 						if (sectionCount > spanCount) curSection += spanCount * (int) (event.getY() / statisticRecyclerView.getChildAt(0).getHeight());
 						if (curSection >= 0 && curSection < sectionCount) {
-							chapterTouchListener.touchChapter(event.getX(), curSection);
+							sectionTouchListener.touchSection(event.getX(), curSection);
 						}
 					}
 				}
@@ -234,9 +234,9 @@ public class ChapterModule extends LinearLayout {
 		// The popup layout embeds another ChapterModule, showing only this chapter's sections.
 		final ChapterModule chapterModule = (ChapterModule) view.findViewById(R.id.window_statistic);
 		chapterModule.setModuleData(chapterList.get(curChapter));
-		chapterModule.setOnSectionTouchListener(new OnChapterTouchListener() {
+		chapterModule.setOnSectionTouchListener(new OnSectionTouchListener() {
 			@Override
-			public void touchChapter(float x, int position) {
+			public void touchSection(float x, int position) {
 				showSectionWindow(x, position);
 			}
 		});
