@@ -17,7 +17,6 @@ import butterknife.ButterKnife;
 import com.dravevex.pubmed.R;
 import com.dravevex.pubmed.util.SharedPrefs;
 import com.dravevex.pubmed.model.Realm.Chapter;
-import com.dravevex.pubmed.model.Realm.Module;
 import com.dravevex.pubmed.model.Realm.RealmUtil;
 import com.dravevex.pubmed.model.bean.ChapterBean;
 import com.dravevex.pubmed.model.bean.ModuleBean;
@@ -161,8 +160,8 @@ public class TimeLineView extends FrameLayout implements View.OnClickListener {
 
                     for (int j = 0; j < chapter.getModuleList().size(); j++) {
                         ModuleBean moduleBean = new ModuleBean();
-                        moduleBean.setId(((Module) chapter.getModuleList().get(j)).getModuleId());
-                        moduleBean.setName(((Module) chapter.getModuleList().get(j)).getModuleName());
+                        moduleBean.setId(chapter.getModuleList().get(j).getModuleId());
+                        moduleBean.setName(chapter.getModuleList().get(j).getModuleName());
                         moduleList.add(moduleBean);
                     }
 
@@ -185,8 +184,8 @@ public class TimeLineView extends FrameLayout implements View.OnClickListener {
 
                     for (int j = 0; j < chapter.getModuleList().size(); j++) {
                         ModuleBean moduleBean = new ModuleBean();
-                        moduleBean.setId(((Module) chapter.getModuleList().get(j)).getModuleId());
-                        moduleBean.setName(((Module) chapter.getModuleList().get(j)).getModuleName());
+                        moduleBean.setId(chapter.getModuleList().get(j).getModuleId());
+                        moduleBean.setName(chapter.getModuleList().get(j).getModuleName());
                         moduleList.add(moduleBean);
                     }
 
