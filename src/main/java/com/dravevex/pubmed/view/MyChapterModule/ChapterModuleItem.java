@@ -35,8 +35,8 @@ public class ChapterModuleItem extends View {
 	private int proficiencyGrade;
 
 	// Paint
-	private Paint paint2 = new Paint();	// 阴影
-	private Paint paint3 = new Paint();	// 填充
+	private Paint shadowPaint = new Paint();	// 阴影
+	private Paint fillPaint = new Paint();	// 填充
 
 	// 头部的两个矩形
 	private Rect headRect1;
@@ -156,16 +156,16 @@ public class ChapterModuleItem extends View {
 
 	private void initPaint() {
 		// 阴影背景颜色
-		paint2.setColor(ContextCompat.getColor(context, R.color.shadow_gray));
-		paint2.setStyle(Paint.Style.FILL);
-		paint2.setStrokeWidth(0);
-		paint2.setAntiAlias(true);
+		shadowPaint.setColor(ContextCompat.getColor(context, R.color.shadow_gray));
+		shadowPaint.setStyle(Paint.Style.FILL);
+		shadowPaint.setStrokeWidth(0);
+		shadowPaint.setAntiAlias(true);
 
 		// 颜色填充
-		paint3.setColor(colors[comprehensiveGrade][proficiencyGrade]);
-		paint3.setStyle(Paint.Style.FILL);
-		paint3.setStrokeWidth(0);
-		paint3.setAntiAlias(true);
+		fillPaint.setColor(colors[comprehensiveGrade][proficiencyGrade]);
+		fillPaint.setStyle(Paint.Style.FILL);
+		fillPaint.setStrokeWidth(0);
+		fillPaint.setAntiAlias(true);
 	}
 
 	private void initRect() {
@@ -235,19 +235,19 @@ public class ChapterModuleItem extends View {
 
 	// 绘制头部
 	private void drawHead(Canvas canvas) {
-		canvas.drawPath(headPath2, paint2);
-		canvas.drawPath(headPath3, paint3);
+		canvas.drawPath(headPath2, shadowPaint);
+		canvas.drawPath(headPath3, fillPaint);
 	}
 
 	// 绘制身体
 	private void drawBody(Canvas canvas) {
-		canvas.drawPath(bodyPath2, paint2);
-		canvas.drawPath(bodyPath3, paint3);
+		canvas.drawPath(bodyPath2, shadowPaint);
+		canvas.drawPath(bodyPath3, fillPaint);
 	}
 
 	// 绘制尾部
 	private void drawFoot(Canvas canvas) {
-		canvas.drawPath(footPath2, paint2);
-		canvas.drawPath(footPath3, paint3);
+		canvas.drawPath(footPath2, shadowPaint);
+		canvas.drawPath(footPath3, fillPaint);
 	}
 }
