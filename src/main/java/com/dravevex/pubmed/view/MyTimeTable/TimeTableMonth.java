@@ -84,7 +84,7 @@ public class TimeTableMonth extends FrameLayout {
                                        int oldLeft, int oldTop, int oldRight, int oldBottom) {
 
                 // 记录位置并转化成图片.
-                getPosition();
+                recordPosition();
                viewToImage();
 
             }
@@ -107,7 +107,7 @@ public class TimeTableMonth extends FrameLayout {
         adapter.notifyDataSetChanged();
     }
 
-    private void getPosition(){
+    private void recordPosition(){
         // Needs at least two laid-out day cells. The x positions of the first two give the column
         // start and spacing, saved for use elsewhere.
         if (timeTableMonthRecyclerView.getChildCount() > 1) {

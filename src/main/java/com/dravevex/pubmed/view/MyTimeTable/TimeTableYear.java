@@ -121,7 +121,7 @@ public class TimeTableYear extends FrameLayout {
         timeTableYearRecyclerView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                getPosition();
+                measureAndAddTags();
             }
         });
 
@@ -240,7 +240,8 @@ public class TimeTableYear extends FrameLayout {
             for (int i = 0; i < dateBeginMonth - 1; ++i) {
                 monthList.remove(0);
             }
-            // The old tags are removed and rebuilt here; getPosition draws them on the next layout.
+            // The old tags are removed and rebuilt here; measureAndAddTags draws them on the next
+            // layout.
             hasDrawTag = false;
             timeTableTagBg.removeAllViews();
             setupDayTag();
@@ -260,7 +261,7 @@ public class TimeTableYear extends FrameLayout {
 
 
     //获得月和日tag的所需的信息
-    private void getPosition() {
+    private void measureAndAddTags() {
         // A row height can only be measured when at least two month rows are laid out.
         if (timeTableYearRecyclerView.getChildCount() >= 2) {//必须要listView中存在两个item，才可以获取
             float y0 = timeTableYearRecyclerView.getChildAt(0).getY(); //第1个Item左上角坐标
