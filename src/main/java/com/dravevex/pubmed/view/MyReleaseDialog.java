@@ -80,29 +80,29 @@ public class MyReleaseDialog extends Dialog {
         // user cannot ignore or postpone. The dialog itself stays cancelable unless the caller
         // changes that.
         if (forceUpdate) {
-            releaseUpdateNow.setOnClickListener(new android.view.View.OnClickListener() {
+            releaseUpdateNow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // dialogListener must be set before the buttons are tapped, or this throws.
                     dialogListener.updateNow();
                 }
             });
-            releaseDetailLayout.setVisibility(android.view.View.GONE);
+            releaseDetailLayout.setVisibility(View.GONE);
         } else {
 
-            releaseUpdateNow.setOnClickListener(new android.view.View.OnClickListener() {
+            releaseUpdateNow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialogListener.updateNow();
                 }
             });
-            releaseDialogIgnoreUpdate.setOnClickListener(new android.view.View.OnClickListener() {
+            releaseDialogIgnoreUpdate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialogListener.ignore();
                 }
             });
-            releaseDialogLatterRemind.setOnClickListener(new android.view.View.OnClickListener() {
+            releaseDialogLatterRemind.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialogListener.updateLatter();
