@@ -133,9 +133,9 @@ class TimeLineAdapter extends BaseMultiItemQuickAdapter<TimeLineBean, BaseViewHo
             for (int j = 0; j < item.getChapter().getModuleList().size(); j++) {
                 MyModuleItem subTimeLineView = new MyModuleItem(context);
 
-                int unlockingModuleId = item.getChapter().getModuleList().get(j).getId();
-                subTimeLineView.setId(unlockingModuleId);
-                subTimeLineView.setTaskName(RealmUtil.getModuleNameById(unlockingModuleId));
+                int moduleId = item.getChapter().getModuleList().get(j).getId();
+                subTimeLineView.setId(moduleId);
+                subTimeLineView.setTaskName(RealmUtil.getModuleNameById(moduleId));
 
                 switch (taskType) {
                     case 2:
@@ -143,10 +143,10 @@ class TimeLineAdapter extends BaseMultiItemQuickAdapter<TimeLineBean, BaseViewHo
                         holder.addOnClickListener(subTimeLineView.getId());
                         break;
                     case 3:
-                        setTaskUnLockStatus(unlockingModuleId, subTimeLineView);
+                        setTaskUnLockStatus(moduleId, subTimeLineView);
                         break;
                     case 4:
-                        setTaskLockStatus(holder, j, unlockingModuleId, item, subTimeLineView);
+                        setTaskLockStatus(holder, j, moduleId, item, subTimeLineView);
                         break;
                 }
                 taskLinearLayout.addView(subTimeLineView);
@@ -160,8 +160,8 @@ class TimeLineAdapter extends BaseMultiItemQuickAdapter<TimeLineBean, BaseViewHo
      * clickable; every other one is locked at 2. The shared id must be reset to -1 before a rebind
      * or no module will ever become unlockable.
      */
-    private void setTaskLockStatus(BaseViewHolder holder, int j, int unlockingModuleId, TimeLineBean item, MyModuleItem subTimeLineView) {
-        if (ScheduleFragment.passedModuleIds.contains(unlockingModuleId)) {
+    private void setTaskLockStatus(BaseViewHolder holder, int j, int moduleId, TimeLineBean item, MyModuleItem subTimeLineView) {
+        if (ScheduleFragment.passedModuleIds.contains(moduleId)) {
             //已完成练习的模块
             item.getChapter().getModuleList().get(j).setLockStatus(0);
             subTimeLineView.setTaskLockStatus(0);
@@ -169,7 +169,7 @@ class TimeLineAdapter extends BaseMultiItemQuickAdapter<TimeLineBean, BaseViewHo
             holder.addOnClickListener(subTimeLineView.getId());
         } else {
             if (TimeLineView.unlockingModuleId != -1
-                    && TimeLineView.unlockingModuleId != unlockingModuleId) {
+                    && TimeLineView.unlockingModuleId != moduleId) {
                 //可解锁模块只有一个，其余锁定
                 item.getChapter().getModuleList().get(j).setLockStatus(2);
                 subTimeLineView.setTaskLockStatus(2);
@@ -179,7 +179,7 @@ class TimeLineAdapter extends BaseMultiItemQuickAdapter<TimeLineBean, BaseViewHo
                 subTimeLineView.setTaskLockStatus(1);
                 //拥有模块的点击权限
                 holder.addOnClickListener(subTimeLineView.getId());
-                TimeLineView.unlockingModuleId = unlockingModuleId;
+                TimeLineView.unlockingModuleId = moduleId;
             }
         }
     }
@@ -187,8 +187,8 @@ class TimeLineAdapter extends BaseMultiItemQuickAdapter<TimeLineBean, BaseViewHo
     /**
      * Upcoming chapters are never clickable: passed modules show 3 and the rest show locked 2.
      */
-    private void setTaskUnLockStatus(int unlockingModuleId, MyModuleItem subTimeLineView) {
-        if (ScheduleFragment.passedModuleIds.contains(unlockingModuleId)) {
+    private void setTaskUnLockStatus(int moduleId, MyModuleItem subTimeLineView) {
+        if (ScheduleFragment.passedModuleIds.contains(moduleId)) {
             //已完成练习的模块
             subTimeLineView.setTaskLockStatus(3);
         } else {
