@@ -131,25 +131,25 @@ class TimeLineAdapter extends BaseMultiItemQuickAdapter<TimeLineBean, BaseViewHo
 
         if (item.getChapter().getModuleList() != null) {
             for (int j = 0; j < item.getChapter().getModuleList().size(); j++) {
-                MyModuleItem subTimeLineView = new MyModuleItem(context);
+                MyModuleItem moduleItem = new MyModuleItem(context);
 
                 int moduleId = item.getChapter().getModuleList().get(j).getId();
-                subTimeLineView.setId(moduleId);
-                subTimeLineView.setTaskName(RealmUtil.getModuleNameById(moduleId));
+                moduleItem.setId(moduleId);
+                moduleItem.setTaskName(RealmUtil.getModuleNameById(moduleId));
 
                 switch (taskType) {
                     case 2:
-                        subTimeLineView.setTaskLockStatus(0);
-                        holder.addOnClickListener(subTimeLineView.getId());
+                        moduleItem.setTaskLockStatus(0);
+                        holder.addOnClickListener(moduleItem.getId());
                         break;
                     case 3:
-                        setTaskUnLockStatus(moduleId, subTimeLineView);
+                        setTaskUnLockStatus(moduleId, moduleItem);
                         break;
                     case 4:
-                        setTaskLockStatus(holder, j, moduleId, item, subTimeLineView);
+                        setTaskLockStatus(holder, j, moduleId, item, moduleItem);
                         break;
                 }
-                taskLinearLayout.addView(subTimeLineView);
+                taskLinearLayout.addView(moduleItem);
             }
         }
     }
@@ -160,25 +160,25 @@ class TimeLineAdapter extends BaseMultiItemQuickAdapter<TimeLineBean, BaseViewHo
      * clickable; every other one is locked at 2. The shared id must be reset to -1 before a rebind
      * or no module will ever become unlockable.
      */
-    private void setTaskLockStatus(BaseViewHolder holder, int j, int moduleId, TimeLineBean item, MyModuleItem subTimeLineView) {
+    private void setTaskLockStatus(BaseViewHolder holder, int j, int moduleId, TimeLineBean item, MyModuleItem moduleItem) {
         if (ScheduleFragment.passedModuleIds.contains(moduleId)) {
             //已完成练习的模块
             item.getChapter().getModuleList().get(j).setLockStatus(0);
-            subTimeLineView.setTaskLockStatus(0);
+            moduleItem.setTaskLockStatus(0);
             //拥有模块的点击权限
-            holder.addOnClickListener(subTimeLineView.getId());
+            holder.addOnClickListener(moduleItem.getId());
         } else {
             if (TimeLineView.unlockingModuleId != -1
                     && TimeLineView.unlockingModuleId != moduleId) {
                 //可解锁模块只有一个，其余锁定
                 item.getChapter().getModuleList().get(j).setLockStatus(2);
-                subTimeLineView.setTaskLockStatus(2);
+                moduleItem.setTaskLockStatus(2);
             } else {
                 //将第一个未完成练习的模块设定为可解锁
                 item.getChapter().getModuleList().get(j).setLockStatus(1);
-                subTimeLineView.setTaskLockStatus(1);
+                moduleItem.setTaskLockStatus(1);
                 //拥有模块的点击权限
-                holder.addOnClickListener(subTimeLineView.getId());
+                holder.addOnClickListener(moduleItem.getId());
                 TimeLineView.unlockingModuleId = moduleId;
             }
         }
@@ -187,13 +187,13 @@ class TimeLineAdapter extends BaseMultiItemQuickAdapter<TimeLineBean, BaseViewHo
     /**
      * Upcoming chapters are never clickable: passed modules show 3 and the rest show locked 2.
      */
-    private void setTaskUnLockStatus(int moduleId, MyModuleItem subTimeLineView) {
+    private void setTaskUnLockStatus(int moduleId, MyModuleItem moduleItem) {
         if (ScheduleFragment.passedModuleIds.contains(moduleId)) {
             //已完成练习的模块
-            subTimeLineView.setTaskLockStatus(3);
+            moduleItem.setTaskLockStatus(3);
         } else {
             //未完成练习的模块为锁定状态
-            subTimeLineView.setTaskLockStatus(2);
+            moduleItem.setTaskLockStatus(2);
         }
     }
 
