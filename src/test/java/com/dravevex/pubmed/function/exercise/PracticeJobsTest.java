@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J23-J36: a practice from the begin screen to its review. */
+/** A practice from the begin screen to its review. */
 public class PracticeJobsTest extends PracticeTestCase {
 
     private static UnFinishPracticeResp active() throws Exception {
@@ -46,7 +46,7 @@ public class PracticeJobsTest extends PracticeTestCase {
     }
 
     @Test
-    public void j23UnlockingTheTodaysModulePassesIt() throws Exception {
+    public void unlockingTheTodaysModulePassesIt() throws Exception {
         logIn("13900110023");
         ScheduleFragment.needScheduleReload = false;
         ScheduleFragment.needTimelineRefresh = false;
@@ -66,7 +66,7 @@ public class PracticeJobsTest extends PracticeTestCase {
     }
 
     @Test
-    public void j24StrengtheningAModuleStartsAnIntensityPractice() throws Exception {
+    public void strengtheningAModuleStartsAnIntensityPractice() throws Exception {
         logIn("13900110024");
         BeginExerciseActivity begin = begin(2, 102).get();
         assertEquals("强化练习\n函数、极限与连续 : 连续与间断", text(begin, R.id.exercise_begin_begin_name));
@@ -77,7 +77,7 @@ public class PracticeJobsTest extends PracticeTestCase {
     }
 
     @Test
-    public void j25TheFreeTabsExamButtonStartsAPaperOfFifteen() throws Exception {
+    public void theFreeTabsExamButtonStartsAPaperOfFifteen() throws Exception {
         MainActivity main = logIn("13900110025");
         main.findViewById(R.id.main_tab_free).performClick();
         frame();
@@ -92,7 +92,7 @@ public class PracticeJobsTest extends PracticeTestCase {
     }
 
     @Test
-    public void j26AModuleOnTheFreeTabStartsAFreePractice() throws Exception {
+    public void aModuleOnTheFreeTabStartsAFreePractice() throws Exception {
         MainActivity main = logIn("13900110026");
         main.findViewById(R.id.main_tab_free).performClick();
         frame();
@@ -116,7 +116,7 @@ public class PracticeJobsTest extends PracticeTestCase {
     }
 
     @Test
-    public void j27ASelfCheckOnMistakesTakesTheChosenNumber() throws Exception {
+    public void aSelfCheckOnMistakesTakesTheChosenNumber() throws Exception {
         logIn("13900110027");
         for (int module : new int[]{101, 102}) {
             api().startFreeModule(token(), module).execute();
@@ -140,7 +140,7 @@ public class PracticeJobsTest extends PracticeTestCase {
     }
 
     @Test
-    public void j28TheBeginScreenOpensTheFirstQuestion() throws Exception {
+    public void theBeginScreenOpensTheFirstQuestion() throws Exception {
         logIn("13900110028");
         BeginExerciseActivity begin = begin(10, 101).get();
         assertEquals("自由练习\n函数、极限与连续 : 函数与极限", text(begin, R.id.exercise_begin_begin_name));
@@ -156,7 +156,7 @@ public class PracticeJobsTest extends PracticeTestCase {
     }
 
     @Test
-    public void j29AnUnfinishedPracticeIsResumed() throws Exception {
+    public void anUnfinishedPracticeIsResumed() throws Exception {
         logIn("13900110029");
         api().startModule(token(), 101).execute();
         api().getModuleExercise(token()).execute();
@@ -172,7 +172,7 @@ public class PracticeJobsTest extends PracticeTestCase {
     }
 
     @Test
-    public void j30GivingUpRetiresTheOldPracticeAndStartsTheNewOne() throws Exception {
+    public void givingUpRetiresTheOldPracticeAndStartsTheNewOne() throws Exception {
         logIn("13900110030");
         int old = api().startModule(token(), 101).execute().body().getData().getPractice_id();
         api().getModuleExercise(token()).execute();
@@ -186,7 +186,7 @@ public class PracticeJobsTest extends PracticeTestCase {
     }
 
     @Test
-    public void j31AnsweringRightWrongStepByStepToTheEnd() throws Exception {
+    public void answeringRightWrongStepByStepToTheEnd() throws Exception {
         logIn("13900110031");
         MaterialFragment.mistakeDirty = false;
         BeginExerciseActivity begin = begin(1, 101).get();
@@ -215,7 +215,7 @@ public class PracticeJobsTest extends PracticeTestCase {
     }
 
     @Test
-    public void j32DontKnowShowsTheAnswerAndTheUserJudgesHimself() throws Exception {
+    public void dontKnowShowsTheAnswerAndTheUserJudgesHimself() throws Exception {
         logIn("13900110032");
         ExerciseActivity exercise = startExercise(begin(10, 101).get());
         pressAnswerButton(exercise);
@@ -235,7 +235,7 @@ public class PracticeJobsTest extends PracticeTestCase {
     }
 
     @Test
-    public void j33CollectingAndUncollectingQuestions() throws Exception {
+    public void collectingAndUncollectingQuestions() throws Exception {
         logIn("13900110033");
         MaterialFragment.collectDirty = false;
         ExerciseActivity exercise = startExercise(begin(10, 101).get());
@@ -255,7 +255,7 @@ public class PracticeJobsTest extends PracticeTestCase {
     }
 
     @Test
-    public void j34LeavingMidwayKeepsThePracticeToResume() throws Exception {
+    public void leavingMidwayKeepsThePracticeToResume() throws Exception {
         logIn("13900110034");
         ActivityController<BeginExerciseActivity> controller = begin(1, 101);
         ExerciseActivity exercise = startExercise(controller.get());
@@ -284,7 +284,7 @@ public class PracticeJobsTest extends PracticeTestCase {
     }
 
     @Test
-    public void j35TheResultShowsScoreRateAndLeadsToTheReview() throws Exception {
+    public void theResultShowsScoreRateAndLeadsToTheReview() throws Exception {
         logIn("13900110035");
         ActivityController<BeginExerciseActivity> controller = begin(2, 102);
         finishPractice(startExercise(controller.get()), true, false, true, false, true);
@@ -304,7 +304,7 @@ public class PracticeJobsTest extends PracticeTestCase {
     }
 
     @Test
-    public void j36ReviewingAFinishedPracticeQuestionByQuestion() throws Exception {
+    public void reviewingAFinishedPracticeQuestionByQuestion() throws Exception {
         logIn("13900110036");
         int practiceId = api().startModule(token(), 101).execute().body().getData().getPractice_id();
         for (int i = 0; i < 6; i++) {

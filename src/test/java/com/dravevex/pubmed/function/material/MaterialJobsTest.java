@@ -18,7 +18,7 @@ import com.dravevex.pubmed.function.main.MainActivity;
 
 import org.junit.Test;
 
-/** J37-J42: the Material tab, the mistake book, the collection and the practice history. */
+/** The Material tab, the mistake book, the collection and the practice history. */
 public class MaterialJobsTest extends MaterialTestCase {
 
     @Test
