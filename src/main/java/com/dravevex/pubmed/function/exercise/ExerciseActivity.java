@@ -346,7 +346,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void showNoAnswer() {
+    public void showRightAnswer() {
         // Reads selectionItems by selectedIndex, so that index must still point at the option just
         // submitted.
         TitleItem titleItem = new TitleItem(2, selectionItems.get(selectedIndex).getSelection());
@@ -389,7 +389,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void showCorrectAnswer(String explainStr) {
+    public void showWrongAnswer(String explainStr) {
         // Every item added is announced as inserted.
         TitleItem titleItem1 = new TitleItem(3, selectionItems.get(selectedIndex).getSelection());
         TitleItem titleItemState = new TitleItem(5, 1);
@@ -467,7 +467,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void showRetry() {
+    public void showPracticeOver() {
         exerciseRemain = 0;
         BeginExerciseActivity.showEndRequested = true;
         finish();

@@ -101,9 +101,9 @@ class ExercisePresenter2 {
                     // Codes "300" and "310" both offer a retry; every other code shows a generic
                     // error.
                     if (error.equals("300")) {
-                        view.showRetry();
+                        view.showPracticeOver();
                     } else if (error.equals("310")) {
-                        view.showRetry();
+                        view.showPracticeOver();
                     } else {
                         view.showError("很抱歉,获取题目时出错");
                     }
@@ -181,7 +181,7 @@ class ExercisePresenter2 {
     }
 
     /**
-     * Result "0" shows the per-option result, "1" the no-answer state, "2" the error point; any
+     * Result "0" shows the per-option result, "1" the right answer, "2" the error point; any
      * other result leaves the view untouched.
      */
     private void showAnswerResult(AnswerResp data) {
@@ -190,16 +190,16 @@ class ExercisePresenter2 {
                 view.showSelectionResult(data.getSelection());
                 break;
             case "1":
-                view.showNoAnswer();
+                view.showRightAnswer();
                 break;
             case "2":
                 // Tourists see a fixed notice in place of the error point.
                 if (canViewFull) {
-                    view.showCorrectAnswer(data.getError_point());
+                    view.showWrongAnswer(data.getError_point());
 
                 } else {
                     String correctAnswer = "<span style=\"font-size:14px;color:#888;display:block;width:100%;padding-bottom:2px\">此内容仅对注册用户开放</span>";
-                    view.showCorrectAnswer(correctAnswer);
+                    view.showWrongAnswer(correctAnswer);
                 }
                 break;
         }

@@ -15,10 +15,10 @@ interface ExerciseView2 extends BaseView{
      * updateTo is the new collected state.
      */
     void updateMarkButtons(boolean updateTo, boolean refresh);
-    void showCorrectAnswer(String error_point);
+    void showWrongAnswer(String error_point);
     void showSolutions(String s, String review);
     void showError(String s);
     void showSuccess();
-    void showRetry();
-    void showNoAnswer();
+    void showPracticeOver();
+    void showRightAnswer();
 }
