@@ -241,9 +241,9 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
                 appendExplanation();
                 break;
             // The right and wrong buttons appear only after a no-answer explanation. They report
-            // whether the user judged himself correct through setCollected.
+            // whether the user judged himself correct through checkAnswer.
             case R.id.answer_btn_right:
-                exercisePresenter.setCollected(true);
+                exercisePresenter.checkAnswer(true);
                 break;
             case R.id.answer_btn_collect:
                 // Identity level 0 cannot collect questions, so it gets a register prompt instead.
@@ -254,7 +254,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
                 exercisePresenter.toggleCollect(this.collected, questionId);
                 break;
             case R.id.answer_btn_wrong:
-                exercisePresenter.setCollected(false);
+                exercisePresenter.checkAnswer(false);
                 break;
         }
     }

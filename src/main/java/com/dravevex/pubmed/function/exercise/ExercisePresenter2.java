@@ -169,7 +169,7 @@ class ExercisePresenter2 {
                 @Override
                 public void onError(String error) {
                     view.hideLoading();
-                    // Error code "260" is treated as success here and in setCollected.
+                    // Error code "260" is treated as success here and in checkAnswer.
                     if (error.equals("260")) {
                         view.showSuccess();
                     } else {
@@ -268,12 +268,12 @@ class ExercisePresenter2 {
         return solutions;
     }
 
-    void setCollected(final boolean isCollect) {
+    void checkAnswer(final boolean isRight) {
         if (0 == ApiClient.getNetworkType()) {
             view.showMessage("网络未连接，请检查您的手机网络状态");
         } else {
             view.showLoading();
-            api.checkExercise(AuthManager.getToken(), isCollect).enqueue(new BaseCallback<BaseResp>() {
+            api.checkExercise(AuthManager.getToken(), isRight).enqueue(new BaseCallback<BaseResp>() {
                 @Override
                 public void onSuccess(retrofit2.Response<BaseResp> response) {
                     view.hideLoading();
@@ -283,7 +283,7 @@ class ExercisePresenter2 {
                 @Override
                 public void retry() {
                     view.hideLoading();
-                    setCollected(isCollect);
+                    checkAnswer(isRight);
                 }
 
                 @Override
