@@ -162,7 +162,7 @@ public class BeginExerciseActivity extends BaseActivity implements PracticeView,
     }
 
     @Override
-    public void getNetworkType() {
+    public void onPracticeRetired() {
         startExercise();
         unfinishedName = "";
         unfinishedRemain = 0;
@@ -191,7 +191,7 @@ public class BeginExerciseActivity extends BaseActivity implements PracticeView,
     }
 
     @Override
-    public void showWifiWarning(boolean isPass) {
+    public void showModulePass(boolean isPass) {
         if (isPass) {
             endEvaluate.setText("恭喜您通过该模块练习，您可以开始进行下一个模块的练习了！");
             // Passing a module makes the schedule screen reload.

@@ -89,9 +89,9 @@ class PracticePresenter {
             this.apiService.retirePractice(AuthManager.getToken()).enqueue(new BaseCallback<BaseResp>() {
                 @Override
                 public void onSuccess(retrofit2.Response<BaseResp> response) {
-                    // After a successful submit, control goes back to the view's getNetworkType
+                    // After a successful submit, control goes back to the view's onPracticeRetired
                     // method.
-                    view.getNetworkType();
+                    view.onPracticeRetired();
                 }
 
                 @Override
@@ -141,7 +141,7 @@ class PracticePresenter {
                 public void onSuccess(retrofit2.Response<BaseResp<ModuleIsPassResp>> response) {
                     // The module counts as passed only when is_pass equals 1; any other value
                     // gives false.
-                    view.showWifiWarning(response.body().getData().getIs_pass() == 1);
+                    view.showModulePass(response.body().getData().getIs_pass() == 1);
                 }
 
                 @Override

@@ -9,9 +9,9 @@ import com.dravevex.pubmed.function.base.BaseView;
 interface PracticeView extends BaseView {
     void showScores(double detail_report, double overall_report);
 
-    void showWifiWarning(boolean isPass);
+    void showModulePass(boolean isPass);
 
-    void getNetworkType();
+    void onPracticeRetired();
 
     void showPracticeId(int practiceId);
 
