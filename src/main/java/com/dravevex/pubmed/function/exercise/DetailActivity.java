@@ -229,7 +229,7 @@ public class DetailActivity extends BaseActivity implements ExerciseView, MyTool
     }
 
     @Override
-    public void getNetworkType() {
+    public void showNoExercise() {
         detailWebView.setVisibility(View.INVISIBLE);
         activityDetailNoTitle.setVisibility(View.VISIBLE);
     }

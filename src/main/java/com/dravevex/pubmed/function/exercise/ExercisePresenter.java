@@ -111,7 +111,7 @@ class ExercisePresenter {
                             // Only error code "250" is forwarded to the view. All other codes are
                             // silently ignored.
                             if (code.equals("250"))
-                                view.getNetworkType();
+                                view.showNoExercise();
                         }
 
                         @Override

@@ -18,5 +18,5 @@ interface ExerciseView extends BaseView {
      */
     void showAnalysis(String type, String html);
 
-    void getNetworkType();
+    void showNoExercise();
 }
