@@ -310,13 +310,13 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void getNetworkType() {
+    public void onOptionSelected() {
         exerciseDragView.setDragViewTitle("再次点击以确认选择");
 
     }
 
     @Override
-    public void onReleased() {
+    public void onSelectionCleared() {
         exerciseDragView.setDragViewTitle("这里可以上下拖动");
     }
 
@@ -555,7 +555,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
         if (show) {
             exerciseLinShadow.setVisibility(View.VISIBLE);
             exerciseSelectionLin.setVisibility(View.VISIBLE);
-            onReleased();
+            onSelectionCleared();
         } else {
             selectionAdapter.hideShadowDelayed();
             exerciseLinShadow.setVisibility(View.INVISIBLE);

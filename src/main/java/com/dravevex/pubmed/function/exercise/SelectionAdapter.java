@@ -130,11 +130,11 @@ class SelectionAdapter extends BaseMultiItemQuickAdapter implements View.OnTouch
                     }else {
                         showShadow((int)view.getTag());
                         selected=true;
-                        listener.getNetworkType();
+                        listener.onOptionSelected();
                     }
                 }else {
                     hideShadowDelayed();
-                    listener.onReleased();
+                    listener.onSelectionCleared();
                 }
                 break;
         }
@@ -216,8 +216,8 @@ class SelectionAdapter extends BaseMultiItemQuickAdapter implements View.OnTouch
 
     interface SelectionListener{
         void onConfirm(int tag);
-        void getNetworkType();
-        void onReleased();
+        void onOptionSelected();
+        void onSelectionCleared();
         void onNoAnswerClick();
     }
 }
