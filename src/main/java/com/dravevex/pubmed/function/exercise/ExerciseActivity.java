@@ -231,7 +231,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
         switch (view.getId()) {
 
             case R.id.exercise_lin_shadow:
-                showWifiWarning(false);
+                showSelectionPanel(false);
                 break;
             case R.id.exercise_noAnswer_back:
                 AnimationHelper.slideVertical(exerciseLinNoAnswer, true, animationDuration, 0);
@@ -328,7 +328,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
         // submitting.
         String key = selectionItems.get(selectedIndex).getSelectionCase();
         exercisePresenter.submitAnswer(key);
-        showWifiWarning(false);
+        showSelectionPanel(false);
     }
 
     @Override
@@ -342,7 +342,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
         } else {
             appendExplanation();
         }
-        showWifiWarning(false);
+        showSelectionPanel(false);
     }
 
     @Override
@@ -352,7 +352,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
         TitleItem titleItem = new TitleItem(2, selectionItems.get(selectedIndex).getSelection());
         titleItems.add(titleItem);
         titleAdapter.notifyItemInserted(titleItems.size() - 1);
-        showWifiWarning(false);
+        showSelectionPanel(false);
         answerState = 0;
         appendExplanation();
         answeredCount = 0;
@@ -367,7 +367,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void showSelectionResult(AnswerResp.SelectionBean answer) {
-        showWifiWarning(false);
+        showSelectionPanel(false);
         answerButton.setText("下一步");
         TitleItem titleItem = new TitleItem(2, selectionItems.get(selectedIndex).getSelection());
         titleItems.add(titleItem);
@@ -481,7 +481,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
     private void confirmExit() {
         // With the option panel open, back only closes the panel.
         if (selectionShown)
-            showWifiWarning(false);
+            showSelectionPanel(false);
         else {
             //当前没有未做完的题
             if (answeredCount == 0) {
@@ -547,10 +547,10 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
 
 
     /**
-     * Despite the name, this opens or closes the option panel and its dimming shadow. Closing it
+     * Opens or closes the option panel and its dimming shadow. Closing it
      * also scrolls the options back to the top.
      */
-    private void showWifiWarning(boolean show) {
+    private void showSelectionPanel(boolean show) {
         selectionShown = show;
         if (show) {
             exerciseLinShadow.setVisibility(View.VISIBLE);
@@ -624,10 +624,10 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
         // Changing a label without changing its case here stops that button.
         switch (answerButton.getText().toString()) {
             case "答题":
-                showWifiWarning(true);
+                showSelectionPanel(true);
                 break;
             case "下一步":
-                showWifiWarning(true);
+                showSelectionPanel(true);
                 break;
             case "完成":
                 exerciseRemain = 0;
