@@ -84,7 +84,7 @@ public class BeginExerciseActivity extends BaseActivity implements PracticeView,
         getWindow().setBackgroundDrawable( null);
         ButterKnife.bind(this);
         // Must run before initViews, which reads practiceName and exerciseCount set here.
-        onReleased();
+        initData();
         initViews();
     }
 
@@ -108,7 +108,7 @@ public class BeginExerciseActivity extends BaseActivity implements PracticeView,
         }
     }
 
-    private void onReleased() {
+    private void initData() {
         presenter = new PracticePresenter(this);
         // The answer arrives later through showUnfinishedPractice, which may reveal the resume
         // panel that initViews hides.
@@ -209,7 +209,7 @@ public class BeginExerciseActivity extends BaseActivity implements PracticeView,
             unfinishedRemain = unFinishPracticeResp.getRemain_exercises();
             unfinishedPracticeId = unFinishPracticeResp.getPractice_id();
             unfinishedModuleId = unFinishPracticeResp.getModule_id();
-            // Same naming as onReleased; an unknown type keeps the previous name.
+            // Same naming as initData; an unknown type keeps the previous name.
             switch (unfinishedType) {
                 case 1:
                     unfinishedName = "基础练习\n" + RealmUtil.getChapterNameModuleNameById(unfinishedModuleId);

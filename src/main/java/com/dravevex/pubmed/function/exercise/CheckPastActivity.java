@@ -62,10 +62,10 @@ public class CheckPastActivity extends BaseActivity implements HistoryView, MyTo
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_check_past);
         ButterKnife.bind(this);
-        // Reads the intent and starts both loads. The adapter is created afterwards in onReleased,
+        // Reads the intent and starts both loads. The adapter is created afterwards in initView,
         // so results must not arrive before that.
-        getNetworkType();
-        onReleased();
+        initData();
+        initView();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class CheckPastActivity extends BaseActivity implements HistoryView, MyTo
         pastExercises.clear();
     }
 
-    private void getNetworkType() {
+    private void initData() {
         presenter = new HistoryPresenter(this);
         practiceName = getIntent().getStringExtra("practiceName");
         practiceId = getIntent().getIntExtra("practiceId", 0);
@@ -82,7 +82,7 @@ public class CheckPastActivity extends BaseActivity implements HistoryView, MyTo
         presenter.loadHistoryExercises(practiceId);
     }
 
-    private void onReleased() {
+    private void initView() {
         historyToolbar.setOnToolbarClickListener(this);
         // The adapter holds the shared static list, so addAll followed by notify updates it in
         // place.

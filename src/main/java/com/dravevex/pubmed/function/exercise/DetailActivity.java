@@ -57,7 +57,7 @@ public class DetailActivity extends BaseActivity implements ExerciseView, MyTool
         ButterKnife.bind(this);
         // Must run before initToolbar and showExercise, which read currentIndex, totalCount and
         // the presenter set up here.
-        onReleased();
+        initData();
         initToolbar();
         showExercise();
 
@@ -87,7 +87,7 @@ public class DetailActivity extends BaseActivity implements ExerciseView, MyTool
      * ExerciseSetActivity.exercises; the chosen static list must already be filled and must not
      * change size while this screen is open, or indices and cache slots drift.
      */
-    private void onReleased() {
+    private void initData() {
         presenter = new ExercisePresenter(this);
         currentIndex = getIntent().getIntExtra("exerciseIndex", 0);
         detailFrom = getIntent().getIntExtra("detailFrom", 0);

@@ -33,12 +33,12 @@ public class StepActivity extends BaseActivity implements ExerciseView3, MyToolb
         ButterKnife.bind(this);
         // Views must already be bound here, because the presenter may call showContent back into
         // the bound fields.
-        this.getNetworkType();
-        this.onReleased();
+        this.initData();
+        this.initView();
     }
 
 
-    private void getNetworkType() {
+    private void initData() {
         this.exerciseTitle = this.getIntent().getStringExtra("exerciseTitle");
         String  exerciseNumber = this.getIntent().getStringExtra("exerciseNumber");
         // The exercise number is passed through as a string exactly as read from the intent, so a
@@ -46,7 +46,7 @@ public class StepActivity extends BaseActivity implements ExerciseView3, MyToolb
         new PracticeListPresenter(this).load(exerciseNumber, this.exerciseTitle);
     }
 
-    private void onReleased() {
+    private void initView() {
         this.exerciseStepToolbar.setOnToolbarClickListener(this);
         this.exerciseStepToolbar.setTitle("练习详情");
         // A transparent background lets the layout behind show through the loaded content.

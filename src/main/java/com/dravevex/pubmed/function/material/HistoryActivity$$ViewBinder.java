@@ -7,8 +7,8 @@ import butterknife.ButterKnife;
 import com.dravevex.pubmed.R;
 
 /**
- * Binds the two views that HistoryActivity reads in onCreate. Bind must run before getNetworkType
- * and onReleased use them.
+ * Binds the two views that HistoryActivity reads in onCreate. Bind must run before initData
+ * and initView use them.
  */
 public class HistoryActivity$$ViewBinder<T extends HistoryActivity> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(ButterKnife.Finder finder, T target, Object source) {

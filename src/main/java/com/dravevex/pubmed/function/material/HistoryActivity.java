@@ -38,17 +38,17 @@ public class HistoryActivity extends BaseActivity implements HistoryView, MyTool
         ButterKnife.bind(this);
         // Starts the history request. The adapter and the list are set up just after this call,
         // before any response can arrive on the main thread.
-        getNetworkType();
-        onReleased();
+        initData();
+        initView();
     }
 
     //加载历史练习
-    private void getNetworkType() {
+    private void initData() {
         presenter = new HistoryPresenter(this);
         presenter.loadHistory();
     }
 
-    private void onReleased() {
+    private void initView() {
         historyToolbar.setOnToolbarClickListener(this);
         // The adapter wraps practiceList itself, so showHistory fills this same list and then
         // notifies the adapter.
