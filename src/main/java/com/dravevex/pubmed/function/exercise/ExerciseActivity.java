@@ -46,7 +46,7 @@ import java.util.List;
  * and a slide-in option panel. The answer button's text drives the flow: 答题 or 下一步 open the panel,
  * 下一题 loads the next question, 完成 ends the practice.
  */
-public class ExerciseActivity extends BaseActivity implements View.OnClickListener, View.OnTouchListener, SelectionAdapter.SelectionListener, ExerciseView2, MyToolbar.OnToolbarClickListener {
+public class ExerciseActivity extends BaseActivity implements View.OnClickListener, View.OnTouchListener, SelectionAdapter.SelectionListener, AnswerView, MyToolbar.OnToolbarClickListener {
     @Bind(R.id.exercise_recyclerView_title)
     RecyclerView exerciseRecyclerViewTitle;
     /**
@@ -70,7 +70,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
      * 要拖动的view的属性.
      */
     private FrameLayout.LayoutParams dragLayoutParams;
-    private ExercisePresenter2 exercisePresenter;
+    private AnswerPresenter exercisePresenter;
     /**
      * 题目区域.
      */
@@ -133,7 +133,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void readIntent() {
-        exercisePresenter = new ExercisePresenter2(this);
+        exercisePresenter = new AnswerPresenter(this);
         practiceType = getIntent().getIntExtra("practiceType", 0);
         exerciseCount = getIntent().getIntExtra("exerciseCount", 0);
         // Without an explicit remaining count, the practice is treated as fresh, so every question

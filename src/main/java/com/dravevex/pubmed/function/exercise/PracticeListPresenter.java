@@ -17,13 +17,13 @@ import java.util.List;
  * everything as one HTML string once all step requests have finished.
  */
 class PracticeListPresenter {
-    private ExerciseView3 view;
+    private PracticeListView view;
     private PubmedApi apiService;
     private String sessionId;
     private String questionText;
     private List<PractiseListResp.PracticeListBean> practiceList;
 
-    PracticeListPresenter(ExerciseView3 view) {
+    PracticeListPresenter(PracticeListView view) {
         this.view = view;
         apiService = ApiClient.createPubmedApi();
     }

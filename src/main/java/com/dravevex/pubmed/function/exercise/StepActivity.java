@@ -17,7 +17,7 @@ import com.dravevex.pubmed.view.RecyclerViewFitWebView;
  * Screen that shows one exercise's content in a web view. The title and number come from the
  * launching intent under the keys "exerciseTitle" and "exerciseNumber".
  */
-public class StepActivity extends BaseActivity implements ExerciseView3, MyToolbar.OnToolbarClickListener {
+public class StepActivity extends BaseActivity implements PracticeListView, MyToolbar.OnToolbarClickListener {
     @Bind(R.id.exercise_step_webView)
     RecyclerViewFitWebView exerciseStepWebView;
     @Bind(R.id.exercise_step_toolbar)

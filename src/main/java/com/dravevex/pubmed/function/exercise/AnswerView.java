@@ -8,7 +8,7 @@ import com.dravevex.pubmed.function.base.BaseView;
  * Callbacks the presenter drives. Callers use showSuccess both for real success and for code
  * "260".
  */
-interface ExerciseView2 extends BaseView{
+interface AnswerView extends BaseView{
     void showSelectionResult(AnswerResp.SelectionBean selection);
     void showExercise(String title, String s, ExerciseResp.ExerciseBean.SelectionBean selection, int remainNumber);
     /**

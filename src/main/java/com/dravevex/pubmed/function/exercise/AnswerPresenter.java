@@ -22,12 +22,12 @@ import java.util.List;
  * Presenter for one exercise screen; tourists (identity level IDENTITY_TOURIST) get placeholder
  * text in place of answers and solutions, decided once at construction.
  */
-class ExercisePresenter2 {
+class AnswerPresenter {
     private PubmedApi api;
-    private ExerciseView2 view;
+    private AnswerView view;
     private boolean canViewFull = true;
 
-    ExercisePresenter2(ExerciseView2 view) {
+    AnswerPresenter(AnswerView view) {
         this.view = view;
         this.api = ApiClient.createPubmedApi();
         // Identity is read only here, so a login change while the presenter lives is not picked up

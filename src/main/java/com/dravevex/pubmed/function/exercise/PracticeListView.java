@@ -5,6 +5,6 @@ import com.dravevex.pubmed.function.base.BaseView;
 /**
  * Screen that shows a practice's history as one HTML string.
  */
-public interface ExerciseView3 extends BaseView {
+public interface PracticeListView extends BaseView {
     void showContent(String content);
 }
