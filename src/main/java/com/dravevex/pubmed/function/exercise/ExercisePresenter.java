@@ -271,7 +271,7 @@ class ExercisePresenter {
         view.showAnalysis(exerciseBean.getType(), question1Html + answerHtml + question2Html + analysis2Html + question3Html + analysis3Html + reviewHtml);
     }
 
-    void loadDetail(final int exercise_type, final String session_id, final int question_parent_id, final boolean isCorrect) {
+    void loadDetail(final int practiceId, final String exerciseNumber, final int questionId, final boolean isCorrect) {
         // This is stored before the request is sent, because renderDetail and renderSteps read the
         // field and not a parameter. A later call therefore changes how an earlier in-flight
         // response renders.
@@ -280,12 +280,12 @@ class ExercisePresenter {
             view.showMessage("网络未连接，请检查您的手机网络状态");
         } else {
             view.showLoading();
-            exerciseService.getHistoryExerciseDetail(AuthManager.getToken(), exercise_type, session_id, question_parent_id)
+            exerciseService.getHistoryExerciseDetail(AuthManager.getToken(), practiceId, exerciseNumber, questionId)
                     .enqueue(new BaseCallback<BaseResp<DetailResp>>() {
                         @Override
                         public void onSuccess(Response<BaseResp<DetailResp>> response) {
                             view.hideLoading();
-                            renderDetail(response.body().getData(), exercise_type, session_id, question_parent_id);
+                            renderDetail(response.body().getData(), practiceId, exerciseNumber, questionId);
                         }
 
                         @Override
@@ -296,7 +296,7 @@ class ExercisePresenter {
                         @Override
                         public void retry() {
                             view.hideLoading();
-                            loadDetail(exercise_type, session_id, question_parent_id, isCorrect);
+                            loadDetail(practiceId, exerciseNumber, questionId, isCorrect);
                         }
                     });
         }
@@ -306,7 +306,7 @@ class ExercisePresenter {
      * Renders a history item. When errorPoint ends up non-null, final display is deferred to
      * loadSteps/renderSteps. Otherwise the page is shown immediately without steps.
      */
-    private void renderDetail(DetailResp data, int exerciseType, String sessionId, int questionId) {
+    private void renderDetail(DetailResp data, int practiceId, String exerciseNumber, int questionId) {
         if (data.getQuestion_title() != null) {
             // questionId is reused as the sub-question number shown in the label. For example, id
             // 2 renders the label "小题2".
@@ -343,7 +343,7 @@ class ExercisePresenter {
             // stepsHtml is cleared so the steps section is empty until renderSteps fills it. If
             // the steps request fails, the page is shown without the steps.
             stepsHtml = null;
-            loadSteps(exerciseType, sessionId, questionId);
+            loadSteps(practiceId, exerciseNumber, questionId);
         } else {
             view.showAnalysis("", question1Html + optionsHtml + answerHtml + reviewHtml);
         }
@@ -353,8 +353,8 @@ class ExercisePresenter {
      * This request does not call showLoading or hideLoading, so the loading pairing opened
      * by loadDetail has already been closed by this point.
      */
-    private void loadSteps(final int exerciseType, final String sessionId, final int questionId) {
-        exerciseService.getHistoryExerciseSteps(AuthManager.getToken(), exerciseType, sessionId, questionId)
+    private void loadSteps(final int practiceId, final String exerciseNumber, final int questionId) {
+        exerciseService.getHistoryExerciseSteps(AuthManager.getToken(), practiceId, exerciseNumber, questionId)
                 .enqueue(new BaseCallback<BaseResp<StepsResp>>() {
                     @Override
                     public void onSuccess(Response<BaseResp<StepsResp>> response) {
@@ -368,7 +368,7 @@ class ExercisePresenter {
 
                     @Override
                     public void retry() {
-                        loadSteps(exerciseType, sessionId, questionId);
+                        loadSteps(practiceId, exerciseNumber, questionId);
                     }
                 });
     }

@@ -19,7 +19,7 @@ import java.util.List;
 class PracticeListPresenter {
     private PracticeListView view;
     private PubmedApi apiService;
-    private String sessionId;
+    private String exerciseNumber;
     private String questionText;
     private List<PractiseListResp.PracticeListBean> practiceList;
 
@@ -28,14 +28,14 @@ class PracticeListPresenter {
         apiService = ApiClient.createPubmedApi();
     }
 
-    void load(String sessionId, String questionText) {
-        this.sessionId = sessionId;
+    void load(String exerciseNumber, String questionText) {
+        this.exerciseNumber = exerciseNumber;
         this.questionText = questionText;
         fetchPracticeList();
     }
 
     private void fetchPracticeList(){
-        apiService.getExercisePracticeList(AuthManager.getToken(), sessionId).enqueue(new BaseCallback<BaseResp<PractiseListResp>>() {
+        apiService.getExercisePracticeList(AuthManager.getToken(), exerciseNumber).enqueue(new BaseCallback<BaseResp<PractiseListResp>>() {
             @Override
             public void onSuccess(retrofit2.Response<BaseResp<PractiseListResp>> response) {
                 onPracticeListLoaded(response.body().getData().getPractice_list());
@@ -73,7 +73,7 @@ class PracticeListPresenter {
             view.showMessage("网络未连接，请检查您的手机网络状态");
         } else {
             PractiseListResp.PracticeListBean currentPractice = practiceList.get(index);
-            apiService.getHistoryExerciseSteps(AuthManager.getToken(), currentPractice.getPractice_id(), sessionId, currentPractice.getQuestion()).enqueue(new BaseCallback<BaseResp<StepsResp>>() {
+            apiService.getHistoryExerciseSteps(AuthManager.getToken(), currentPractice.getPractice_id(), exerciseNumber, currentPractice.getQuestion()).enqueue(new BaseCallback<BaseResp<StepsResp>>() {
                 @Override
                 public void onSuccess(retrofit2.Response<BaseResp<StepsResp>> response) {
                     // The index is captured per request so each response fills its own practice,
