@@ -76,10 +76,10 @@ public class HistoryPresenter {
             int pos = 0;
             for (int i = 0; i < data.size(); i++) {
                 HistoryResp.HistoryBean historyBean = data.get(i);
-                String chapter_name = RealmUtil.getModuleNameById(historyBean.getModule_id());
+                String moduleName = RealmUtil.getModuleNameById(historyBean.getModule_id());
                 // Entries whose module name lookup returns "" are dropped. Their date group stays,
                 // possibly left with no items.
-                if (!chapter_name.equals("")) {
+                if (!moduleName.equals("")) {
                     String date = historyBean.getDate();
                     PracticeBean practiceBean = new PracticeBean();
                     practiceBean.setPracticeId(historyBean.getPractice_id());
