@@ -36,16 +36,16 @@ class ReviewPresenter {
     }
 
     /**
-     * mode 1 loads collections and ignores s and e. Any other mode loads mistakes filtered by s
-     * and e.
+     * mode 1 loads collections and ignores keyword and chapterId. Any other mode loads mistakes
+     * filtered by keyword and chapterId.
      */
-    void loadExercises(final int mode, final String s, final String e, final int page, final int size) {
+    void loadExercises(final int mode, final String keyword, final String chapterId, final int page, final int size) {
         // Network type 0 means no connection. In that case the request is not sent at all.
         if (ApiClient.getNetworkType() == 0) {
             view.showMessage("网络未连接，请检查您的手机网络状态");
         } else {
             (mode == 1 ? api.getCollectionList(AuthManager.getToken(), page, size)
-                    : api.getMistakesList(AuthManager.getToken(), null, s, e, page, size))
+                    : api.getMistakesList(AuthManager.getToken(), null, keyword, chapterId, page, size))
                     .enqueue(new BaseCallback<BaseResp<ReviewListResp>>() {
                 @Override
                 public void onSuccess(Response<BaseResp<ReviewListResp>> response) {
@@ -60,7 +60,7 @@ class ReviewPresenter {
                     view.hideLoading();
                     // A retry repeats the same request with the same arguments. There is no limit
                     // on the number of retries.
-                    loadExercises(mode, s, e, page, size);
+                    loadExercises(mode, keyword, chapterId, page, size);
                 }
 
                 @Override
@@ -71,11 +71,11 @@ class ReviewPresenter {
         }
     }
 
-    void loadQuantity(final String s, final String e) {
+    void loadQuantity(final String keyword, final String chapterId) {
         if (ApiClient.getNetworkType() == 0) {
             view.showMessage("网络未连接，请检查您的手机网络状态");
         } else {
-            api.getMistakesQuantity(AuthManager.getToken(), s, e).enqueue(new BaseCallback<BaseResp<QuantityResp>>() {
+            api.getMistakesQuantity(AuthManager.getToken(), keyword, chapterId).enqueue(new BaseCallback<BaseResp<QuantityResp>>() {
                 @Override
                 public void onSuccess(Response<BaseResp<QuantityResp>> response) {
                     view.showQuantity(response.body().getData().getQuantity());
@@ -83,7 +83,7 @@ class ReviewPresenter {
 
                 @Override
                 public void retry() {
-                    loadQuantity(s, e);
+                    loadQuantity(keyword, chapterId);
                 }
 
                 @Override
