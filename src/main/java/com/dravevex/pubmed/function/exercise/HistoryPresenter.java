@@ -32,17 +32,17 @@ class HistoryPresenter {
                     // Only status "200" reaches the view. For any other status, a message is shown
                     // only if CODE_MSG_MAP has an entry for that status; unmapped statuses are
                     // silent.
-                    switch ((response.body()).getStatus_code()) {
+                    switch (response.body().getStatus_code()) {
                         case "200":
-                            HistoryInfoResp.PracticeBean practice = (response.body()).getData().getPractice();
+                            HistoryInfoResp.PracticeBean practice = response.body().getData().getPractice();
                             // The arguments go in this order: type, proportion score, correct
                             // rate, exercise count. This matches showHistoryInfo, whose parameters
                             // are named accuracy and universe.
                             view.showHistoryInfo(practice.getType(), practice.getProportion_score(), practice.getCorrect_rate(), practice.getExercise_count());
                             break;
                         default:
-                            if (Constant.CODE_MSG_MAP.containsKey((response.body()).getStatus_code())) {
-                                view.showMessage(Constant.CODE_MSG_MAP.get((response.body()).getStatus_code()));
+                            if (Constant.CODE_MSG_MAP.containsKey(response.body().getStatus_code())) {
+                                view.showMessage(Constant.CODE_MSG_MAP.get(response.body().getStatus_code()));
                             }
                             break;
                     }
@@ -70,7 +70,7 @@ class HistoryPresenter {
                 public void onSuccess(retrofit2.Response<BaseResp<HistoryExerciseListResp>> response) {
                     // Unlike loadHistoryInfo, this does not check the status code before reading
                     // data.
-                    view.showExercises((response.body()).getData().getExercises());
+                    view.showExercises(response.body().getData().getExercises());
                 }
 
                 @Override

@@ -41,7 +41,7 @@ class PastExerciseAdapter extends BaseQuickAdapter<HistoryExerciseListResp.Exerc
         } else {
             helper.setBackgroundColor(R.id.past_exercises_result, ContextCompat.getColor(this.context, R.color.right_green));
         }
-        RecyclerViewFitWebView webView = (RecyclerViewFitWebView) helper.getView(R.id.past_exercises_title);
+        RecyclerViewFitWebView webView = helper.getView(R.id.past_exercises_title);
         webView.loadStringData(Validators.wrapNormalText(exercise.getTitle()));
         // A transparent background lets the card colour show through behind the rendered title.
         helper.getView(R.id.past_exercises_title).setBackgroundColor(Color.TRANSPARENT);

@@ -161,7 +161,7 @@ class PracticePresenter {
             this.view.showMessage("网络未连接，请检查您的手机网络状态");
             // With no network the view still receives a null result, so it can leave its loading
             // state.
-            this.view.showUnfinishedPractice((UnFinishPracticeResp) null);
+            this.view.showUnfinishedPractice(null);
         } else {
             view.showLoading();
             this.apiService.getUnfinishedPractice(AuthManager.getToken()).enqueue(new BaseCallback<BaseResp<UnFinishPracticeResp>>() {
@@ -183,7 +183,7 @@ class PracticePresenter {
                     // Only error code "300" is reported to the view as having no unfinished
                     // practice; other errors leave the view unchanged apart from hideLoading.
                     if (errorCode.equals("300")) {
-                        view.showUnfinishedPractice((UnFinishPracticeResp) null);
+                        view.showUnfinishedPractice(null);
                     }
                 }
             });

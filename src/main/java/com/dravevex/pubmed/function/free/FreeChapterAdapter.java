@@ -43,17 +43,17 @@ class FreeChapterAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
     protected void convertChapter(BaseViewHolder holder, final Integer chapterId) {
         Context context = holder.getConvertView().getContext();
 
-        TextView tv = (TextView) holder.getView(R.id.free_chapter_name);
+        TextView tv = holder.getView(R.id.free_chapter_name);
         tv.setText(RealmUtil.getChapterNameById(chapterId));
         tv.getPaint().setFakeBoldText(true);
 
-        ImageView iv = (ImageView) holder.getView(R.id.free_chapter_image);
+        ImageView iv = holder.getView(R.id.free_chapter_image);
         setBadgeImage(iv, chapterId);
 
         // The position is captured at bind time. This is safe only because every change to the
         // list is followed by notifyDataSetChanged, which rebinds every row.
         final int position = holder.getLayoutPosition();
-        final LinearLayout modules = (LinearLayout) holder.getView(R.id.free_chapter_modules);
+        final LinearLayout modules = holder.getView(R.id.free_chapter_modules);
 
 
         holder.getView(R.id.free_chapter).setOnClickListener(new View.OnClickListener() {

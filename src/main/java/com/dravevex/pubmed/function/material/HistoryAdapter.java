@@ -35,7 +35,7 @@ class HistoryAdapter extends BaseQuickAdapter<PracticeListBean, BaseViewHolder> 
         String day = date != null ? date.split("-")[1] + "月" + date.split("-")[2] + "日" : "";
         holder.setText(R.id.history_date, day + "完成的练习");
         ((TextView) holder.getView(R.id.history_date)).getPaint().setFakeBoldText(true);
-        addPracticeItems(holder, (LinearLayout) holder.getView(R.id.history_practice), listBean);
+        addPracticeItems(holder, holder.getView(R.id.history_practice), listBean);
 
     }
 
