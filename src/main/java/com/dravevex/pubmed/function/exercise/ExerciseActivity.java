@@ -391,19 +391,17 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void showWrongAnswer(String explainStr) {
         // Every item added is announced as inserted.
-        TitleItem titleItem1 = new TitleItem(3, selectionItems.get(selectedIndex).getSelection());
+        TitleItem chosenItem = new TitleItem(3, selectionItems.get(selectedIndex).getSelection());
         TitleItem titleItemState = new TitleItem(5, 1);
-        TitleItem titleItem3 = new TitleItem(4, "出错知识点", explainStr);
-        TitleItem titleItemSolution = solutionItem;
-        TitleItem titleItemReview = reviewItem;
+        TitleItem errorPointItem = new TitleItem(4, "出错知识点", explainStr);
         int start = titleItems.size();
-        titleItems.add(titleItem1);
+        titleItems.add(chosenItem);
         titleItems.add(titleItemState);
-        titleItems.add(titleItem3);
+        titleItems.add(errorPointItem);
         // The solution and review are left out while they have not arrived.
-        if (titleItemSolution != null && titleItemReview != null) {
-            titleItems.add(titleItemSolution);
-            titleItems.add(titleItemReview);
+        if (solutionItem != null && reviewItem != null) {
+            titleItems.add(solutionItem);
+            titleItems.add(reviewItem);
         }
         titleAdapter.notifyItemRangeInserted(start, titleItems.size() - start);
         if (practiceType != 5)
