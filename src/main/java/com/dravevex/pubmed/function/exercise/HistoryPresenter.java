@@ -36,8 +36,7 @@ class HistoryPresenter {
                         case "200":
                             HistoryInfoResp.PracticeBean practice = response.body().getData().getPractice();
                             // The arguments go in this order: type, proportion score, correct
-                            // rate, exercise count. This matches showHistoryInfo, whose parameters
-                            // are named accuracy and universe.
+                            // rate, exercise count, as showHistoryInfo's parameters.
                             view.showHistoryInfo(practice.getType(), practice.getProportion_score(), practice.getCorrect_rate(), practice.getExercise_count());
                             break;
                         default:

@@ -12,7 +12,7 @@ interface HistoryView extends BaseView {
     /**
      * The second argument receives the proportion score and the third the correct rate.
      */
-    void showHistoryInfo(int type, float accuracy, float universe, int totalExercises);
+    void showHistoryInfo(int practiceType, float score, float correctRate, int exerciseCount);
 
     void showExercises(List<HistoryExerciseListResp.ExercisesBean> exercises);
 }

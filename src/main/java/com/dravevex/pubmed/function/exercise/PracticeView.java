@@ -7,7 +7,7 @@ import com.dravevex.pubmed.function.base.BaseView;
  * Callbacks that PracticePresenter drives from its request results.
  */
 interface PracticeView extends BaseView {
-    void showScores(double detail_report, double overall_report);
+    void showScores(double score, double correctRate);
 
     void showModulePass(boolean isPass);
 
