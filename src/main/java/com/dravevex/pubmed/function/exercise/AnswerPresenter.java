@@ -11,6 +11,7 @@ import com.dravevex.pubmed.api.PubmedApi;
 import com.dravevex.pubmed.api.response.AnswerResp;
 import com.dravevex.pubmed.api.response.BaseResp;
 import com.dravevex.pubmed.api.response.ExerciseResp;
+import com.dravevex.pubmed.model.Constant;
 import com.dravevex.pubmed.model.bean.KeysResp;
 import com.dravevex.pubmed.model.bean.User;
 import com.dravevex.pubmed.util.AuthManager;
@@ -59,22 +60,22 @@ class AnswerPresenter {
             retrofit2.Call<BaseResp<ExerciseResp>> call=null;
             // 按练习类型选择接口
             switch (type) {
-                case 1:
+                case Constant.PRACTICE_BASE:
                     call = api.getModuleExercise(AuthManager.getToken());
                     break;
-                case 2:
+                case Constant.PRACTICE_STRENGTHEN:
                     call = api.getIntensityExercise(AuthManager.getToken());
                     break;
-                case 3:
+                case Constant.PRACTICE_EXAMINATION:
                     call = api.getPaperExercise(AuthManager.getToken());
                     break;
-                case 4:
+                case Constant.PRACTICE_SELF_MISTAKE:
                     call = api.getSelfCheckExercise(AuthManager.getToken());
                     break;
-                case 5:
+                case Constant.PRACTICE_SELF_COLLECT:
                     call = api.getSelfCheckExercise(AuthManager.getToken());
                     break;
-                case 10:
+                case Constant.PRACTICE_FREE:
                     call = api.getFreeExercise(AuthManager.getToken());
                     break;
                 default:

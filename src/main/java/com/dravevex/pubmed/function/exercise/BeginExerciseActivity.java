@@ -17,6 +17,7 @@ import com.dravevex.pubmed.api.response.UnFinishPracticeResp;
 import com.dravevex.pubmed.function.base.BaseActivity;
 import com.dravevex.pubmed.function.schedule.ScheduleFragment;
 import com.dravevex.pubmed.function.user.UserDataFragment;
+import com.dravevex.pubmed.model.Constant;
 import com.dravevex.pubmed.model.Realm.RealmUtil;
 import com.dravevex.pubmed.util.SharedPrefs;
 import com.dravevex.pubmed.view.MyToolbar;
@@ -100,7 +101,7 @@ public class BeginExerciseActivity extends BaseActivity implements PracticeView,
                 presenter = new PracticePresenter(this);
             presenter.loadReport(practiceId);
             // Module pass status is only asked for basic practice (type 1).
-            if (practiceType == 1) presenter.loadModulePass(moduleId);
+            if (practiceType == Constant.PRACTICE_BASE) presenter.loadModulePass(moduleId);
             showEndRequested = false;
         } else if (finishRequested) {
             finish();
@@ -118,27 +119,27 @@ public class BeginExerciseActivity extends BaseActivity implements PracticeView,
         // An unknown type leaves the name empty and the count 0. Types 4 and 5 take their count
         // from the intent, e.g. 12 wrong answers give exerciseCount 12.
         switch (practiceType) {
-            case 1:
+            case Constant.PRACTICE_BASE:
                 practiceName = "基础练习\n" + RealmUtil.getChapterNameModuleNameById(moduleId);
                 exerciseCount = 5;
                 break;
-            case 2:
+            case Constant.PRACTICE_STRENGTHEN:
                 practiceName = "强化练习\n" + RealmUtil.getChapterNameModuleNameById(moduleId);
                 exerciseCount = 5;
                 break;
-            case 3:
+            case Constant.PRACTICE_EXAMINATION:
                 practiceName = "组卷练习";
                 exerciseCount = 15;
                 break;
-            case 4:
+            case Constant.PRACTICE_SELF_MISTAKE:
                 practiceName = "错题集自检";
                 exerciseCount = getIntent().getIntExtra("exerciseCount", 0);
                 break;
-            case 5:
+            case Constant.PRACTICE_SELF_COLLECT:
                 practiceName = "收藏集自检";
                 exerciseCount = getIntent().getIntExtra("exerciseCount", 0);
                 break;
-            case 10:
+            case Constant.PRACTICE_FREE:
                 practiceName = "自由练习\n" + RealmUtil.getChapterNameModuleNameById(moduleId);
                 exerciseCount = 5;
                 break;
@@ -211,22 +212,22 @@ public class BeginExerciseActivity extends BaseActivity implements PracticeView,
             unfinishedModuleId = unFinishPracticeResp.getModule_id();
             // Same naming as initData; an unknown type keeps the previous name.
             switch (unfinishedType) {
-                case 1:
+                case Constant.PRACTICE_BASE:
                     unfinishedName = "基础练习\n" + RealmUtil.getChapterNameModuleNameById(unfinishedModuleId);
                     break;
-                case 2:
+                case Constant.PRACTICE_STRENGTHEN:
                     unfinishedName = "强化练习\n" + RealmUtil.getChapterNameModuleNameById(unfinishedModuleId);
                     break;
-                case 3:
+                case Constant.PRACTICE_EXAMINATION:
                     unfinishedName = "组卷练习";
                     break;
-                case 4:
+                case Constant.PRACTICE_SELF_MISTAKE:
                     unfinishedName = "错题集自检";
                     break;
-                case 5:
+                case Constant.PRACTICE_SELF_COLLECT:
                     unfinishedName = "收藏集自检";
                     break;
-                case 10:
+                case Constant.PRACTICE_FREE:
                     unfinishedName = "自由练习\n" + RealmUtil.getChapterNameModuleNameById(unfinishedModuleId);
                     break;
             }
@@ -265,7 +266,7 @@ public class BeginExerciseActivity extends BaseActivity implements PracticeView,
                 break;
             case R.id.exercise_begin_end_back:
                 // Only basic practice marks the schedule timeline and user data for refresh.
-                if (practiceType == 1) {
+                if (practiceType == Constant.PRACTICE_BASE) {
                     ScheduleFragment.needTimelineRefresh = true;
                     UserDataFragment.needRefresh = true;
                 }
@@ -276,7 +277,7 @@ public class BeginExerciseActivity extends BaseActivity implements PracticeView,
                 if (SharedPrefs.getInt2("identity_level") == 0) {
                     showRegisterDialog(this, "回顾本次练习只对注册用户开放", "快去注册,查看完整的练习详情吧!");
                 } else {
-                    if (practiceType == 1) {
+                    if (practiceType == Constant.PRACTICE_BASE) {
                         ScheduleFragment.needTimelineRefresh = true;
                         UserDataFragment.needRefresh = true;
                     }
@@ -293,17 +294,17 @@ public class BeginExerciseActivity extends BaseActivity implements PracticeView,
 
     private void startExercise() {
         switch (practiceType) {
-            case 1:
-            case 2:
-            case 10:
+            case Constant.PRACTICE_BASE:
+            case Constant.PRACTICE_STRENGTHEN:
+            case Constant.PRACTICE_FREE:
                 presenter.startPractice(moduleId, practiceType);
                 break;
-            case 3:
+            case Constant.PRACTICE_EXAMINATION:
                 // Type 3 needs no module and passes 0.
-                presenter.startPractice(0, 3);
+                presenter.startPractice(0, Constant.PRACTICE_EXAMINATION);
                 break;
-            case 4:
-            case 5:
+            case Constant.PRACTICE_SELF_MISTAKE:
+            case Constant.PRACTICE_SELF_COLLECT:
                 // For types 4 and 5 the first argument is the question count, not a module id.
                 presenter.startPractice(exerciseCount, practiceType);
                 break;

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import com.dravevex.pubmed.R;
 import com.dravevex.pubmed.api.response.HistoryExerciseListResp;
 import com.dravevex.pubmed.function.base.BaseActivity;
+import com.dravevex.pubmed.model.Constant;
 import com.dravevex.pubmed.view.MyToolbar;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -110,7 +111,7 @@ public class CheckPastActivity extends BaseActivity implements HistoryView, MyTo
         // whole name is used.
         String[] temps = practiceName.split(":");
         switch (practiceType) {
-            case 1:
+            case Constant.PRACTICE_BASE:
                 if (temps.length > 1){
                     chapterName = temps[0];
                     moduleName = temps[1];
@@ -119,7 +120,7 @@ public class CheckPastActivity extends BaseActivity implements HistoryView, MyTo
                     title = practiceName;
                 }
                 break;
-            case 2:
+            case Constant.PRACTICE_STRENGTHEN:
                 if (temps.length > 1){
                     chapterName = temps[0];
                     moduleName = temps[1];
@@ -128,7 +129,7 @@ public class CheckPastActivity extends BaseActivity implements HistoryView, MyTo
                     title = practiceName;
                 }
                 break;
-            case 3:
+            case Constant.PRACTICE_EXAMINATION:
                 if (temps.length > 1){
                     chapterName = temps[0];
                     moduleName = temps[1];
@@ -138,13 +139,13 @@ public class CheckPastActivity extends BaseActivity implements HistoryView, MyTo
                 }
                 break;
             // Types 4 and 5 have fixed titles whatever name was passed.
-            case 4:
+            case Constant.PRACTICE_SELF_MISTAKE:
                 title = "错题集自检";
                 break;
-            case 5:
+            case Constant.PRACTICE_SELF_COLLECT:
                 title = "收藏集自检";
                 break;
-            case 10:
+            case Constant.PRACTICE_FREE:
                 if (temps.length > 1){
                     chapterName = temps[0];
                     moduleName = temps[1];

@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.dravevex.pubmed.R;
 import com.dravevex.pubmed.function.base.BaseActivity;
+import com.dravevex.pubmed.model.Constant;
 import com.dravevex.pubmed.view.MyToolbar;
 
 public class CheckSelfActivity extends BaseActivity implements MyToolbar.OnToolbarClickListener{
@@ -79,7 +80,7 @@ public class CheckSelfActivity extends BaseActivity implements MyToolbar.OnToolb
         Intent intent = new Intent(this, BeginExerciseActivity.class);
         // Set 1 starts practice type 5 and every other set starts type 4; the receiver reads
         // "practiceType" and "exerciseCount" under these exact keys.
-        intent.putExtra("practiceType", exerciseSet == 1 ? 5 : 4);
+        intent.putExtra("practiceType", exerciseSet == Constant.EXERCISE_SET_COLLECT ? Constant.PRACTICE_SELF_COLLECT : Constant.PRACTICE_SELF_MISTAKE);
         intent.putExtra("exerciseCount", selectedCount);
         startActivity(intent);
         // The screen finishes, so back from the exercise skips this selection page.

@@ -150,19 +150,19 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
     private void setupToolbar() {
         exerciseToolbar.setOnToolbarClickListener(this);
         switch (practiceType) {
-            case 1:
+            case Constant.PRACTICE_BASE:
                 exerciseToolbar.setTitle("基础练习");
                 break;
-            case 2:
+            case Constant.PRACTICE_STRENGTHEN:
                 exerciseToolbar.setTitle("强化练习");
                 break;
-            case 3:
+            case Constant.PRACTICE_EXAMINATION:
                 exerciseToolbar.setTitle("组卷练习");
                 break;
-            case 4:
+            case Constant.PRACTICE_SELF_MISTAKE:
                 exerciseToolbar.setTitle("错题集自检");
                 break;
-            case 5:
+            case Constant.PRACTICE_SELF_COLLECT:
                 exerciseToolbar.setTitle("收藏集自检");
                 break;
             default:
@@ -356,7 +356,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
         answerState = 0;
         appendExplanation();
         answeredCount = 0;
-        if (practiceType != 5)
+        if (practiceType != Constant.PRACTICE_SELF_COLLECT)
             collectButton.setVisibility(View.VISIBLE);
         else
             collectButton.setVisibility(View.GONE);
@@ -404,7 +404,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
             titleItems.add(reviewItem);
         }
         titleAdapter.notifyItemRangeInserted(start, titleItems.size() - start);
-        if (practiceType != 5)
+        if (practiceType != Constant.PRACTICE_SELF_COLLECT)
             collectButton.setVisibility(View.VISIBLE);
         else
             collectButton.setVisibility(View.GONE);
@@ -455,7 +455,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
         rightButton.setVisibility(View.INVISIBLE);
         wrongButton.setVisibility(View.INVISIBLE);
         answerButton.setVisibility(View.VISIBLE);
-        collectButton.setVisibility(practiceType != 5 ? View.VISIBLE : View.GONE);
+        collectButton.setVisibility(practiceType != Constant.PRACTICE_SELF_COLLECT ? View.VISIBLE : View.GONE);
         answerButton.setText(exerciseRemain == 0 ? "完成" : "下一题");
     }
 

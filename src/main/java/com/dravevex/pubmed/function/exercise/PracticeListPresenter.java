@@ -6,6 +6,7 @@ import com.dravevex.pubmed.api.PubmedApi;
 import com.dravevex.pubmed.api.response.BaseResp;
 import com.dravevex.pubmed.api.response.PractiseListResp;
 import com.dravevex.pubmed.api.response.StepsResp;
+import com.dravevex.pubmed.model.Constant;
 import com.dravevex.pubmed.model.Realm.RealmUtil;
 import com.dravevex.pubmed.util.AuthManager;
 import com.dravevex.pubmed.util.Validators;
@@ -164,22 +165,22 @@ class PracticeListPresenter {
         String result = date[1] + "月" + date[2] + "日练习";
         String typeTitle = "";
         switch (type) {
-            case 1://基础练习
+            case Constant.PRACTICE_BASE://基础练习
                 typeTitle = "基础练习";
                 break;
-            case 2://强化练习
+            case Constant.PRACTICE_STRENGTHEN://强化练习
                 typeTitle = "强化练习";
                 break;
-            case 3://模拟试卷
+            case Constant.PRACTICE_EXAMINATION://模拟试卷
                 typeTitle = "模拟试卷";
                 break;
-            case 4://错题集自检
+            case Constant.PRACTICE_SELF_MISTAKE://错题集自检
                 typeTitle = "错题集自检";
                 break;
-            case 5://收藏集自检
+            case Constant.PRACTICE_SELF_COLLECT://收藏集自检
                 typeTitle = "收藏集自检";
                 break;
-            case 10://自由练习
+            case Constant.PRACTICE_FREE://自由练习
                 typeTitle = "自由练习";
                 break;
         }

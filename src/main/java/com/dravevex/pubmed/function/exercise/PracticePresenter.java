@@ -8,6 +8,7 @@ import com.dravevex.pubmed.api.response.ModuleIsPassResp;
 import com.dravevex.pubmed.api.response.PracticeIdResp;
 import com.dravevex.pubmed.api.response.PracticeReportResp;
 import com.dravevex.pubmed.api.response.UnFinishPracticeResp;
+import com.dravevex.pubmed.model.Constant;
 import com.dravevex.pubmed.util.AuthManager;
 
 /**
@@ -33,22 +34,22 @@ class PracticePresenter {
             retrofit2.Call<BaseResp<PracticeIdResp>> c;
             // the request depends on the practice type; unknown types do nothing
             switch (type) {
-                case 1:
+                case Constant.PRACTICE_BASE:
                     c = apiService.startModule(AuthManager.getToken(), id);
                     break;
-                case 2:
+                case Constant.PRACTICE_STRENGTHEN:
                     c = apiService.startIntensity(AuthManager.getToken(), id);
                     break;
-                case 3:
+                case Constant.PRACTICE_EXAMINATION:
                     c = apiService.getPaper(AuthManager.getToken());
                     break;
-                case 4:
+                case Constant.PRACTICE_SELF_MISTAKE:
                     c = apiService.startSelfCheckMistakes(AuthManager.getToken(), id);
                     break;
-                case 5:
+                case Constant.PRACTICE_SELF_COLLECT:
                     c = apiService.startSelfCheckCollection(AuthManager.getToken(), id);
                     break;
-                case 10:
+                case Constant.PRACTICE_FREE:
                     c = apiService.startFreeModule(AuthManager.getToken(), id);
                     break;
                 default:

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.dravevex.pubmed.R;
 import com.dravevex.pubmed.function.base.BaseFragment;
 import com.dravevex.pubmed.function.exercise.BeginExerciseActivity;
+import com.dravevex.pubmed.model.Constant;
 import com.dravevex.pubmed.model.Realm.RealmUtil;
 import com.dravevex.pubmed.view.MyToolbar;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -111,7 +112,7 @@ public class FreeFragment extends BaseFragment {
         switch (v.getId()) {
             case R.id.free_exam_btn: {
                 Intent intent = new Intent(context, BeginExerciseActivity.class);
-                intent.putExtra("practiceType", 3);
+                intent.putExtra("practiceType", Constant.PRACTICE_EXAMINATION);
                 startActivity(intent);
                 break;
             }
@@ -161,7 +162,7 @@ public class FreeFragment extends BaseFragment {
                 // The adapter gives each module TextView its module id as its view id, so the
                 // clicked child's id is the module to practise.
                 intent.putExtra("moduleId", view.getId());
-                intent.putExtra("practiceType", 10);
+                intent.putExtra("practiceType", Constant.PRACTICE_FREE);
                 startActivity(intent);
             }
         });
@@ -187,7 +188,7 @@ public class FreeFragment extends BaseFragment {
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(context, BeginExerciseActivity.class);
                 intent.putExtra("moduleId", view.getId());
-                intent.putExtra("practiceType", 10);
+                intent.putExtra("practiceType", Constant.PRACTICE_FREE);
                 startActivity(intent);
             }
         });

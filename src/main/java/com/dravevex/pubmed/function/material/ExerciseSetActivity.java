@@ -55,7 +55,7 @@ public class ExerciseSetActivity extends BaseActivity implements ReviewView, MyT
         exerciseCount = getIntent().getIntExtra("exerciseCount", 0);
         presenter = new ReviewPresenter(this);
         initView();
-        if (exerciseSet == 0) {
+        if (exerciseSet == Constant.EXERCISE_SET_MISTAKE) {
             initFilter();
         } else {
             findViewById(R.id.exercise_set_filter).setVisibility(View.GONE);
@@ -66,7 +66,7 @@ public class ExerciseSetActivity extends BaseActivity implements ReviewView, MyT
 
     private void initView() {
         toolbar = (MyToolbar) findViewById(R.id.exercise_set_toolbar);
-        toolbar.setTitle(exerciseSet == 1 ? "收藏集" : "错题集");
+        toolbar.setTitle(exerciseSet == Constant.EXERCISE_SET_COLLECT ? "收藏集" : "错题集");
         toolbar.setOnToolbarClickListener(this);
         countTv = (TextView) findViewById(R.id.exercise_set_count);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.exercise_set_recyclerView);
@@ -136,7 +136,7 @@ public class ExerciseSetActivity extends BaseActivity implements ReviewView, MyT
         page = 0;
         showLoading();
         presenter.loadExercises(exerciseSet, keyword, chapterId, page, Constant.LOADMORE_COUNT);
-        if (exerciseSet == 0) {
+        if (exerciseSet == Constant.EXERCISE_SET_MISTAKE) {
             presenter.loadQuantity(keyword, chapterId);
         }
     }

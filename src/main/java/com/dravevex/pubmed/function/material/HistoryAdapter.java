@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dravevex.pubmed.R;
+import com.dravevex.pubmed.model.Constant;
 import com.dravevex.pubmed.model.Realm.RealmUtil;
 import com.dravevex.pubmed.model.bean.PracticeListBean;
 import com.dravevex.pubmed.view.MyPracticeItem;
@@ -51,27 +52,27 @@ class HistoryAdapter extends BaseQuickAdapter<PracticeListBean, BaseViewHolder> 
             String name = "";
             // An unknown type leaves the name empty and sets no icon.
             switch (practice_type) {
-                case 1://基础练习
+                case Constant.PRACTICE_BASE://基础练习
                     name = RealmUtil.getChapterNameModuleNameById(module_id);
                     practiceItem.setItemPracticeImg(R.mipmap.icon_type_base);
                     break;
-                case 2://巩固练习
+                case Constant.PRACTICE_STRENGTHEN://巩固练习
                     name = RealmUtil.getChapterNameModuleNameById(module_id);
                     practiceItem.setItemPracticeImg(R.mipmap.icon_type_strengthen);
                     break;
-                case 3://组卷练习
+                case Constant.PRACTICE_EXAMINATION://组卷练习
                     name = "组卷练习";
                     practiceItem.setItemPracticeImg(R.mipmap.icon_type_exam);
                     break;
-                case 4://错题自检
+                case Constant.PRACTICE_SELF_MISTAKE://错题自检
                     name = "错题集自检";
                     practiceItem.setItemPracticeImg(R.mipmap.icon_type_mistake);
                     break;
-                case 5://收藏题自检
+                case Constant.PRACTICE_SELF_COLLECT://收藏题自检
                     name = "收藏集自检";
                     practiceItem.setItemPracticeImg(R.mipmap.icon_type_collect);
                     break;
-                case 10://免费练习
+                case Constant.PRACTICE_FREE://免费练习
                     practiceItem.setItemPracticeImg(R.mipmap.icon_type_free);
                     name = RealmUtil.getChapterNameModuleNameById(module_id);
                     break;

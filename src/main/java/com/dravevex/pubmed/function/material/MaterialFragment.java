@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.dravevex.pubmed.R;
 import com.dravevex.pubmed.function.base.BaseFragment;
+import com.dravevex.pubmed.model.Constant;
 import com.dravevex.pubmed.model.bean.User;
 import com.dravevex.pubmed.view.MyToolbar;
 
@@ -99,7 +100,7 @@ public class MaterialFragment extends BaseFragment implements MaterialView {
                 Intent itManager = new Intent(context, ExerciseSetActivity.class);
                 // exerciseSet 0 means the mistake set and 1 means the collection set, each sent
                 // with its cached count.
-                itManager.putExtra("exerciseSet", 0);
+                itManager.putExtra("exerciseSet", Constant.EXERCISE_SET_MISTAKE);
                 itManager.putExtra("exerciseCount", mistakeCount);
                 startActivity(itManager);
                 break;
@@ -109,7 +110,7 @@ public class MaterialFragment extends BaseFragment implements MaterialView {
                     break;
                 }
                 Intent it1 = new Intent(context, ExerciseSetActivity.class);
-                it1.putExtra("exerciseSet", 1);
+                it1.putExtra("exerciseSet", Constant.EXERCISE_SET_COLLECT);
                 it1.putExtra("exerciseCount", collectCount);
                 startActivity(it1);
                 break;
