@@ -199,8 +199,8 @@ class AnswerPresenter {
                     view.showWrongAnswer(data.getError_point());
 
                 } else {
-                    String correctAnswer = "<span style=\"font-size:14px;color:#888;display:block;width:100%;padding-bottom:2px\">此内容仅对注册用户开放</span>";
-                    view.showWrongAnswer(correctAnswer);
+                    String errorPoint = "<span style=\"font-size:14px;color:#888;display:block;width:100%;padding-bottom:2px\">此内容仅对注册用户开放</span>";
+                    view.showWrongAnswer(errorPoint);
                 }
                 break;
         }
