@@ -168,10 +168,10 @@ public class DetailActivity extends BaseActivity implements ExerciseView, MyTool
                 finish();
                 break;
             case 1: // 跳转到StepActivity
-                Intent intent1 = new Intent(this, StepActivity.class);
-                intent1.putExtra("exerciseNumber", exerciseNumber);
-                intent1.putExtra("exerciseTitle", exerciseTitle);
-                startActivity(intent1);
+                Intent intent = new Intent(this, StepActivity.class);
+                intent.putExtra("exerciseNumber", exerciseNumber);
+                intent.putExtra("exerciseTitle", exerciseTitle);
+                startActivity(intent);
                 break;
             case 2: // 收藏或取消收藏
                 presenter.toggleCollect(collected, exerciseNumber);

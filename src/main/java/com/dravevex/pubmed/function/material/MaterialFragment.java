@@ -97,30 +97,30 @@ public class MaterialFragment extends BaseFragment implements MaterialView {
                     showRegisterDialog(this.getActivity(), "错题集只对注册用户开放", "快去注册，随时随地查看错题查漏补缺");
                     break;
                 }
-                Intent itManager = new Intent(context, ExerciseSetActivity.class);
+                Intent mistakeIntent = new Intent(context, ExerciseSetActivity.class);
                 // exerciseSet 0 means the mistake set and 1 means the collection set, each sent
                 // with its cached count.
-                itManager.putExtra("exerciseSet", Constant.EXERCISE_SET_MISTAKE);
-                itManager.putExtra("exerciseCount", mistakeCount);
-                startActivity(itManager);
+                mistakeIntent.putExtra("exerciseSet", Constant.EXERCISE_SET_MISTAKE);
+                mistakeIntent.putExtra("exerciseCount", mistakeCount);
+                startActivity(mistakeIntent);
                 break;
             case R.id.material_collection:
                 if (User.getUserInfo().getIdentity_level() == User.IDENTITY_TOURIST) {
                     showRegisterDialog(this.getActivity(), "收藏集只对注册用户开放", "快去注册，将经典题目收藏起来");
                     break;
                 }
-                Intent it1 = new Intent(context, ExerciseSetActivity.class);
-                it1.putExtra("exerciseSet", Constant.EXERCISE_SET_COLLECT);
-                it1.putExtra("exerciseCount", collectCount);
-                startActivity(it1);
+                Intent collectIntent = new Intent(context, ExerciseSetActivity.class);
+                collectIntent.putExtra("exerciseSet", Constant.EXERCISE_SET_COLLECT);
+                collectIntent.putExtra("exerciseCount", collectCount);
+                startActivity(collectIntent);
                 break;
             case R.id.material_history:
                 if (User.getUserInfo().getIdentity_level() == User.IDENTITY_TOURIST) {
                     showRegisterDialog(this.getActivity(), "练习集只对注册用户开放", "快去注册，复习做过的题目");
                     break;
                 }
-                Intent it3 = new Intent(context, HistoryActivity.class);
-                startActivity(it3);
+                Intent historyIntent = new Intent(context, HistoryActivity.class);
+                startActivity(historyIntent);
                 break;
 
         }
