@@ -74,7 +74,7 @@ public class ApiClient {
     }
 
     public static PubmedApi createPubmedApi() {
-        String baseUrl = SharedPrefs.getString2("pubmed_adress");
+        String baseUrl = SharedPrefs.getString("pubmed_adress");
         if (baseUrl.equals("")) {
             baseUrl = "http://default-host.example/";
         }
@@ -182,14 +182,14 @@ public class ApiClient {
      * 上报异常API
      */
     static void reportError(RequestBody body, String url, Throwable t) {
-        url = url.replace(SharedPrefs.getString2("pubmed_adress"),"");
+        url = url.replace(SharedPrefs.getString("pubmed_adress"),"");
         Log.d("ErrorUrl", url.split("\\?")[0]);
-        String endpoint = url.replace(SharedPrefs.getString2("pubmed_adress"),"");
+        String endpoint = url.replace(SharedPrefs.getString("pubmed_adress"),"");
         String params = buildRequestParams(body, endpoint);
         enqueueSilently(
                 createManagerApi().reportUnhealthyServer("math_pubmed"
                         ,"key"
-                        , SharedPrefs.getString2("pubmed_adress")
+                        , SharedPrefs.getString("pubmed_adress")
                         , endpoint
                         , params
                         , "", ""

@@ -18,7 +18,7 @@ import retrofit2.Response;
 public class AuthManager {
 
     public static String getToken() {
-        return SharedPrefs.getString2("token");
+        return SharedPrefs.getString("token");
     }
 
     public static void saveTokens(TokenResp data) {
@@ -32,7 +32,7 @@ public class AuthManager {
      */
     public static void refreshToken(final RefreshCallback callback) {
         ApiClient.createPubmedApi()
-                .refreshToken(SharedPrefs.getString2("refresh_token"))
+                .refreshToken(SharedPrefs.getString("refresh_token"))
                 .enqueue(new Callback<BaseResp<TokenResp>>() {
                     @Override
                     public void onResponse(Call<BaseResp<TokenResp>> call, Response<BaseResp<TokenResp>> response) {

@@ -14,7 +14,7 @@ public class CrashReporter {
 
     public static void reportNullPointer(String errorLog) {
         ApiClient.createManagerApi()
-                .reportException(errorLog, SharedPrefs.getString2("uuid"))
+                .reportException(errorLog, SharedPrefs.getString("uuid"))
                 .enqueue(new Callback<BaseResp>() {
                     @Override
                     public void onResponse(Call<BaseResp> call, Response<BaseResp> response) {}

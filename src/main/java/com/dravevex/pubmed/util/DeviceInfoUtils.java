@@ -29,10 +29,10 @@ public class DeviceInfoUtils {
             e.printStackTrace();
         }
         if (imei == null || imei.equals("")) {
-            if (!SharedPrefs.contains2("device_id")) {
+            if (!SharedPrefs.contains("device_id")) {
                 SharedPrefs.put("device_id", UUID.randomUUID().toString());
             }
-            imei = SharedPrefs.getString2("device_id");
+            imei = SharedPrefs.getString("device_id");
         }
         return imei;
     }

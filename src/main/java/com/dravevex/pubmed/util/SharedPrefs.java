@@ -14,7 +14,7 @@ public class SharedPrefs {
         return PreferenceManager.getDefaultSharedPreferences(MyApplication.getAppContext());
     }
 
-    public static String getString2(String key) {
+    public static String getString(String key) {
         return getPrefs().getString(key, "");
     }
 
@@ -22,19 +22,19 @@ public class SharedPrefs {
         return getPrefs().getString(key, defaultValue);
     }
 
-    public static int getInt2(String key) {
+    public static int getInt(String key) {
         return getPrefs().getInt(key, 0);
     }
 
-    public static float getFloat2(String key) {
+    public static float getFloat(String key) {
         return getPrefs().getFloat(key, 0f);
     }
 
-    public static boolean getBoolean2(String key, boolean defaultValue) {
+    public static boolean getBoolean(String key, boolean defaultValue) {
         return getPrefs().getBoolean(key, defaultValue);
     }
 
-    public static boolean contains2(String key) {
+    public static boolean contains(String key) {
         return getPrefs().contains(key);
     }
 

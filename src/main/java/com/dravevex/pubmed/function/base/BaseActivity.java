@@ -171,7 +171,7 @@ public class BaseActivity extends SwipeBackActivity implements BaseView {
     public void showUpdateDialog(String msg, final boolean force, final String version, String nowVersion) {
         forceUpdate = force;
         // A version the user chose to ignore earlier skips the dialog and continues straight away.
-        if (version.equals(SharedPrefs.getString2("force_update"))) {
+        if (version.equals(SharedPrefs.getString("force_update"))) {
             this.downloadCallback.onDownloadChoice(true);
             return;
         }
@@ -256,7 +256,7 @@ public class BaseActivity extends SwipeBackActivity implements BaseView {
      * interrupted guide is not shown again.
      */
     public void showGuideDialog(Context context, List<Integer> guideRes, String key) {
-        if (!SharedPrefs.contains2(key)) {
+        if (!SharedPrefs.contains(key)) {
             SharedPrefs.put(key, key);
             final MyGuideDialog guideDialog = new MyGuideDialog(context, R.style.MyGuideDialogStyle);
             guideDialog.init(guideRes, new View.OnClickListener() {

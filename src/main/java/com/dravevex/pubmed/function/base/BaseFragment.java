@@ -77,7 +77,7 @@ public class BaseFragment extends Fragment implements LoadingView {
      * First-time guide per key; the key is saved before the dialog shows, so it appears once only.
      */
     public void showGuideDialog(Context context, List<Integer> guideView, String key) {
-        if (!SharedPrefs.contains2(key)) {
+        if (!SharedPrefs.contains(key)) {
             SharedPrefs.put(key, key);
             final MyGuideDialog guideDialog = new MyGuideDialog(context, R.style.MyGuideDialogStyle);
             guideDialog.init(guideView, new View.OnClickListener() {

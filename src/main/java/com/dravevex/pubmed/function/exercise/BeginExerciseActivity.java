@@ -274,7 +274,7 @@ public class BeginExerciseActivity extends BaseActivity implements PracticeView,
                 break;
             case R.id.exercise_begin_end_review:
                 // Identity level 0 may not review; those users get a register prompt instead.
-                if (SharedPrefs.getInt2("identity_level") == 0) {
+                if (SharedPrefs.getInt("identity_level") == 0) {
                     showRegisterDialog(this, "回顾本次练习只对注册用户开放", "快去注册,查看完整的练习详情吧!");
                 } else {
                     if (practiceType == Constant.PRACTICE_BASE) {

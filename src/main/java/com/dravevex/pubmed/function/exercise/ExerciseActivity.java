@@ -247,7 +247,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.answer_btn_collect:
                 // Identity level 0 cannot collect questions, so it gets a register prompt instead.
-                if (SharedPrefs.getInt2("identity_level")==0){
+                if (SharedPrefs.getInt("identity_level")==0){
                     showRegisterDialog(this,"收藏题集只对注册用户开放","快去注册,体验完整的收藏功能吧!");
                     break;
                 }
@@ -336,7 +336,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
         // State 2 marks "no answer chosen". appendExplanation then shows the right and wrong
         // buttons instead of the answer button.
         answerState = 2;
-        if (!SharedPrefs.contains2("ignoreNoAnswer")) {
+        if (!SharedPrefs.contains("ignoreNoAnswer")) {
             exerciseLinNoAnswer.setVisibility(View.VISIBLE);
             AnimationHelper.slideVertical(exerciseLinNoAnswer, false, animationDuration, 0);
         } else {
@@ -484,7 +484,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
             //当前没有未做完的题
             if (answeredCount == 0) {
 
-                if (SharedPrefs.getBoolean2("no_longer_prompt", false)) {
+                if (SharedPrefs.getBoolean("no_longer_prompt", false)) {
                     exitExercise();
                 } else {
                     new AlertDialog.Builder(this)

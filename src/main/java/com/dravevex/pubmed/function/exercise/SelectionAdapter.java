@@ -88,7 +88,7 @@ class SelectionAdapter extends BaseMultiItemQuickAdapter implements View.OnTouch
             case 1:
                 // Identity level 0 hides the no-answer button; otherwise a click reaches the
                 // listener, which must be set before then.
-                if (SharedPrefs.getInt2("identity_level")==0){
+                if (SharedPrefs.getInt("identity_level")==0){
                     helper.setVisible(R.id.selection_no_answer,false);
                 }else {
                     helper.getView(R.id.selection_no_answer).setOnClickListener(new View.OnClickListener() {

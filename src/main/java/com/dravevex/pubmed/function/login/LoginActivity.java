@@ -137,7 +137,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
         final ImageView imageView = view.findViewById(R.id.verification_img);
         TextView resetText = view.findViewById(R.id.reset_img_tv);
         String imei = DeviceInfoUtils.getImei();
-        final String url = SharedPrefs.getString2("pubmed_adress") + "user/tourist/code?imei=" + imei;
+        final String url = SharedPrefs.getString("pubmed_adress") + "user/tourist/code?imei=" + imei;
         // Both cache policies are off so each load gets a fresh image from the server.
         Picasso.with(this).load(url)
                 .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)

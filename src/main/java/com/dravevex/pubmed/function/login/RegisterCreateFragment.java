@@ -104,8 +104,8 @@ public class RegisterCreateFragment extends BaseFragment implements RegisterView
             case R.id.create_done_btn:
                 // A tourist account sends the stored token with the upgrade call; any other identity
                 // level, or none saved (not logged in), takes the plain register call.
-                if (SharedPrefs.contains2("identity_level") && User.getUserInfo().getIdentity_level() == User.IDENTITY_TOURIST) {
-                    presenter.upgradeTouristAccount(SharedPrefs.getString2("token"), tel, password, code);
+                if (SharedPrefs.contains("identity_level") && User.getUserInfo().getIdentity_level() == User.IDENTITY_TOURIST) {
+                    presenter.upgradeTouristAccount(SharedPrefs.getString("token"), tel, password, code);
                 } else {
                     //注册
                     presenter.register(tel, code, password);

@@ -54,9 +54,9 @@ class SplashPresenter {
         if (!(ApiClient.getNetworkType() == 0)) {
             String result = AppFiles.readFile("fileCrash");
             PubmedApi pubmedApi = ApiClient.createManagerApi();
-            // If uuid registration has not finished yet, this reads whatever getString2 returns
+            // If uuid registration has not finished yet, this reads whatever getString returns
             // for a missing key.
-            String uuid = SharedPrefs.getString2("uuid");
+            String uuid = SharedPrefs.getString("uuid");
 
             pubmedApi
                     .reportException(result, uuid)
@@ -85,7 +85,7 @@ class SplashPresenter {
      * succeeds, because the report carries the uuid.
      */
     void checkUuid() {
-        if (SharedPrefs.contains2("uuid")) {//判断手机设备的uuid
+        if (SharedPrefs.contains("uuid")) {//判断手机设备的uuid
             uploadChannelInfo();
         } else {
             registerDevice();//注册设备获取uuid
@@ -136,10 +136,10 @@ class SplashPresenter {
      * the server. A failing check also goes to login, while retry repeats the whole check.
      */
     void checkToken() {
-        if (!SharedPrefs.contains2("token")) {  //判断是否存在 token 键
+        if (!SharedPrefs.contains("token")) {  //判断是否存在 token 键
             navigator.goToLogin();
         } else {
-            if (SharedPrefs.getString2("token").equals("")) {//判断是否存在 token 值
+            if (SharedPrefs.getString("token").equals("")) {//判断是否存在 token 值
                 navigator.goToLogin();
             } else {  //存在token，判断token是否有效
                 ApiClient.
@@ -171,7 +171,7 @@ class SplashPresenter {
      * setting the flag.
      */
     private void uploadChannelInfo() {
-        if (!SharedPrefs.contains2("channel_info")) {
+        if (!SharedPrefs.contains("channel_info")) {
             String channel = getChannel();
             PubmedApi pubmedApi = ApiClient.createManagerApi();
             if (!channel.equals("")) {
@@ -180,7 +180,7 @@ class SplashPresenter {
                                 AppInfo.getVersionName(),
                                 "1",
                                 channel,
-                                SharedPrefs.getString2("uuid"))
+                                SharedPrefs.getString("uuid"))
                         .enqueue(new BaseCallback<BaseResp>() {
                             @Override
                             public void onSuccess(retrofit2.Response<BaseResp> response) {
@@ -207,7 +207,7 @@ class SplashPresenter {
      */
     private String getChannel() {
         String channel = "";
-        if (!(SharedPrefs.contains2("channel"))) {
+        if (!(SharedPrefs.contains("channel"))) {
             channel = "";
             try {
                 Context context = MyApplication.getAppContext();
@@ -219,7 +219,7 @@ class SplashPresenter {
                 e.printStackTrace();
             }
         } else {
-            channel = SharedPrefs.getString2("channel");
+            channel = SharedPrefs.getString("channel");
         }
         return channel;
     }
@@ -240,7 +240,7 @@ class SplashPresenter {
                         @Override
                         public void onSuccess(retrofit2.Response<BaseResp<PubmedListResp>> response) {
                             savePubmedAddress(response.body().getData().getList()); //存储服务器列表
-                            if (!(SharedPrefs.contains2("first_in"))) {
+                            if (!(SharedPrefs.contains("first_in"))) {
                                 navigator.goToGuide();
                             } else {
                                 checkToken();
@@ -256,7 +256,7 @@ class SplashPresenter {
                         public void onError(String err) {
                             // The key is spelled "pubmed_adress"; it must match the spelling in
                             // savePubmedAddress.
-                            if (SharedPrefs.contains2("pubmed_adress")) {
+                            if (SharedPrefs.contains("pubmed_adress")) {
                                 checkToken();
                             } else {
                                 navigator.goToLogin();

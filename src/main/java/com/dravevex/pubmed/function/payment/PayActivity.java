@@ -139,7 +139,7 @@ public class PayActivity extends BaseActivity implements PayView, MyToolbar.OnTo
      */
     private void loadAvailableDate() {
 
-        this.availableDate = SharedPrefs.getString2("availableDate");
+        this.availableDate = SharedPrefs.getString("availableDate");
         this.availableMonth = Integer.parseInt(availableDate.split("-")[1]);
     }
 

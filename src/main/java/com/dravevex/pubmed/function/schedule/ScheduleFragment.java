@@ -168,7 +168,7 @@ public class ScheduleFragment extends BaseFragment implements ScheduleView {
         });
         // The reminder pulse is shown only once per install. The stored key marks that it has been
         // shown, and nothing appears when there is no schedule.
-        if (!noSchedule && !SharedPrefs.contains2(reminderKey)) {
+        if (!noSchedule && !SharedPrefs.contains(reminderKey)) {
             SharedPrefs.put(reminderKey, reminderKey);
             planReminder.setVisibility(View.VISIBLE);
             AnimationHelper.pulseAlpha(planReminder, 1000L);

@@ -56,7 +56,7 @@ class SchedulePresenter {
     private void loadSchedule() {
         // The cached schedule string is used when present. Otherwise it is fetched, and
         // fetchSchedule calls load() again after caching it.
-        if (!SharedPrefs.contains2("scheduleString")) {
+        if (!SharedPrefs.contains("scheduleString")) {
             fetchSchedule();
         } else {
             schedule = Schedule.getSchedule();

@@ -113,6 +113,6 @@ class FeedbackPresenter {
         // The whole User object is serialized to JSON and sent as userInfo.
         String userInfo = gson.toJson(user);
         feedback.setUserInfo(userInfo);
-        feedback.setUuid(SharedPrefs.getString2("uuid"));
+        feedback.setUuid(SharedPrefs.getString("uuid"));
     }
 }

@@ -92,7 +92,7 @@ public class ModifyInfoActivity extends BaseActivity implements SettingsView, My
         modifyResetMathRangeSpinner.setAdapter(adapter);
         // Stored ranges are 1-based and spinner positions 0-based, so a stored 2 selects position
         // 1.
-        modifyResetMathRangeSpinner.setSelection(SharedPrefs.getInt2("math_range") - 1);
+        modifyResetMathRangeSpinner.setSelection(SharedPrefs.getInt("math_range") - 1);
         modifyResetMathRangeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

@@ -234,7 +234,7 @@ class SettingsPresenter {
     // Sync local schedule after modifying modules
     private void syncSchedule() {
         // The schedule is rebuilt only if one is already stored; otherwise nothing is uploaded.
-        if (SharedPrefs.contains2("scheduleString")) {
+        if (SharedPrefs.contains("scheduleString")) {
             // The default schedule is built from the module ids in
             // ScheduleFragment.passedModuleIds.
             String scheduleString = "string" + Schedule.setupDefaultSchedule(ScheduleFragment.passedModuleIds).toString();

@@ -123,7 +123,7 @@ public class UserDataFragment extends BaseFragment implements ReportView{
 
         // Identity level 0 hides the chapter module section; showSections can show it again
         // later.
-        if (SharedPrefs.getInt2("identity_level") == 0) {
+        if (SharedPrefs.getInt("identity_level") == 0) {
             chapterModuleLayout.setVisibility(View.GONE);
         }
 
@@ -275,7 +275,7 @@ public class UserDataFragment extends BaseFragment implements ReportView{
     private void startExercise(int moduleId) {
         Intent intent = new Intent(context, BeginExerciseActivity.class);
         // practiceType is 2 when a stored schedule exists, otherwise 10.
-        if (SharedPrefs.contains2("scheduleString")) {
+        if (SharedPrefs.contains("scheduleString")) {
             intent.putExtra("practiceType", 2);
         } else {
             intent.putExtra("practiceType", 10);

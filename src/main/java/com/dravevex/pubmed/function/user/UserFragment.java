@@ -167,7 +167,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
     public void onResume() {
         super.onResume();
         if (nicknameDirty) {
-            userInfoNickname.setText(SharedPrefs.getString2("nickname"));
+            userInfoNickname.setText(SharedPrefs.getString("nickname"));
             nicknameDirty = false;
         }
     }
@@ -227,17 +227,17 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
 
         // Tourists get a different label on the exit button; the same level check gates editing
         // the background, avatar, nickname and password.
-        if (SharedPrefs.getInt2("identity_level") == User.IDENTITY_TOURIST) {
+        if (SharedPrefs.getInt("identity_level") == User.IDENTITY_TOURIST) {
             userExitBtn.setText("退出试用");
         }
 
         // A chosen preset wins over an uploaded avatar. applyCrop removes this key, so after a
         // crop the server avatar is used again.
-        if (SharedPrefs.contains2(avatarDefaultKey)) {
-            setAvatarPreset(SharedPrefs.getInt2(avatarDefaultKey));
-        } else if (SharedPrefs.contains2("avatar") && !SharedPrefs.getString2("avatar").equals("")) {
-            String url = SharedPrefs.getString2("pubmed_adress") + "user/avatar?token=" +
-                    SharedPrefs.getString2("token") + "&avatar=" + SharedPrefs.getString2("avatar");
+        if (SharedPrefs.contains(avatarDefaultKey)) {
+            setAvatarPreset(SharedPrefs.getInt(avatarDefaultKey));
+        } else if (SharedPrefs.contains("avatar") && !SharedPrefs.getString("avatar").equals("")) {
+            String url = SharedPrefs.getString("pubmed_adress") + "user/avatar?token=" +
+                    SharedPrefs.getString("token") + "&avatar=" + SharedPrefs.getString("avatar");
             Picasso.with(context)
                     .load(url)
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
@@ -245,8 +245,8 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
         } else {
             userAvatar.setImageResource(R.mipmap.avatar_yokii);
         }
-        if (SharedPrefs.contains2(bgDefaultKey)) {
-            setBgPreset(SharedPrefs.getInt2(bgDefaultKey));
+        if (SharedPrefs.contains(bgDefaultKey)) {
+            setBgPreset(SharedPrefs.getInt(bgDefaultKey));
         } else {
             // With no preset and no cropped file, the background keeps whatever the layout sets.
             if (AppFiles.fileExists(AppFiles.getDir(), bgCropFile)) {
@@ -280,7 +280,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
         switch (v.getId()) {
             // 点击用户背景
             case R.id.user_bg_image :
-                if (SharedPrefs.getInt2("identity_level") == User.IDENTITY_TOURIST) {
+                if (SharedPrefs.getInt("identity_level") == User.IDENTITY_TOURIST) {
                     showRegisterDialog(context, "修改背景仅对注册用户开放", "快去注册，给自己设置一个好看的头像吧");
                 } else {
                     // Both targets use the same fields, so a later crop writes to the file that
@@ -293,7 +293,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                 }
                 break;
             case R.id.user_avatar:
-                if (SharedPrefs.getInt2("identity_level") == User.IDENTITY_TOURIST) {
+                if (SharedPrefs.getInt("identity_level") == User.IDENTITY_TOURIST) {
                     showRegisterDialog(context, "修改头像仅对注册用户开放", "快去注册，给自己更换一个好看的头像背景吧");
                 } else {
                     cropTempFile = new File(AppFiles.getDir(), avatarCropFile);
@@ -304,7 +304,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                 }
                 break;
             case R.id.user_info_nickname:
-                if (SharedPrefs.getInt2("identity_level") == User.IDENTITY_TOURIST) {
+                if (SharedPrefs.getInt("identity_level") == User.IDENTITY_TOURIST) {
                     showRegisterDialog(context, "修改昵称仅对注册用户开放", "快去注册，给自己更换一个好听的昵称吧!");
                 } else {
                     intent = new Intent(context, ModifyInfoActivity.class);
@@ -355,7 +355,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                 startActivity(intent);
                 break;
             case R.id.user_modify_password_btn:
-                if (SharedPrefs.getInt2("identity_level") == User.IDENTITY_TOURIST) {
+                if (SharedPrefs.getInt("identity_level") == User.IDENTITY_TOURIST) {
                     showRegisterDialog(context, "修改密码仅对注册用户开放", "快去注册，再来修改密码吧!");
                 } else {
                     intent = new Intent(context, ModifyInfoActivity.class);

@@ -85,7 +85,7 @@ public class UserInfoFragment extends BaseFragment {
             R.id.user_info_university_edit, R.id.user_info_tel_edit, R.id.user_info_email_edit})
     public void onClick(View v) {
         // Level 0 users get a register prompt instead of any edit screen.
-        if (SharedPrefs.getInt2("identity_level") == 0) {
+        if (SharedPrefs.getInt("identity_level") == 0) {
             showRegisterDialog(context, "修改个人信息仅对注册用户开放", "快去注册,完善自己的个人信息吧!");
         } else {
             switch (v.getId()) {

@@ -72,7 +72,7 @@ public class Schedule {
      * @return 日程
      */
     public static Schedule getSchedule() {
-        String string = SharedPrefs.getString2("scheduleString");
+        String string = SharedPrefs.getString("scheduleString");
         // An empty value or one no longer than the six-character "string" prefix counts as nothing
         // saved, so a default schedule is built from the module ids currently held by
         // ScheduleFragment.

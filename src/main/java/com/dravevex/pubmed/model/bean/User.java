@@ -116,23 +116,23 @@ public class User {
     public static User getUserInfo() {
 
         User user = new User();
-        user.setNickname(SharedPrefs.getString2("nickname"));
-        user.setMath_range(SharedPrefs.getInt2("math_range"));
-        user.setAvatar(SharedPrefs.getString2("avatar"));
-        user.setGender(SharedPrefs.getString2("gender"));
-        user.setUniversity(SharedPrefs.getString2("university"));
-        user.setTarget_univrsity(SharedPrefs.getString2("target_university"));
-        user.setTel(SharedPrefs.getString2("tel"));
-        user.setEmail(SharedPrefs.getString2("email"));
-        user.setAvailable_date(SharedPrefs.getString2("availableDate"));
-        user.setIdentity_level(SharedPrefs.getInt2("identity_level"));
+        user.setNickname(SharedPrefs.getString("nickname"));
+        user.setMath_range(SharedPrefs.getInt("math_range"));
+        user.setAvatar(SharedPrefs.getString("avatar"));
+        user.setGender(SharedPrefs.getString("gender"));
+        user.setUniversity(SharedPrefs.getString("university"));
+        user.setTarget_univrsity(SharedPrefs.getString("target_university"));
+        user.setTel(SharedPrefs.getString("tel"));
+        user.setEmail(SharedPrefs.getString("email"));
+        user.setAvailable_date(SharedPrefs.getString("availableDate"));
+        user.setIdentity_level(SharedPrefs.getInt("identity_level"));
         return user;
     }
 
     public static  boolean hasUserInfo(){
         // Counts as present when math_range is saved along with a phone number or an email
         // address.
-        return SharedPrefs.contains2("math_range") && (SharedPrefs.contains2("tel") || SharedPrefs.contains2("email") );
+        return SharedPrefs.contains("math_range") && (SharedPrefs.contains("tel") || SharedPrefs.contains("email") );
     }
 
     public static void saveUserInfo(User user) {

@@ -128,7 +128,7 @@ public class TimeLineView extends FrameLayout implements View.OnClickListener {
      * not found are skipped.
      */
     public void setupData() {
-        if (SharedPrefs.contains2("scheduleString")) {
+        if (SharedPrefs.contains("scheduleString")) {
             scheduleText.setVisibility(INVISIBLE);
             timeLineRecyclerView.setVisibility(VISIBLE);
             // Reset so that the adapter picks a fresh unlockable module on rebind.

@@ -267,8 +267,8 @@ public class TimeTableYear extends FrameLayout {
             float y0 = timeTableYearRecyclerView.getChildAt(0).getY(); //第1个Item左上角坐标
             float y1 = timeTableYearRecyclerView.getChildAt(1).getY(); //第2个Item左上角坐标
 
-            float x0 = SharedPrefs.getFloat2("timeTable_X0");
-            float x1 = SharedPrefs.getFloat2("timeTable_X1");
+            float x0 = SharedPrefs.getFloat("timeTable_X0");
+            float x1 = SharedPrefs.getFloat("timeTable_X1");
 
 
             // The two stored floats give the horizontal spacing between day cells. The gap between
@@ -380,7 +380,7 @@ public class TimeTableYear extends FrameLayout {
     //按Schedule的信息设置各日期的状态
     private static void resetTimeTableDataBySchedule(List<TimeTableMonthBean> list) {
         // No statuses are set until a schedule string has been saved.
-        if (!SharedPrefs.getString2("scheduleString").equals("")) {
+        if (!SharedPrefs.getString("scheduleString").equals("")) {
             Schedule schedule = Schedule.getSchedule();
 
             List<Schedule.CheckPoint> checkPointList = schedule.getCheckPoints();

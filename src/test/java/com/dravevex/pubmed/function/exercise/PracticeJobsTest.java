@@ -228,7 +228,7 @@ public class PracticeJobsTest extends PracticeTestCase {
         exercise.findViewById(R.id.answer_btn_right).performClick();
         waitUntil(() -> answerButton(exercise).getVisibility() == View.VISIBLE);
         assertEquals("下一题", answerButton(exercise).getText().toString());
-        assertTrue(SharedPrefs.getBoolean2("ignoreNoAnswer", false));
+        assertTrue(SharedPrefs.getBoolean("ignoreNoAnswer", false));
         UnFinishPracticeResp practice = active();
         assertEquals(1.0, api().getPracticeReport(token(), practice.getPractice_id()).execute().body().getData()
                 .getPractice().getCorrect_rate(), 0.001);
@@ -264,7 +264,7 @@ public class PracticeJobsTest extends PracticeTestCase {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         frame();
-        assertTrue(SharedPrefs.getBoolean2("no_longer_prompt", false));
+        assertTrue(SharedPrefs.getBoolean("no_longer_prompt", false));
         assertTrue(exercise.isFinishing());
         back(controller);
         assertTrue(controller.get().isFinishing());

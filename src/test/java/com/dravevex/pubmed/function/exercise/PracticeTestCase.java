@@ -66,7 +66,7 @@ abstract class PracticeTestCase extends AppTestCase {
 
     static MainActivity openMain() throws Exception {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        waitUntil(() -> SharedPrefs.contains2("identity_level") && RealmUtil.getChapters().size() > 0);
+        waitUntil(() -> SharedPrefs.contains("identity_level") && RealmUtil.getChapters().size() > 0);
         settle();
         return main;
     }

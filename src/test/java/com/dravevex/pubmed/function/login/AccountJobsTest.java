@@ -102,7 +102,7 @@ public class AccountJobsTest extends AppTestCase {
         assertTrue(login.isFinishing());
         assertNotEquals(oldToken, AuthManager.getToken());
         assertEquals("200", ApiClient.createPubmedApi().getUserInformation(AuthManager.getToken()).execute().body().getStatus_code());
-        assertFalse(SharedPrefs.contains2("scheduleString"));
+        assertFalse(SharedPrefs.contains("scheduleString"));
     }
 
     @Test
@@ -115,9 +115,9 @@ public class AccountJobsTest extends AppTestCase {
         ((EditText) captcha.findViewById(R.id.verification_et)).setText(server.lastCode(imei));
         captcha.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(MainActivity.class, next(login).getClass());
-        assertEquals(imei, SharedPrefs.getString2("imei"));
-        assertEquals(0, SharedPrefs.getInt2("identity_level"));
-        assertEquals(1, SharedPrefs.getInt2("math_range"));
+        assertEquals(imei, SharedPrefs.getString("imei"));
+        assertEquals(0, SharedPrefs.getInt("identity_level"));
+        assertEquals(1, SharedPrefs.getInt("math_range"));
         assertEquals(0, serverProfile().getIdentity_level());
     }
 
@@ -184,14 +184,14 @@ public class AccountJobsTest extends AppTestCase {
         assertEquals(2, profile.getMath_range());
         assertEquals("天津大学", profile.getUniversity());
         assertEquals("清华大学", profile.getTarget_university());
-        assertEquals(2, SharedPrefs.getInt2("math_range"));
+        assertEquals(2, SharedPrefs.getInt("math_range"));
     }
 
     @Test
     public void pickBothUniversitiesFromTheProfile() throws Exception {
         registerAndLogIn("13709100015", "secret15");
         Activity main = Robolectric.setupActivity(MainActivity.class);
-        waitUntil(() -> SharedPrefs.contains2("identity_level"));
+        waitUntil(() -> SharedPrefs.contains("identity_level"));
         click(main, R.id.main_tab_user);
         click(main, R.id.user_info_btn);
 
@@ -209,8 +209,8 @@ public class AccountJobsTest extends AppTestCase {
         User profile = serverProfile();
         assertEquals("太原理工大学", profile.getUniversity());
         assertEquals("东北大学", profile.getTarget_university());
-        assertEquals("太原理工大学", SharedPrefs.getString2("university"));
-        assertEquals("东北大学", SharedPrefs.getString2("target_university"));
+        assertEquals("太原理工大学", SharedPrefs.getString("university"));
+        assertEquals("东北大学", SharedPrefs.getString("target_university"));
     }
 
     @Test

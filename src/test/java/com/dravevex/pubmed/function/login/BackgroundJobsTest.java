@@ -58,7 +58,7 @@ public class BackgroundJobsTest extends AppTestCase {
         registerAndLogIn("13800000201", "secret1");
         SharedPrefs.put("pubmed_adress", "http://nosuchhost.invalid/");
         assertEquals("main", checkToken().to);
-        assertEquals(server.baseUrl(), SharedPrefs.getString2("pubmed_adress"));
+        assertEquals(server.baseUrl(), SharedPrefs.getString("pubmed_adress"));
 
         // a server list without data, or none at all, ends the call as failed
         SharedPrefs.put("pubmed_adress", "http://nosuchhost.invalid/");
@@ -88,8 +88,8 @@ public class BackgroundJobsTest extends AppTestCase {
     public void aFirstStartRegistersTheDeviceUuid() throws Exception {
         int before = server.uuids().size();
         new SplashPresenter(new Route()).checkUuid();
-        waitUntil(() -> SharedPrefs.contains2("uuid"));
-        String uuid = SharedPrefs.getString2("uuid");
+        waitUntil(() -> SharedPrefs.contains("uuid"));
+        String uuid = SharedPrefs.getString("uuid");
         assertEquals(before + 1, server.uuids().size());
         assertTrue(server.uuids().contains(uuid));
         assertFalse(server.device(uuid).get("imei").isEmpty());
@@ -99,7 +99,7 @@ public class BackgroundJobsTest extends AppTestCase {
     public void theInstallChannelIsReportedOnce() throws Exception {
         SharedPrefs.put("uuid", "known-device");
         new SplashPresenter(new Route()).checkUuid();
-        waitUntil(() -> SharedPrefs.contains2("channel_info"));
+        waitUntil(() -> SharedPrefs.contains("channel_info"));
         Map<String, String> report = server.channelReports().get(server.channelReports().size() - 1);
         assertEquals("official", report.get("channel"));
         assertEquals("1.0", report.get("version"));
@@ -149,7 +149,7 @@ public class BackgroundJobsTest extends AppTestCase {
     public void aRefusedRefreshGoesBackToLogin() throws Exception {
         String token = registerAndLogIn("13800000208", "secret1");
         server.expireToken(token);
-        server.expireToken(SharedPrefs.getString2("refresh_token"));
+        server.expireToken(SharedPrefs.getString("refresh_token"));
         new SplashPresenter(new Route()).checkToken();
         final Intent[] started = new Intent[1];
         waitUntil(() -> (started[0] = shadowOf((Application) context()).getNextStartedActivity()) != null);

@@ -21,13 +21,13 @@ public class StartUpTest extends AppTestCase {
     @Test
     public void firstStartShowsTheGuideThenLogin() throws Exception {
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
-        waitUntil(() -> SharedPrefs.contains2("first_in"));
+        waitUntil(() -> SharedPrefs.contains("first_in"));
         Dialog guide = ShadowDialog.getLatestDialog();
         for (int i = 0; i < 4; i++) {
             guide.findViewById(R.id.guide_dialog_img).performClick();
         }
         assertEquals(LoginActivity.class, next(splash).getClass());
-        assertEquals(server.baseUrl(), SharedPrefs.getString2("pubmed_adress"));
+        assertEquals(server.baseUrl(), SharedPrefs.getString("pubmed_adress"));
     }
 
     @Test

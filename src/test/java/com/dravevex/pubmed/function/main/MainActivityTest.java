@@ -42,7 +42,7 @@ public class MainActivityTest extends AppTestCase {
         String token = registerAndLogIn("13910000101", "secret1");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         final MainActivity main = controller.get();
-        waitUntil(() -> SharedPrefs.getString2("tel").equals("13910000101"));
+        waitUntil(() -> SharedPrefs.getString("tel").equals("13910000101"));
         assertEquals(User.IDENTITY_UNPAID, User.getUserInfo().getIdentity_level());
 
         // a tab's fragment comes when the tab is first opened, after the profile
@@ -63,7 +63,7 @@ public class MainActivityTest extends AppTestCase {
         ApiClient.createPubmedApi().updateNickname(token, "小明").execute();
         MainActivity.needRefresh = true;
         controller.pause().resume();
-        waitUntil(() -> SharedPrefs.getString2("nickname").equals("小明"));
+        waitUntil(() -> SharedPrefs.getString("nickname").equals("小明"));
         assertFalse(MainActivity.needRefresh);
 
         // LoginActivity's double back press reaches the single main screen with ask_for_exit

@@ -59,7 +59,7 @@ abstract class MaterialTestCase extends AppTestCase {
     MainActivity openMaterialTab() throws Exception {
         mainController = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = mainController.get();
-        waitUntil(() -> SharedPrefs.contains2("identity_level") && RealmUtil.getChapters().size() > 0);
+        waitUntil(() -> SharedPrefs.contains("identity_level") && RealmUtil.getChapters().size() > 0);
         main.findViewById(R.id.main_tab_material).performClick();
         frame();
         return main;

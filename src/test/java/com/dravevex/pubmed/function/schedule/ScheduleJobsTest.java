@@ -134,7 +134,7 @@ public class ScheduleJobsTest extends AppTestCase {
         assertEquals(201, TimeLineView.unlockingModuleId);
         Schedule saved = parse(serverSchedule(token));
         assertDatesRiseTo(day(15), saved);
-        assertEquals(serverSchedule(token), SharedPrefs.getString2("scheduleString"));
+        assertEquals(serverSchedule(token), SharedPrefs.getString("scheduleString"));
     }
 
     @Test
@@ -153,7 +153,7 @@ public class ScheduleJobsTest extends AppTestCase {
         Schedule postponed = parse(serverSchedule(token));
         assertFalse(DateUtils.isBefore(postponed.getCheckPoints().get(0).getDate(), TODAY));
         assertDatesRiseTo(day(20), postponed);
-        assertEquals(serverSchedule(token), SharedPrefs.getString2("scheduleString"));
+        assertEquals(serverSchedule(token), SharedPrefs.getString("scheduleString"));
     }
 
     @Test
@@ -181,7 +181,7 @@ public class ScheduleJobsTest extends AppTestCase {
         Schedule saved = parse(serverSchedule(token));
         assertEquals(0, saved.getCheckPoints().get(2).getInSchedule());
         assertDatesRiseTo(saved.getDateBaseEnd(), saved);
-        assertEquals(serverSchedule(token), SharedPrefs.getString2("scheduleString"));
+        assertEquals(serverSchedule(token), SharedPrefs.getString("scheduleString"));
         assertTrue(ScheduleFragment.needTimelineRefresh);
 
         controller.pause().resume();

@@ -83,7 +83,7 @@ public class ScheduleRulesTest extends AppTestCase {
         // 21 days over review times 4, 6, 10: the first checkpoint comes after 4.2 days
         assertTrue(DateUtils.daysUntil(schedule.getCheckPoints().get(0).getDate()) >= 4);
         assertTrue(DateUtils.daysUntil(schedule.getCheckPoints().get(0).getDate()) <= 5);
-        assertEquals("string" + schedule, SharedPrefs.getString2("scheduleString"));
+        assertEquals("string" + schedule, SharedPrefs.getString("scheduleString"));
         assertEquals(schedule.toString(), Schedule.getSchedule().toString());
 
         // a passed and an excluded checkpoint keep their dates; the rest takes all the days left
@@ -96,7 +96,7 @@ public class ScheduleRulesTest extends AppTestCase {
         assertEquals(firstDate, schedule.getCheckPoints().get(0).getDate());
         assertEquals(secondDate, schedule.getCheckPoints().get(1).getDate());
         assertEquals(day(30), schedule.getCheckPoints().get(2).getDate());
-        assertEquals("string" + schedule, SharedPrefs.getString2("scheduleString"));
+        assertEquals("string" + schedule, SharedPrefs.getString("scheduleString"));
     }
 
     @Test
@@ -145,7 +145,7 @@ public class ScheduleRulesTest extends AppTestCase {
             // the pulse on "进度安排" is shown on the first start only
             assertEquals(start == 0 ? View.VISIBLE : View.INVISIBLE, main.findViewById(R.id.plan_reminder).getVisibility());
             assertEquals(View.INVISIBLE, main.findViewById(R.id.schedule_recyclerView).getVisibility());
-            assertFalse(SharedPrefs.contains2("scheduleString"));
+            assertFalse(SharedPrefs.contains("scheduleString"));
         }
     }
 

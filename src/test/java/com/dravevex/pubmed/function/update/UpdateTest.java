@@ -87,7 +87,7 @@ public class UpdateTest extends AppTestCase {
 
         login = tapLogin("13800000302");
         releaseDialog().findViewById(R.id.release_dialog_ignore_update).performClick();
-        assertEquals("9.0", SharedPrefs.getString2("force_update"));
+        assertEquals("9.0", SharedPrefs.getString("force_update"));
         assertEquals(MainActivity.class, next(login).getClass());
 
         ShadowDialog.reset();

@@ -133,7 +133,7 @@ public class MeTabJobsTest extends MeTabTestCase {
         Activity modify = next(main);
         ((EditText) modify.findViewById(R.id.info_value)).setText("小明");
         confirm(modify, R.id.info_toolbar);
-        waitUntil(() -> "小明".equals(SharedPrefs.getString2("nickname")));
+        waitUntil(() -> "小明".equals(SharedPrefs.getString("nickname")));
         later(1500);
         assertTrue(modify.isFinishing());
         mainController.pause().resume();
@@ -152,7 +152,7 @@ public class MeTabJobsTest extends MeTabTestCase {
         waitUntil(() -> "验证码已发送,请注意查收".equals(ShadowToast.getTextOfLatestToast()));   // the app has the code request's answer
         ((EditText) modify.findViewById(R.id.info_code)).setText(server.lastCode(contact));
         confirm(modify, R.id.info_toolbar);
-        waitUntil(() -> contact.equals(SharedPrefs.getString2(item)));
+        waitUntil(() -> contact.equals(SharedPrefs.getString(item)));
         return modify;
     }
 
@@ -184,7 +184,7 @@ public class MeTabJobsTest extends MeTabTestCase {
         assertEquals(Constant.MATH_RANGE_S[1], shadowOf(dialog).getMessage().toString());
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         // math range 2 has chapters 1 and 2 only
-        waitUntil(() -> SharedPrefs.getInt2("math_range") == 2 && RealmUtil.getChapters().size() == 2);
+        waitUntil(() -> SharedPrefs.getInt("math_range") == 2 && RealmUtil.getChapters().size() == 2);
         later(1500);
         assertTrue(modify.isFinishing());
         assertEquals(2, serverProfile().getMath_range());
@@ -224,8 +224,8 @@ public class MeTabJobsTest extends MeTabTestCase {
         Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Files.write(new File(output.getPath()).toPath(), image);
         shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
-        waitUntil(() -> !SharedPrefs.getString2("avatar").isEmpty());
-        String avatar = SharedPrefs.getString2("avatar");
+        waitUntil(() -> !SharedPrefs.getString("avatar").isEmpty());
+        String avatar = SharedPrefs.getString("avatar");
         assertEquals(avatar, serverProfile().getAvatar());
         byte[] stored = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl()
                 + "user/avatar?token=" + AuthManager.getToken() + "&avatar=" + avatar).build()).execute().body().bytes();
@@ -270,8 +270,8 @@ public class MeTabJobsTest extends MeTabTestCase {
         click(sheet.findViewById(R.id.selectBg_space));
         click(sheet.findViewById(R.id.selectBg_back));
         assertFalse(sheet.isShowing());
-        assertEquals(2, SharedPrefs.getInt2("user_avatar_default"));
-        assertEquals(2, SharedPrefs.getInt2("user_bg_default"));
+        assertEquals(2, SharedPrefs.getInt("user_avatar_default"));
+        assertEquals(2, SharedPrefs.getInt("user_bg_default"));
     }
 
     @Test
@@ -332,8 +332,8 @@ public class MeTabJobsTest extends MeTabTestCase {
         click(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
-        assertFalse(SharedPrefs.contains2("token"));
-        assertFalse(SharedPrefs.contains2("identity_level"));
+        assertFalse(SharedPrefs.contains("token"));
+        assertFalse(SharedPrefs.contains("identity_level"));
         assertTrue(RealmUtil.getChapters().isEmpty());
     }
 
@@ -362,7 +362,7 @@ public class MeTabJobsTest extends MeTabTestCase {
         assertTrue(guide.isShowing());
         click(guide.findViewById(R.id.guide_dialog_img));
         assertFalse(guide.isShowing());
-        assertTrue(SharedPrefs.contains2("guide_free") && SharedPrefs.contains2("plan_reminder"));
+        assertTrue(SharedPrefs.contains("guide_free") && SharedPrefs.contains("plan_reminder"));
 
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();

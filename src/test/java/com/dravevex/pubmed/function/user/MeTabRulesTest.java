@@ -115,7 +115,7 @@ public class MeTabRulesTest extends MeTabTestCase {
         waitUntil(() -> "验证码错误，请重新输入".equals(toast()));
         later(1500);
         assertFalse(tel.isFinishing());
-        assertEquals("13913000101", SharedPrefs.getString2("tel"));
+        assertEquals("13913000101", SharedPrefs.getString("tel"));
         assertEquals("13913000101", serverProfile().getTel());
 
         ModifyInfoActivity email = modify("email");
