@@ -23,13 +23,13 @@ public class MyDragView extends FrameLayout {
     public MyDragView(Context context) {
         super(context);
         View view = LayoutInflater.from(context).inflate(R.layout.item_selection_head, this);
-        textView = (TextView) view.findViewById(R.id.dragView_tv);
+        textView = view.findViewById(R.id.dragView_tv);
     }
 
     public MyDragView(Context context, AttributeSet attrs) {
         super(context, attrs);
         View view = LayoutInflater.from(context).inflate(R.layout.item_selection_head, this);
-        textView = (TextView) view.findViewById(R.id.dragView_tv);
+        textView = view.findViewById(R.id.dragView_tv);
     }
 
     /**

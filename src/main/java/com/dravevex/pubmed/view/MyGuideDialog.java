@@ -72,10 +72,10 @@ public class MyGuideDialog extends Dialog {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.guide_dialog);
-        root = (FrameLayout)findViewById(R.id.guide_root);
+        root = findViewById(R.id.guide_root);
         //设置dialog全屏
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        final ImageView guideImg = (ImageView) findViewById(R.id.guide_dialog_img);
+        final ImageView guideImg = findViewById(R.id.guide_dialog_img);
         // Only the "guide_free" key adds the finger hint and starts the timer; other keys show a
         // plain click-through sequence.
         if(key.equals("guide_free")) {

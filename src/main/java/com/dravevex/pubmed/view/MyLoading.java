@@ -117,14 +117,14 @@ public class MyLoading {
             // img is kept on the outer object, so the indicator animation is set up only the first
             // time a dialog is created.
             if(img == null) {
-                img = (ImageView) findViewById(R.id.my_indicator_img);
+                img = findViewById(R.id.my_indicator_img);
                 AnimatorSet animatorSet = (AnimatorSet) AnimatorInflater.loadAnimator(context, R.animator.anim_indicator);
                 animatorSet.setTarget(img);
                 animatorSet.start();
             }
             // The text is read once at creation; a later setTitle has no effect until progress is
             // set.
-            textView = (TextView) findViewById(R.id.my_indicator_text);
+            textView = findViewById(R.id.my_indicator_text);
             textView.setText(text);
         }
     }

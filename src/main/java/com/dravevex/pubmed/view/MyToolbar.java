@@ -33,12 +33,12 @@ public class MyToolbar extends FrameLayout implements View.OnClickListener {
     public MyToolbar(Context context, AttributeSet attrs) {
         super(context, attrs);
         View view = LayoutInflater.from(context).inflate(R.layout.view_my_toolbar, this);
-        backImage = (ImageView) view.findViewById(R.id.my_toolbar_back);
-        leftText = (TextView) view.findViewById(R.id.my_toolbar_left_text);
-        titleText = (TextView) view.findViewById(R.id.my_toolbar_title);
-        rightText = (TextView) view.findViewById(R.id.my_toolbar_right_text);
-        icon1 = (ImageView) view.findViewById(R.id.my_toolbar_icon1);
-        icon2 = (ImageView) view.findViewById(R.id.my_toolbar_icon2);
+        backImage = view.findViewById(R.id.my_toolbar_back);
+        leftText = view.findViewById(R.id.my_toolbar_left_text);
+        titleText = view.findViewById(R.id.my_toolbar_title);
+        rightText = view.findViewById(R.id.my_toolbar_right_text);
+        icon1 = view.findViewById(R.id.my_toolbar_icon1);
+        icon2 = view.findViewById(R.id.my_toolbar_icon2);
         backImage.setOnClickListener(this);
         rightText.setOnClickListener(this);
         icon1.setOnClickListener(this);

@@ -196,10 +196,10 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
         exerciseRecyclerViewTitle.setLayoutManager(new LinearLayoutManager(this));
         exerciseRecyclerViewTitle.setAdapter(titleAdapter);
         View footerView = View.inflate(this, R.layout.item_title_foot, null);
-        answerButton = (Button) footerView.findViewById(R.id.answer_btn_answer);
-        collectButton = (ImageView) footerView.findViewById(R.id.answer_btn_collect);
-        rightButton = (Button) footerView.findViewById(R.id.answer_btn_right);
-        wrongButton = (Button) footerView.findViewById(R.id.answer_btn_wrong);
+        answerButton = footerView.findViewById(R.id.answer_btn_answer);
+        collectButton = footerView.findViewById(R.id.answer_btn_collect);
+        rightButton = footerView.findViewById(R.id.answer_btn_right);
+        wrongButton = footerView.findViewById(R.id.answer_btn_wrong);
 
         rightButton.setVisibility(View.INVISIBLE);
         wrongButton.setVisibility(View.INVISIBLE);

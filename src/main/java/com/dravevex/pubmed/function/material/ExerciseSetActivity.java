@@ -65,11 +65,11 @@ public class ExerciseSetActivity extends BaseActivity implements ReviewView, MyT
     }
 
     private void initView() {
-        toolbar = (MyToolbar) findViewById(R.id.exercise_set_toolbar);
+        toolbar = findViewById(R.id.exercise_set_toolbar);
         toolbar.setTitle(exerciseSet == Constant.EXERCISE_SET_COLLECT ? "收藏集" : "错题集");
         toolbar.setOnToolbarClickListener(this);
-        countTv = (TextView) findViewById(R.id.exercise_set_count);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.exercise_set_recyclerView);
+        countTv = findViewById(R.id.exercise_set_count);
+        RecyclerView recyclerView = findViewById(R.id.exercise_set_recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // 每次打开都从空列表开始，不显示上一个题集的题目
         exercises = new ArrayList<>();
@@ -99,7 +99,7 @@ public class ExerciseSetActivity extends BaseActivity implements ReviewView, MyT
      * 错题集的关键字搜索与章节筛选，筛选条件改变后从第一页重新加载
      */
     private void initFilter() {
-        final EditText keywordEt = (EditText) findViewById(R.id.exercise_set_keyword);
+        final EditText keywordEt = findViewById(R.id.exercise_set_keyword);
         keywordEt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -112,7 +112,7 @@ public class ExerciseSetActivity extends BaseActivity implements ReviewView, MyT
         List<String> chapterNames = new ArrayList<>();
         chapterNames.add("全部章节");
         chapterNames.addAll(presenter.getChapterNames());
-        Spinner chapterSp = (Spinner) findViewById(R.id.exercise_set_chapter);
+        Spinner chapterSp = findViewById(R.id.exercise_set_chapter);
         chapterSp.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, chapterNames));
         chapterSp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

@@ -29,7 +29,7 @@ public class ResetScheduleActivity extends BaseActivity implements ResetSchedule
         schedule = Schedule.getSchedule();
         presenter = new CheckPointPresenter(this);
 
-        MyToolbar toolbar = (MyToolbar) findViewById(R.id.reset_schedule_toolbar);
+        MyToolbar toolbar = findViewById(R.id.reset_schedule_toolbar);
         toolbar.setOnToolbarClickListener(new MyToolbar.OnToolbarClickListener() {
             @Override
             public void clickIcon(int id) {
@@ -42,9 +42,9 @@ public class ResetScheduleActivity extends BaseActivity implements ResetSchedule
             }
         });
 
-        baseEndText = (TextView) findViewById(R.id.reset_schedule_base_end);
+        baseEndText = findViewById(R.id.reset_schedule_base_end);
         showBaseEnd();
-        TimeTableYear timeTable = (TimeTableYear) findViewById(R.id.reset_schedule_time_table);
+        TimeTableYear timeTable = findViewById(R.id.reset_schedule_time_table);
         timeTable.setData(TimeTableYear.setupTimeTableData());
         // 点击日历中标出的日期，作为基础练习结束日
         timeTable.setOnDayClickListener(new TimeTableYear.OnDayClickListener() {
@@ -63,7 +63,7 @@ public class ResetScheduleActivity extends BaseActivity implements ResetSchedule
                 schedule.getCheckPoints().get(position).setInSchedule(isChecked ? 1 : 0);
             }
         });
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.reset_schedule_recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.reset_schedule_recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
     }

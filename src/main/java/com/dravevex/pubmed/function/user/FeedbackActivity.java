@@ -32,8 +32,8 @@ public class FeedbackActivity extends BaseActivity implements FeedbackView, MyTo
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
         ((MyToolbar) findViewById(R.id.feedback_toolbar)).setOnToolbarClickListener(this);
-        feedbackContent = (EditText) findViewById(R.id.feedback_content);
-        feedbackImage = (ImageView) findViewById(R.id.feedback_image);
+        feedbackContent = findViewById(R.id.feedback_content);
+        feedbackImage = findViewById(R.id.feedback_image);
         feedbackImage.setOnClickListener(this);
         presenter = new FeedbackPresenter(this);
     }

@@ -439,11 +439,11 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
 
     private void showBgPicker() {
         View view = View.inflate(context, R.layout.view_select_bg, null);
-        TextView yokii = (TextView) view.findViewById(R.id.selectBg_yokii);
-        TextView space = (TextView) view.findViewById(R.id.selectBg_space);
-        TextView sandfire = (TextView) view.findViewById(R.id.selectBg_sandfire);
-        TextView escher = (TextView) view.findViewById(R.id.selectBg_escher);
-        TextView back = (TextView) view.findViewById(R.id.selectBg_back);
+        TextView yokii = view.findViewById(R.id.selectBg_yokii);
+        TextView space = view.findViewById(R.id.selectBg_space);
+        TextView sandfire = view.findViewById(R.id.selectBg_sandfire);
+        TextView escher = view.findViewById(R.id.selectBg_escher);
+        TextView back = view.findViewById(R.id.selectBg_back);
         yokii.setOnClickListener(this);
         space.setOnClickListener(this);
         sandfire.setOnClickListener(this);

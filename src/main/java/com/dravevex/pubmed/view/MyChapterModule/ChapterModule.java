@@ -232,7 +232,7 @@ public class ChapterModule extends LinearLayout {
 		chapterWindow.setOutsideTouchable(true);
 
 		// The popup layout embeds another ChapterModule, showing only this chapter's sections.
-		final ChapterModule chapterModule = (ChapterModule) view.findViewById(R.id.window_statistic);
+		final ChapterModule chapterModule = view.findViewById(R.id.window_statistic);
 		chapterModule.setModuleData(chapterList.get(curChapter));
 		chapterModule.setOnSectionTouchListener(new OnSectionTouchListener() {
 			@Override
@@ -241,7 +241,7 @@ public class ChapterModule extends LinearLayout {
 			}
 		});
 		chapterModule.hideExplainText();
-		TextView chapter = (TextView) view.findViewById(R.id.window_chapter);
+		TextView chapter = view.findViewById(R.id.window_chapter);
 		// Title comes from the chapter's first section, so the chapter list must not be empty.
 		chapter.setText(RealmUtil.getChapterNameById(chapterList.get(curChapter).get(0).getChapterId()));
 
@@ -267,7 +267,7 @@ public class ChapterModule extends LinearLayout {
 		// text and position.
 		if (sectionWindow == null) {
 			View view = LayoutInflater.from(getContext()).inflate(R.layout.window_section, this, false);
-			section = (TextView) view.findViewById(R.id.window_section_name);
+			section = view.findViewById(R.id.window_section_name);
 			sectionWindow = new PopupWindow(view, sectionWindowW, sectionWindowH);
 			sectionWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			sectionWindow.setOutsideTouchable(true);
@@ -287,10 +287,10 @@ public class ChapterModule extends LinearLayout {
 				}
 			});
 
-			sectionProficiency = (TextView) view.findViewById(R.id.window_section_proficiency);
-			sectionSkill = (TextView) view.findViewById(R.id.window_section_skill);
-			sectionCalculation = (TextView) view.findViewById(R.id.window_section_calculation);
-			sectionComprehensive = (TextView) view.findViewById(R.id.window_section_comprehensive);
+			sectionProficiency = view.findViewById(R.id.window_section_proficiency);
+			sectionSkill = view.findViewById(R.id.window_section_skill);
+			sectionCalculation = view.findViewById(R.id.window_section_calculation);
+			sectionComprehensive = view.findViewById(R.id.window_section_comprehensive);
 		}
 
 		if (section != null) {

@@ -96,8 +96,8 @@ public class PracticeJobsTest extends PracticeTestCase {
         MainActivity main = logIn("13900110026");
         main.findViewById(R.id.main_tab_free).performClick();
         frame();
-        RecyclerView left = (RecyclerView) main.findViewById(R.id.free_recyclerView1);
-        RecyclerView right = (RecyclerView) main.findViewById(R.id.free_recyclerView2);
+        RecyclerView left = main.findViewById(R.id.free_recyclerView1);
+        RecyclerView right = main.findViewById(R.id.free_recyclerView2);
         assertTrue(opens(left, 101));
         assertTrue(opens(right, 201));
         assertTrue(opens(left, 101));   // closed by the other column's tap, a chapter opens at the next
@@ -316,7 +316,7 @@ public class PracticeJobsTest extends PracticeTestCase {
         CheckPastActivity past = Robolectric.buildActivity(CheckPastActivity.class, intent).setup().get();
         waitUntil(() -> CheckPastActivity.pastExercises.size() == 5);
         assertEquals("正确率 60 %", ((TextView) past.findViewById(R.id.history_correctRate_tv)).getText().toString());
-        RecyclerView list = (RecyclerView) past.findViewById(R.id.past_recyclerView);
+        RecyclerView list = past.findViewById(R.id.past_recyclerView);
         frame();
         tapInList(list, list.getChildAt(2));
         DetailActivity detail = (DetailActivity) next(past);

@@ -105,7 +105,7 @@ abstract class PracticeTestCase extends AppTestCase {
 
     static Button answerButton(ExerciseActivity exercise) throws Exception {
         frame();
-        return (Button) exercise.findViewById(R.id.answer_btn_answer);
+        return exercise.findViewById(R.id.answer_btn_answer);
     }
 
     /** 答题/下一步/下一题/完成: the answer button reacts to the touch's ACTION_UP. */

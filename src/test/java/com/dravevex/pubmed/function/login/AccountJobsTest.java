@@ -41,7 +41,7 @@ public class AccountJobsTest extends AppTestCase {
 
     /** A tap on a field (gives it focus) and the text typed into it. */
     static void type(Activity activity, int id, String text) {
-        EditText field = (EditText) activity.findViewById(id);
+        EditText field = activity.findViewById(id);
         shadowOf(activity).setCurrentFocus(field);
         field.setText(text);
     }

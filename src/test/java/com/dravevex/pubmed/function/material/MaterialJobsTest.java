@@ -81,7 +81,7 @@ public class MaterialJobsTest extends MaterialTestCase {
         Activity set = open(main, R.id.material_collection);
         final Activity detail = openRow(set, listed(set, 1), 0);
         shows(detail.findViewById(R.id.detail_webView), "y' = 3x<sup>2</sup>");
-        final ImageView star = (ImageView) detail.findViewById(R.id.my_toolbar_icon2);
+        final ImageView star = detail.findViewById(R.id.my_toolbar_icon2);
         waitUntil(() -> star.getVisibility() == View.VISIBLE);
         star.performClick();
         waitUntil(() -> shadowOf(star.getDrawable()).getCreatedFromResId() == R.drawable.ic_star_border_black_24dp);
@@ -96,7 +96,7 @@ public class MaterialJobsTest extends MaterialTestCase {
         practiseWrongly(101);
         Activity history = open(openMaterialTab(), R.id.material_history);
         assertEquals(HistoryActivity.class, history.getClass());
-        final RecyclerView list = (RecyclerView) history.findViewById(R.id.history_recyclerView);
+        final RecyclerView list = history.findViewById(R.id.history_recyclerView);
         waitUntil(() -> {
             frame();
             return list.findViewHolderForAdapterPosition(0) != null;

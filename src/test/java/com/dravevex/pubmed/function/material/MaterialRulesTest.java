@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class MaterialRulesTest extends MaterialTestCase {
 
     private static boolean showsEmptyView(Activity set) {
-        RecyclerView list = (RecyclerView) set.findViewById(R.id.exercise_set_recyclerView);
+        RecyclerView list = set.findViewById(R.id.exercise_set_recyclerView);
         return list.getAdapter().getItemCount() == 1 && list.getAdapter().getItemViewType(0) == ReviewListAdapter.EMPTY_VIEW;
     }
 
@@ -68,13 +68,13 @@ public class MaterialRulesTest extends MaterialTestCase {
         Activity set = open(openMaterialTab(), R.id.material_mistake);
         listed(set, 9);
 
-        Spinner chapters = (Spinner) set.findViewById(R.id.exercise_set_chapter);
+        Spinner chapters = set.findViewById(R.id.exercise_set_chapter);
         assertEquals("一元函数微分学", chapters.getItemAtPosition(2));
         chapters.setSelection(2);
         listed(set, 4);
         assertEquals("共 4 道题目", text(set, R.id.exercise_set_count));
 
-        EditText keyword = (EditText) set.findViewById(R.id.exercise_set_keyword);
+        EditText keyword = set.findViewById(R.id.exercise_set_keyword);
         keyword.setText("极限");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         listed(set, 0);

@@ -75,7 +75,7 @@ abstract class MaterialTestCase extends AppTestCase {
 
     /** Waits until the set screen lists this many exercises, and lets the list lay them out. */
     static RecyclerView listed(Activity set, final int count) throws Exception {
-        final RecyclerView list = (RecyclerView) set.findViewById(R.id.exercise_set_recyclerView);
+        final RecyclerView list = set.findViewById(R.id.exercise_set_recyclerView);
         waitUntil(() -> {
             frame();
             return ExerciseSetActivity.exercises.size() == count;

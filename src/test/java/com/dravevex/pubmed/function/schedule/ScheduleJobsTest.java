@@ -161,7 +161,7 @@ public class ScheduleJobsTest extends AppTestCase {
         final String token = registerAndLogIn("13910000203", "secret1");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         final MainActivity main = controller.get();
-        final TextView invitation = (TextView) main.findViewById(R.id.schedule_text);
+        final TextView invitation = main.findViewById(R.id.schedule_text);
         waitUntil(() -> invitation.getVisibility() == View.VISIBLE
                 && User.getUserInfo().getIdentity_level() == User.IDENTITY_UNPAID);
         assertEquals("快点击'进度安排'给自己制作一份复习计划表吧", invitation.getText().toString());
@@ -169,7 +169,7 @@ public class ScheduleJobsTest extends AppTestCase {
         main.findViewById(R.id.schedule_toolbar_rightText).performClick();
         ResetScheduleActivity reset = (ResetScheduleActivity) next(main);
         settle();
-        RecyclerView chapters = (RecyclerView) reset.findViewById(R.id.reset_schedule_recyclerView);
+        RecyclerView chapters = reset.findViewById(R.id.reset_schedule_recyclerView);
         assertEquals(3, chapters.getAdapter().getItemCount());
         // leave the third chapter out of the plan, then save
         chapters.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.switcher).performClick();

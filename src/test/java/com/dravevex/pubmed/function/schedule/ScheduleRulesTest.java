@@ -128,7 +128,7 @@ public class ScheduleRulesTest extends AppTestCase {
         ScheduleFragment.passedModuleIds.addAll(Arrays.asList(101, 102)); // chapter 1 is past
         ResetScheduleActivity reset = Robolectric.setupActivity(ResetScheduleActivity.class);
         settle();
-        RecyclerView rows = (RecyclerView) reset.findViewById(R.id.reset_schedule_recyclerView);
+        RecyclerView rows = reset.findViewById(R.id.reset_schedule_recyclerView);
         RecyclerView.ViewHolder past = rows.findViewHolderForAdapterPosition(0);
         rows.getAdapter().bindViewHolder(past, 1);
         assertEquals(View.VISIBLE, past.itemView.findViewById(R.id.sort).getVisibility());
@@ -169,9 +169,9 @@ public class ScheduleRulesTest extends AppTestCase {
         SharedPrefs.put("scheduleString", "string" + plan);
         ResetScheduleActivity reset = Robolectric.setupActivity(ResetScheduleActivity.class);
         settle();
-        TimeTableYear table = (TimeTableYear) reset.findViewById(R.id.reset_schedule_time_table);
-        RecyclerView months = (RecyclerView) table.findViewById(R.id.time_table_year_recyclerView);
-        ViewGroup tags = (ViewGroup) table.findViewById(R.id.time_table_tag_bg);
+        TimeTableYear table = reset.findViewById(R.id.reset_schedule_time_table);
+        RecyclerView months = table.findViewById(R.id.time_table_year_recyclerView);
+        ViewGroup tags = table.findViewById(R.id.time_table_tag_bg);
         assertEquals(2, tagRow(tags, months, "基础练习结束")); // 20 March, in the second half of the March row
 
         // scrolling down the year binds the month views again to later months, each saved as a picture

@@ -39,7 +39,7 @@ public class UpdateTest extends AppTestCase {
     private LoginActivity tapLogin(String tel) {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         ((EditText) login.findViewById(R.id.login_account_edt)).setText(tel);
-        EditText password = (EditText) login.findViewById(R.id.login_password_edt);
+        EditText password = login.findViewById(R.id.login_password_edt);
         password.setText("secret1");
         password.requestFocus();
         login.findViewById(R.id.login_login_btn).performClick();
