@@ -141,7 +141,7 @@ public class DetailActivity extends BaseActivity implements ExerciseView, MyTool
         if (!contentCache.get(currentIndex).equals("")) {
             detailWebView.loadDataWithBaseURL(null, contentCache.get(currentIndex), "text/html", "utf-8", null);
         } else {
-            int exerciseType = detailFrom == 0 ? CheckPastActivity.pastExercises.get(currentIndex).getQuestion() : ExerciseSetActivity.exercises.get(currentIndex).getQuestion();
+            int questionId = detailFrom == 0 ? CheckPastActivity.pastExercises.get(currentIndex).getQuestion() : ExerciseSetActivity.exercises.get(currentIndex).getQuestion();
             // The presenter builds its page from fields it appends to, so each question gets its own.
             presenter = new ExercisePresenter(this);
             switch (detailFrom) {
@@ -149,7 +149,7 @@ public class DetailActivity extends BaseActivity implements ExerciseView, MyTool
                     // 当前题目是否答对
                     boolean correct = CheckPastActivity.pastExercises.get(currentIndex).getResult() == 1;
                     // History details also need the practice id and whether the answer was right.
-                    presenter.loadDetail(practiceId, exerciseNumber, exerciseType, correct);
+                    presenter.loadDetail(practiceId, exerciseNumber, questionId, correct);
                     break;
                 case 1:
                     presenter.loadMistakeDetail(exerciseNumber);
