@@ -62,8 +62,8 @@ public class AccountJobsTest extends AppTestCase {
 
     /** In SelectSchoolActivity: the province, the school, then the toolbar's 确定. */
     static void pickSchool(Activity select, int province, int school) {
-        tapRow((RecyclerView) select.findViewById(R.id.select_province_rv), province);
-        tapRow((RecyclerView) select.findViewById(R.id.select_school_rv), school);
+        tapRow(select.findViewById(R.id.select_province_rv), province);
+        tapRow(select.findViewById(R.id.select_school_rv), school);
         click(select, R.id.my_toolbar_right_text);
     }
 
